@@ -1,0 +1,832 @@
+package com.torlarel.home.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.EnumSet;
+
+import unnamed.ColorResources;
+import unnamed.Lazy;
+import unnamed.LazyKt;
+import unnamed.Metadata;
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.KProperty;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.VectorDrawableCompat;
+import unnamed.DrawableCompat;
+
+@Metadata(
+   a = {1, 1, 13},
+   b = {"\u0000L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b(\n\u0002\u0010\u000b\n\u0002\b\u001d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001^B\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003¢\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006¢\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t¢\u0006\u0002\u0010\nJ\u0012\u0010Z\u001a\u00020[2\b\u0010\\\u001a\u0004\u0018\u00010]H\u0014R#\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\u000e\u0010\u000fR#\u0010\u0012\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0014\u0010\u0011\u001a\u0004\b\u0013\u0010\u000fR#\u0010\u0015\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0017\u0010\u0011\u001a\u0004\b\u0016\u0010\u000fR#\u0010\u0018\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001a\u0010\u0011\u001a\u0004\b\u0019\u0010\u000fR\u001b\u0010\u001b\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001e\u0010\u0011\u001a\u0004\b\u001c\u0010\u001dR\u001b\u0010\u001f\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b!\u0010\u0011\u001a\u0004\b \u0010\u001dR\u001b\u0010\"\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b$\u0010\u0011\u001a\u0004\b#\u0010\u001dR\u001b\u0010%\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b'\u0010\u0011\u001a\u0004\b&\u0010\u001dR\u001b\u0010(\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b*\u0010\u0011\u001a\u0004\b)\u0010\u001dR\u001b\u0010+\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b-\u0010\u0011\u001a\u0004\b,\u0010\u001dR\u001b\u0010.\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b0\u0010\u0011\u001a\u0004\b/\u0010\u001dR\u001b\u00101\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b3\u0010\u0011\u001a\u0004\b2\u0010\u001dR$\u00106\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b7\u00108\"\u0004\b9\u0010:R#\u0010;\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b=\u0010\u0011\u001a\u0004\b<\u0010\u000fR#\u0010>\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b@\u0010\u0011\u001a\u0004\b?\u0010\u000fR#\u0010A\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bC\u0010\u0011\u001a\u0004\bB\u0010\u000fR$\u0010D\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bE\u00108\"\u0004\bF\u0010:R#\u0010G\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bI\u0010\u0011\u001a\u0004\bH\u0010\u000fR#\u0010J\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bL\u0010\u0011\u001a\u0004\bK\u0010\u000fR#\u0010M\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bO\u0010\u0011\u001a\u0004\bN\u0010\u000fR#\u0010P\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bR\u0010\u0011\u001a\u0004\bQ\u0010\u000fR0\u0010U\u001a\b\u0012\u0004\u0012\u00020T0S2\f\u00104\u001a\b\u0012\u0004\u0012\u00020T0S@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bV\u0010W\"\u0004\bX\u0010Y¨\u0006_"},
+   c = {"Lcom/torlarel/home/ui/ResultAudioPointView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attrs", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bigArcDrawableLB", "Landroid/graphics/drawable/Drawable;", "kotlin.jvm.PlatformType", "getBigArcDrawableLB", "()Landroid/graphics/drawable/Drawable;", "bigArcDrawableLB$delegate", "Lkotlin/Lazy;", "bigArcDrawableLT", "getBigArcDrawableLT", "bigArcDrawableLT$delegate", "bigArcDrawableRB", "getBigArcDrawableRB", "bigArcDrawableRB$delegate", "bigArcDrawableRT", "getBigArcDrawableRT", "bigArcDrawableRT$delegate", "colorCoarseCrackles", "getColorCoarseCrackles", "()I", "colorCoarseCrackles$delegate", "colorFineCrackles", "getColorFineCrackles", "colorFineCrackles$delegate", "colorGray", "getColorGray", "colorGray$delegate", "colorGreen", "getColorGreen", "colorGreen$delegate", "colorOrange", "getColorOrange", "colorOrange$delegate", "colorRed", "getColorRed", "colorRed$delegate", "colorRhonchi", "getColorRhonchi", "colorRhonchi$delegate", "colorWheezes", "getColorWheezes", "colorWheezes$delegate", "value", "", "drawErrorCircle", "getDrawErrorCircle", "()Z", "setDrawErrorCircle", "(Z)V", "innerCircleDrawable", "getInnerCircleDrawable", "innerCircleDrawable$delegate", "noChangesDrawable", "getNoChangesDrawable", "noChangesDrawable$delegate", "noRespirationDrawable", "getNoRespirationDrawable", "noRespirationDrawable$delegate", "simplifiedMode", "getSimplifiedMode", "setSimplifiedMode", "smallArcDrawableLB", "getSmallArcDrawableLB", "smallArcDrawableLB$delegate", "smallArcDrawableLT", "getSmallArcDrawableLT", "smallArcDrawableLT$delegate", "smallArcDrawableRB", "getSmallArcDrawableRB", "smallArcDrawableRB$delegate", "smallArcDrawableRT", "getSmallArcDrawableRT", "smallArcDrawableRT$delegate", "Ljava/util/EnumSet;", "Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "state", "getState", "()Ljava/util/EnumSet;", "setState", "(Ljava/util/EnumSet;)V", "onDraw", "", "canvas", "Landroid/graphics/Canvas;", "ResultStates", "app_prodRelease"}
+)
+public final class ResultAudioPointView extends View {
+   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorGreen", "getColorGreen()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorOrange", "getColorOrange()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorRed", "getColorRed()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorGray", "getColorGray()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorRhonchi", "getColorRhonchi()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorWheezes", "getColorWheezes()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorFineCrackles", "getColorFineCrackles()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorCoarseCrackles", "getColorCoarseCrackles()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "noChangesDrawable", "getNoChangesDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "noRespirationDrawable", "getNoRespirationDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "innerCircleDrawable", "getInnerCircleDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableRT", "getSmallArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableRT", "getBigArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableRB", "getSmallArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableRB", "getBigArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableLB", "getSmallArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableLB", "getBigArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableLT", "getSmallArcDrawableLT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableLT", "getBigArcDrawableLT()Landroid/graphics/drawable/Drawable;"))};
+   private boolean simplifiedMode;
+   private EnumSet<ResultStates> state;
+   private boolean drawErrorCircle;
+   private final Lazy colorGreenLazy;
+   private final Lazy colorOrangeLazy;
+   private final Lazy colorRedLazy;
+   private final Lazy colorGrayLazy;
+   private final Lazy colorRhonchiLazy;
+   private final Lazy colorWheezesLazy;
+   private final Lazy colorFineCracklesLazy;
+   private final Lazy colorCoarseCracklesLazy;
+   private final Lazy noChangesDrawableLazy;
+   private final Lazy noRespirationDrawableLazy;
+   private final Lazy innerCircleDrawableLazy;
+   private final Lazy smallArcDrawableRTLazy;
+   private final Lazy bigArcDrawableRTLazy;
+   private final Lazy smallArcDrawableRBLazy;
+   private final Lazy bigArcDrawableRBLazy;
+   private final Lazy smallArcDrawableLBLazy;
+   private final Lazy bigArcDrawableLBLazy;
+   private final Lazy smallArcDrawableLTLazy;
+   private final Lazy bigArcDrawableLTLazy;
+
+   public final EnumSet<ResultStates> getState() {
+      return this.state;
+   }
+
+   public final void setState(EnumSet<ResultStates> value) {
+      Intrinsics.b(value, "value");
+      this.state = value;
+      this.invalidate();
+   }
+
+   public final boolean getDrawErrorCircle() {
+      return this.drawErrorCircle;
+   }
+
+   public final void setDrawErrorCircle(boolean value) {
+      this.drawErrorCircle = value;
+      this.invalidate();
+   }
+
+   public final boolean getSimplifiedMode() {
+      return this.simplifiedMode;
+   }
+
+   public final void setSimplifiedMode(boolean value) {
+      this.simplifiedMode = value;
+      this.invalidate();
+   }
+
+   public ResultAudioPointView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+      Intrinsics.b(context, "context");
+      EnumSet<ResultStates> initialState = EnumSet.of(ResultAudioPointView.ResultStates.NoRecording);
+      Intrinsics.a(initialState, "EnumSet.of(ResultStates.NoRecording)");
+      this.state = initialState;
+      this.drawErrorCircle = true;
+      final class ColorGreenInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099745);
+         }
+
+         ColorGreenInitializer() {
+            super(0);
+         }
+      }
+      this.colorGreenLazy = LazyKt.a((Function0)(new ColorGreenInitializer()));
+      final class ColorOrangeInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099793);
+         }
+
+         ColorOrangeInitializer() {
+            super(0);
+         }
+      }
+      this.colorOrangeLazy = LazyKt.a((Function0)(new ColorOrangeInitializer()));
+      final class ColorRedInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099804);
+         }
+
+         ColorRedInitializer() {
+            super(0);
+         }
+      }
+      this.colorRedLazy = LazyKt.a((Function0)(new ColorRedInitializer()));
+      final class ColorGrayInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099744);
+         }
+
+         ColorGrayInitializer() {
+            super(0);
+         }
+      }
+      this.colorGrayLazy = LazyKt.a((Function0)(new ColorGrayInitializer()));
+      final class ColorRhonchiInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099704);
+         }
+
+         ColorRhonchiInitializer() {
+            super(0);
+         }
+      }
+      this.colorRhonchiLazy = LazyKt.a((Function0)(new ColorRhonchiInitializer()));
+      final class ColorWheezesInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099705);
+         }
+
+         ColorWheezesInitializer() {
+            super(0);
+         }
+      }
+      this.colorWheezesLazy = LazyKt.a((Function0)(new ColorWheezesInitializer()));
+      final class ColorFineCracklesInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099701);
+         }
+
+         ColorFineCracklesInitializer() {
+            super(0);
+         }
+      }
+      this.colorFineCracklesLazy = LazyKt.a((Function0)(new ColorFineCracklesInitializer()));
+      final class ColorCoarseCracklesInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveColor();
+         }
+
+         public final int resolveColor() {
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099700);
+         }
+
+         ColorCoarseCracklesInitializer() {
+            super(0);
+         }
+      }
+      this.colorCoarseCracklesLazy = LazyKt.a((Function0)(new ColorCoarseCracklesInitializer()));
+      final class NoChangesDrawableInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230856, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         NoChangesDrawableInitializer() {
+            super(0);
+         }
+      }
+      this.noChangesDrawableLazy = LazyKt.a((Function0)(new NoChangesDrawableInitializer()));
+      final class NoRespirationDrawableInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230857, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         NoRespirationDrawableInitializer() {
+            super(0);
+         }
+      }
+      this.noRespirationDrawableLazy = LazyKt.a((Function0)(new NoRespirationDrawableInitializer()));
+      final class InnerCircleDrawableInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230893, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         InnerCircleDrawableInitializer() {
+            super(0);
+         }
+      }
+      this.innerCircleDrawableLazy = LazyKt.a((Function0)(new InnerCircleDrawableInitializer()));
+      final class SmallArcDrawableRTInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230894, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         SmallArcDrawableRTInitializer() {
+            super(0);
+         }
+      }
+      this.smallArcDrawableRTLazy = LazyKt.a((Function0)(new SmallArcDrawableRTInitializer()));
+      final class BigArcDrawableRTInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230889, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         BigArcDrawableRTInitializer() {
+            super(0);
+         }
+      }
+      this.bigArcDrawableRTLazy = LazyKt.a((Function0)(new BigArcDrawableRTInitializer()));
+      final class SmallArcDrawableRBInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230897, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         SmallArcDrawableRBInitializer() {
+            super(0);
+         }
+      }
+      this.smallArcDrawableRBLazy = LazyKt.a((Function0)(new SmallArcDrawableRBInitializer()));
+      final class BigArcDrawableRBInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230892, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         BigArcDrawableRBInitializer() {
+            super(0);
+         }
+      }
+      this.bigArcDrawableRBLazy = LazyKt.a((Function0)(new BigArcDrawableRBInitializer()));
+      final class SmallArcDrawableLBInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230895, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         SmallArcDrawableLBInitializer() {
+            super(0);
+         }
+      }
+      this.smallArcDrawableLBLazy = LazyKt.a((Function0)(new SmallArcDrawableLBInitializer()));
+      final class BigArcDrawableLBInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230890, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         BigArcDrawableLBInitializer() {
+            super(0);
+         }
+      }
+      this.bigArcDrawableLBLazy = LazyKt.a((Function0)(new BigArcDrawableLBInitializer()));
+      final class SmallArcDrawableLTInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230896, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         SmallArcDrawableLTInitializer() {
+            super(0);
+         }
+      }
+      this.smallArcDrawableLTLazy = LazyKt.a((Function0)(new SmallArcDrawableLTInitializer()));
+      final class BigArcDrawableLTInitializer extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            return this.resolveDrawable();
+         }
+
+         public final Drawable resolveDrawable() {
+            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230891, null);
+            if (drawable == null) {
+               Intrinsics.a();
+            }
+
+            return DrawableCompat.g(drawable);
+         }
+
+         BigArcDrawableLTInitializer() {
+            super(0);
+         }
+      }
+      this.bigArcDrawableLTLazy = LazyKt.a((Function0)(new BigArcDrawableLTInitializer()));
+      this.setWillNotDraw(false);
+   }
+
+   public ResultAudioPointView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0);
+   }
+
+   // Overall result states take precedence over the individual sound markers.
+   @Override
+   protected void onDraw(Canvas canvas) {
+      if (this.state.contains(ResultAudioPointView.ResultStates.BigChangesDetected)) {
+         Drawable noChangesDrawable = this.getNoChangesDrawable();
+         if (noChangesDrawable == null) {
+            Intrinsics.a();
+         }
+
+         Drawable drawable = noChangesDrawable.mutate();
+         drawable.setTint(this.getColorRed());
+         drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+         if (canvas == null) {
+            Intrinsics.a();
+         }
+
+         canvas.save();
+         drawable.draw(canvas);
+         canvas.restore();
+      } else if (this.state.contains(ResultAudioPointView.ResultStates.SmallChangesDetected)) {
+         Drawable noChangesDrawable = this.getNoChangesDrawable();
+         if (noChangesDrawable == null) {
+            Intrinsics.a();
+         }
+
+         Drawable drawable = noChangesDrawable.mutate();
+         drawable.setTint(this.getColorOrange());
+         drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+         if (canvas == null) {
+            Intrinsics.a();
+         }
+
+         canvas.save();
+         drawable.draw(canvas);
+         canvas.restore();
+      } else if (this.state.contains(ResultAudioPointView.ResultStates.NoChanges)) {
+         Drawable noChangesDrawable = this.getNoChangesDrawable();
+         if (noChangesDrawable == null) {
+            Intrinsics.a();
+         }
+
+         Drawable drawable = noChangesDrawable.mutate();
+         drawable.setTint(this.getColorGreen());
+         drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+         if (canvas == null) {
+            Intrinsics.a();
+         }
+
+         canvas.save();
+         drawable.draw(canvas);
+         canvas.restore();
+      } else if (this.state.contains(ResultAudioPointView.ResultStates.NoRecording)) {
+         Drawable noChangesDrawable = this.getNoChangesDrawable();
+         if (noChangesDrawable == null) {
+            Intrinsics.a();
+         }
+
+         Drawable drawable = noChangesDrawable.mutate();
+         drawable.setTint(this.getColorGray());
+         drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+         if (canvas == null) {
+            Intrinsics.a();
+         }
+
+         canvas.save();
+         drawable.draw(canvas);
+         canvas.restore();
+      } else if (this.state.contains(ResultAudioPointView.ResultStates.NoRespiration)) {
+         Drawable noRespirationDrawable = this.getNoRespirationDrawable();
+         if (noRespirationDrawable == null) {
+            Intrinsics.a();
+         }
+
+         Drawable drawable = noRespirationDrawable.mutate();
+         drawable.setTint(this.getColorRed());
+         drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+         if (canvas == null) {
+            Intrinsics.a();
+         }
+
+         canvas.save();
+         drawable.draw(canvas);
+         canvas.restore();
+      } else {
+         if (this.drawErrorCircle && (this.state.contains(ResultAudioPointView.ResultStates.RSmall) || this.state.contains(ResultAudioPointView.ResultStates.RBig) || this.state.contains(ResultAudioPointView.ResultStates.WSmall) || this.state.contains(ResultAudioPointView.ResultStates.WBig) || this.state.contains(ResultAudioPointView.ResultStates.FcSmall) || this.state.contains(ResultAudioPointView.ResultStates.FcBig) || this.state.contains(ResultAudioPointView.ResultStates.CcSmall) || this.state.contains(ResultAudioPointView.ResultStates.CcBig))) {
+            Drawable innerCircleDrawable = this.getInnerCircleDrawable();
+            if (innerCircleDrawable == null) {
+               Intrinsics.a();
+            }
+
+            Drawable drawable = innerCircleDrawable.mutate();
+            drawable.setTint(this.getColorRed());
+            drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+            if (canvas == null) {
+               Intrinsics.a();
+            }
+
+            canvas.save();
+            drawable.draw(canvas);
+            canvas.restore();
+         }
+
+         if (this.simplifiedMode) {
+            if (!this.state.contains(ResultAudioPointView.ResultStates.RBig) && !this.state.contains(ResultAudioPointView.ResultStates.WBig) && !this.state.contains(ResultAudioPointView.ResultStates.FcBig) && !this.state.contains(ResultAudioPointView.ResultStates.CcBig)) {
+               if (this.state.contains(ResultAudioPointView.ResultStates.RSmall) || this.state.contains(ResultAudioPointView.ResultStates.WSmall) || this.state.contains(ResultAudioPointView.ResultStates.FcSmall) || this.state.contains(ResultAudioPointView.ResultStates.CcSmall)) {
+                  Drawable noChangesDrawable = this.getNoChangesDrawable();
+                  if (noChangesDrawable == null) {
+                     Intrinsics.a();
+                  }
+
+                  Drawable drawable = noChangesDrawable.mutate();
+                  drawable.setTint(this.getColorOrange());
+                  drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+                  if (canvas == null) {
+                     Intrinsics.a();
+                  }
+
+                  canvas.save();
+                  drawable.draw(canvas);
+                  canvas.restore();
+               }
+            } else {
+               Drawable noChangesDrawable = this.getNoChangesDrawable();
+               if (noChangesDrawable == null) {
+                  Intrinsics.a();
+               }
+
+               Drawable drawable = noChangesDrawable.mutate();
+               drawable.setTint(this.getColorRed());
+               drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+               if (canvas == null) {
+                  Intrinsics.a();
+               }
+
+               canvas.save();
+               drawable.draw(canvas);
+               canvas.restore();
+            }
+         } else {
+            Drawable arcDrawable;
+            Drawable selectedArc;
+            Drawable drawable;
+            if (this.state.contains(ResultAudioPointView.ResultStates.RSmall) || this.state.contains(ResultAudioPointView.ResultStates.RBig)) {
+               if (this.state.contains(ResultAudioPointView.ResultStates.RSmall)) {
+                  selectedArc = this.getSmallArcDrawableRT();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               } else {
+                  selectedArc = this.getBigArcDrawableRT();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               }
+
+               drawable = arcDrawable.mutate();
+               drawable.setTint(this.getColorRhonchi());
+               drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+               if (canvas == null) {
+                  Intrinsics.a();
+               }
+
+               canvas.save();
+               drawable.draw(canvas);
+               canvas.restore();
+            }
+
+            if (this.state.contains(ResultAudioPointView.ResultStates.WSmall) || this.state.contains(ResultAudioPointView.ResultStates.WBig)) {
+               if (this.state.contains(ResultAudioPointView.ResultStates.WSmall)) {
+                  selectedArc = this.getSmallArcDrawableLT();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               } else {
+                  selectedArc = this.getBigArcDrawableLT();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               }
+
+               drawable = arcDrawable.mutate();
+               drawable.setTint(this.getColorWheezes());
+               drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+               if (canvas == null) {
+                  Intrinsics.a();
+               }
+
+               canvas.save();
+               drawable.draw(canvas);
+               canvas.restore();
+            }
+
+            if (this.state.contains(ResultAudioPointView.ResultStates.FcSmall) || this.state.contains(ResultAudioPointView.ResultStates.FcBig)) {
+               if (this.state.contains(ResultAudioPointView.ResultStates.FcSmall)) {
+                  selectedArc = this.getSmallArcDrawableLB();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               } else {
+                  selectedArc = this.getBigArcDrawableLB();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               }
+
+               drawable = arcDrawable.mutate();
+               drawable.setTint(this.getColorFineCrackles());
+               drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+               if (canvas == null) {
+                  Intrinsics.a();
+               }
+
+               canvas.save();
+               drawable.draw(canvas);
+               canvas.restore();
+            }
+
+            if (this.state.contains(ResultAudioPointView.ResultStates.CcSmall) || this.state.contains(ResultAudioPointView.ResultStates.CcBig)) {
+               if (this.state.contains(ResultAudioPointView.ResultStates.CcSmall)) {
+                  selectedArc = this.getSmallArcDrawableRB();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               } else {
+                  selectedArc = this.getBigArcDrawableRB();
+                  if (selectedArc == null) {
+                     Intrinsics.a();
+                  }
+
+                  arcDrawable = selectedArc;
+               }
+
+               drawable = arcDrawable.mutate();
+               drawable.setTint(this.getColorCoarseCrackles());
+               drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+               if (canvas == null) {
+                  Intrinsics.a();
+               }
+
+               canvas.save();
+               drawable.draw(canvas);
+               canvas.restore();
+            }
+         }
+      }
+
+   }
+
+   private final int getColorGreen() {
+      Lazy lazy = this.colorGreenLazy;
+      KProperty property = $$delegatedProperties[0];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorOrange() {
+      Lazy lazy = this.colorOrangeLazy;
+      KProperty property = $$delegatedProperties[1];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorRed() {
+      Lazy lazy = this.colorRedLazy;
+      KProperty property = $$delegatedProperties[2];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorGray() {
+      Lazy lazy = this.colorGrayLazy;
+      KProperty property = $$delegatedProperties[3];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorRhonchi() {
+      Lazy lazy = this.colorRhonchiLazy;
+      KProperty property = $$delegatedProperties[4];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorWheezes() {
+      Lazy lazy = this.colorWheezesLazy;
+      KProperty property = $$delegatedProperties[5];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorFineCrackles() {
+      Lazy lazy = this.colorFineCracklesLazy;
+      KProperty property = $$delegatedProperties[6];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final int getColorCoarseCrackles() {
+      Lazy lazy = this.colorCoarseCracklesLazy;
+      KProperty property = $$delegatedProperties[7];
+      return ((Number)lazy.a()).intValue();
+   }
+
+   private final Drawable getNoChangesDrawable() {
+      Lazy lazy = this.noChangesDrawableLazy;
+      KProperty property = $$delegatedProperties[8];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getNoRespirationDrawable() {
+      Lazy lazy = this.noRespirationDrawableLazy;
+      KProperty property = $$delegatedProperties[9];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getInnerCircleDrawable() {
+      Lazy lazy = this.innerCircleDrawableLazy;
+      KProperty property = $$delegatedProperties[10];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getSmallArcDrawableRT() {
+      Lazy lazy = this.smallArcDrawableRTLazy;
+      KProperty property = $$delegatedProperties[11];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getBigArcDrawableRT() {
+      Lazy lazy = this.bigArcDrawableRTLazy;
+      KProperty property = $$delegatedProperties[12];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getSmallArcDrawableRB() {
+      Lazy lazy = this.smallArcDrawableRBLazy;
+      KProperty property = $$delegatedProperties[13];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getBigArcDrawableRB() {
+      Lazy lazy = this.bigArcDrawableRBLazy;
+      KProperty property = $$delegatedProperties[14];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getSmallArcDrawableLB() {
+      Lazy lazy = this.smallArcDrawableLBLazy;
+      KProperty property = $$delegatedProperties[15];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getBigArcDrawableLB() {
+      Lazy lazy = this.bigArcDrawableLBLazy;
+      KProperty property = $$delegatedProperties[16];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getSmallArcDrawableLT() {
+      Lazy lazy = this.smallArcDrawableLTLazy;
+      KProperty property = $$delegatedProperties[17];
+      return (Drawable)lazy.a();
+   }
+
+   private final Drawable getBigArcDrawableLT() {
+      Lazy lazy = this.bigArcDrawableLTLazy;
+      KProperty property = $$delegatedProperties[18];
+      return (Drawable)lazy.a();
+   }
+
+   @Metadata(
+      a = {1, 1, 13},
+      b = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\b\u000f\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002j\u0002\b\u0003j\u0002\b\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000f¨\u0006\u0010"},
+      c = {"Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "", "(Ljava/lang/String;I)V", "NoChanges", "SmallChangesDetected", "BigChangesDetected", "NoRecording", "NoRespiration", "WSmall", "WBig", "CcSmall", "CcBig", "FcSmall", "FcBig", "RSmall", "RBig", "app_prodRelease"}
+   )
+   public static enum ResultStates {
+      NoChanges,
+      SmallChangesDetected,
+      BigChangesDetected,
+      NoRecording,
+      NoRespiration,
+      WSmall,
+      WBig,
+      CcSmall,
+      CcBig,
+      FcSmall,
+      FcBig,
+      RSmall,
+      RBig;
+   }
+}

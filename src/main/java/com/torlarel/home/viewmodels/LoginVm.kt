@@ -1,0 +1,138 @@
+package com.torlarel.home.viewmodels
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.content.Context
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
+import android.preference.PreferenceManager
+import android.util.Base64
+import com.torlarel.home.TorlarelApp
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
+import unnamed.AppLog
+import unnamed.NetworkConnectivity
+
+class LoginVm(application: Application) : AndroidViewModel(application) {
+
+	companion object {
+		val TAG = LoginVm::class.java.toString()
+	}
+
+	interface UiCallbacks {
+		enum class FailReasons {
+			WrongCredentials, NoNetwork, OtherError
+		}
+
+		val context: Context
+		fun showLoginFailed(reason: FailReasons)
+		fun showLoginSuccessful()
+	}
+
+	val email = ObservableField("")
+	val password = ObservableField("")
+	val isWaiting = ObservableBoolean(false)
+	var uiCallbacks: LoginVm.UiCallbacks? = null
+
+	fun init() {
+		val prefs = PreferenceManager.getDefaultSharedPreferences(getApplication())
+		val userName = prefs.getString("KEY_USER", null)
+		val encodedEquivalentHash = prefs.getString("KEY_PASSWORD", "")
+		if (userName != null && userName.isNotEmpty()
+				&& encodedEquivalentHash != null && encodedEquivalentHash.isNotEmpty()) {
+			email.set(userName)
+			val hash = Base64.decode(encodedEquivalentHash, 0)
+			// Strip the padding text and undo the per-byte shift applied when the password was saved
+			val passwordBytes = hash.copyOfRange(
+					"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua ".toByteArray(Charsets.UTF_8).size,
+					hash.size - ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8).size)
+			for (i in passwordBytes.indices) {
+				passwordBytes[i] = (passwordBytes[i] - i).toByte()
+			}
+			password.set(String(passwordBytes, Charsets.UTF_8))
+		}
+	}
+
+	fun clearCachedPassword() {
+		PreferenceManager.getDefaultSharedPreferences(getApplication()).edit().remove("KEY_PASSWORD").apply()
+		password.set("")
+	}
+
+	fun tryLogIn() {
+		val currentEmail = email.get() ?: ""
+		val currentPassword = password.get() ?: ""
+		val dependencies = uiCallbacks
+		if (dependencies == null || currentEmail.isEmpty() || currentPassword.isEmpty()) {
+			uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
+			return
+		}
+		if (! NetworkConnectivity.isConnected(dependencies.context)) {
+			dependencies.showLoginFailed(LoginVm.UiCallbacks.FailReasons.NoNetwork)
+			return
+		}
+		isWaiting.set(true)
+
+		TorlarelApp.get(dependencies.context).platformApiAccess.logIn(currentEmail, currentPassword).subscribeOn(
+				Schedulers.io()).observeOn(Schedulers.io()).subscribeBy(
+				{
+					clearCachedPassword()
+					if (it is retrofit2.HttpException && it.code() == 401) {
+						AppLog.info(TAG, "Login failed - unauthorized")
+						uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
+					} else {
+						AppLog.info(TAG, "Login failed - ${it.cause}")
+						uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
+					}
+					isWaiting.set(false)
+				},
+				onComplete = {
+					isWaiting.set(false)
+				},
+				onSuccess = {
+					AppLog.info(TAG, "Login successful")
+					val app = TorlarelApp.get(getApplication())
+					app.sessionManager.onLoggedIn()
+
+					app.platformApiAccess.getCurrentUser().subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribeBy(
+							{
+								AppLog.error(it, TAG, "Could not get current user from server")
+								clearCachedPassword()
+								uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
+								isWaiting.set(false)
+							},
+							onSuccess = {
+								if (it?.lastName == null || it.id == null || it.email == null || it.firstName == null) {
+									AppLog.error(TAG, "Could not get current user from server (null)")
+									clearCachedPassword()
+									uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
+									isWaiting.set(false)
+								} else {
+									app.userStore.saveUser(it.id, it.email, it.firstName, it.lastName, it.phone) {
+										val editor = PreferenceManager.getDefaultSharedPreferences(getApplication()).edit()
+										editor.putString("KEY_USER", currentEmail)
+										// Shift each byte by its index and wrap the result in padding text
+										val passwordBytes = currentPassword.toByteArray(Charsets.UTF_8)
+										for (i in passwordBytes.indices) {
+											passwordBytes[i] = (passwordBytes[i] + i).toByte()
+										}
+										val padded = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua ".toByteArray(Charsets.UTF_8) + passwordBytes
+										editor.putString("KEY_PASSWORD", Base64.encodeToString(padded + ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8), 0))
+										editor.apply()
+										password.set("")
+										isWaiting.set(false)
+										uiCallbacks?.showLoginSuccessful()
+									}
+								}
+							}
+					)
+				}
+		)
+	}
+
+	fun showForgotPasswordHelp() {
+		val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+		intent.data = android.net.Uri.parse(unnamed.AppConfig2.logServerUrl)
+		uiCallbacks?.context?.startActivity(intent)
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only logs the error; no result reaches any callback.
+ */
+internal object AudioQualityError : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        TLog.logError(it, ExaminationUploader.tag, "Error while checking audio quality")
+    }
+}

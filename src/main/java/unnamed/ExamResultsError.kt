@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Logs with the throwable attached; the failure goes no further than this.
+ */
+internal object ExamResultsError : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        TLog.logError(it, ExaminationUploader.tag, "Error while getting exam results")
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Logs the throwable, then reports false through the same callback.
+ */
+internal class ExamUploadError(private val callback: (Boolean) -> Unit) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        TLog.logError(it, ExaminationUploader.tag, "Examination upload error")
+        callback(false)
+    }
+}

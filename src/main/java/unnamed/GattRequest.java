@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import java.util.UUID;
+
+/**
+ * One step run by GattRequestQueue. execute() starts a GATT operation, and the matching callback
+ * calls finish(), which tells the listener. Paths that return early without starting an operation
+ * never call finish; the queue's watchdog ends them.
+ */
+public abstract class GattRequest {
+
+    protected final BluetoothGatt gatt;
+    protected final RequestListener listener;
+
+    protected GattRequest(BluetoothGatt gatt, RequestListener listener) {
+        this.gatt = gatt;
+        this.listener = listener;
+    }
+
+    /**
+     * Android needs both the local setCharacteristicNotification call and the descriptor write.
+     * Only the write yields onDescriptorWrite.
+     */
+    protected void setNotification(boolean enable, UUID service, UUID characteristic, UUID descriptor) {
+        if (gatt == null)
+            return;
+
+        BluetoothGattService gattService = gatt.getService(service);
+        if (gattService == null)
+            return;
+
+        BluetoothGattCharacteristic gattCharacteristic =
+                gattService.getCharacteristic(characteristic);
+
+        gatt.setCharacteristicNotification(gattCharacteristic, enable);
+
+        BluetoothGattDescriptor gattDescriptor = gattCharacteristic.getDescriptor(descriptor);
+
+        if (gattDescriptor == null) {
+            return;
+        }
+
+        gattDescriptor.setValue(
+                enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+
+        gatt.writeDescriptor(gattDescriptor);
+    }
+
+    protected void readCharacteristic(UUID service, UUID characteristic) {
+        AppLog.logger.debug("GattRequest", "readCharacteristic " + characteristic + " " + this.toString());
+
+        BluetoothGattService gattService = gatt.getService(service);
+
+        if (gattService == null) {
+            return;
+        }
+
+        BluetoothGattCharacteristic gc = gattService.getCharacteristic(characteristic);
+        if (gc != null) {
+            gatt.readCharacteristic(gc);
+        }
+    }
+
+    protected void writeCharacteristic(UUID service, UUID characteristic, byte value[]) {
+        AppLog.logger.debug("GattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
+
+        BluetoothGattService gattService = gatt.getService(service);
+
+        if (gattService == null) {
+            return;
+        }
+
+        BluetoothGattCharacteristic gc = gattService.getCharacteristic(characteristic);
+
+        if (gc != null) {
+            gc.setValue(value);
+            gatt.writeCharacteristic(gc);
+        }
+
+    }
+
+    protected abstract void execute();
+
+    protected void onCharacteristicWrite(
+            BluetoothGattCharacteristic characteristic, boolean success
+    ) {
+        AppLog.logger.debug("GattRequest", "onCharacteristicWrite " +
+                 characteristic + " " + this.toString());
+        finish(success);
+    }
+
+    public void onReliableWriteCompleted(BluetoothGattCharacteristic characteristic, boolean success) {
+        AppLog.logger.debug("GattRequest", "onReliableWriteCompleted " +
+                 characteristic + " " + this.toString());
+        finish(success);
+    }
+
+    protected void onCharacteristicRead(
+            BluetoothGattCharacteristic characteristic, boolean success) {
+        AppLog.logger.debug("GattRequest", "onCharacteristicRead " +
+                 characteristic + " " + this.toString());
+        finish(success);
+    }
+
+    void onDescriptorWrite(BluetoothGattDescriptor descriptor, boolean success) {
+        AppLog.logger.debug("GattRequest", "onDescriptorWrite " +
+                 descriptor + " " + this.toString());
+        finish(success);
+    }
+
+    /**
+     * With the default true, a failed request is run again by the queue until its timeout.
+     * Returning false makes a failure advance the queue.
+     */
+    protected boolean isDone() {
+        return true;
+    }
+
+    protected void finish(boolean success) {
+        if (listener != null) {
+            listener.onFinished(success);
+        }
+    }
+
+    /**
+     * Default 1000 ms; the queue arms its watchdog with this when the request starts.
+     */
+    protected int getTimeout() {
+        return 1_000;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
+    }
+
+    public interface RequestListener {
+        void onFinished(boolean success);
+        boolean accepts(GattRequest gattRequest);
+    }
+}

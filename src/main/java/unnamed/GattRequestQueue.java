@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runs requests one at a time. Only the head executes, and it is removed once it finishes or its
+ * watchdog fires.
+ */
+public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.TimeoutListener {
+
+    private static final String TAG = "bxn";
+
+    private final List<GattRequest> queue = Collections.synchronizedList(new ArrayList<GattRequest>());
+
+    private Watchdog watchdog = new Watchdog(this);
+    private GattRequest current;
+
+    public synchronized void enqueue(GattRequest gattRequest) {
+        queue.add(gattRequest);
+
+        // Only an item that lands in an empty queue starts at once; otherwise the running head
+        // starts it when removed.
+        if(queue.size() == 1) {
+            startNext(true);
+        }
+    }
+
+    public synchronized void clear() {
+        watchdog.stop();
+        queue.clear();
+    }
+
+    /**
+     * Matches the exact class of the running request. Subclasses and queued requests are
+     * unaffected.
+     */
+    public synchronized void cancel(Class<?> gattRequestClass) {
+        if(isCurrent(gattRequestClass)) {
+            finishCurrent(false, true);
+        }
+    }
+
+    private synchronized boolean isCurrent(Class<?> gattRequestClass) {
+        return current != null && current.getClass() == gattRequestClass;
+    }
+
+    private synchronized void finishCurrent(boolean success, boolean force) {
+        // Advances on success, on force, or on failure when isDone() is false. Otherwise all
+        // re-runs share the watchdog from the first run, for example 1000 ms in total by default.
+        if(success || force || current != null && !current.isDone()) {
+            watchdog.stop();
+
+            // Guarded because clear() may have emptied the list while a request was still running.
+            if (!queue.isEmpty()) {
+                queue.remove(0);
+            }
+            startNext(true);
+        }
+        else {
+            // the head of the queue is executed again without restarting the watchdog
+            startNext(false);
+        }
+    }
+
+    private void startNext(boolean restartWatchdog) {
+        if(queue.isEmpty()) {
+            current = null;
+            return;
+        }
+
+        current = queue.get(0);
+        current.execute();
+
+        if(restartWatchdog) {
+            watchdog.start(current.getTimeout());
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        AppLog.logger.warn(TAG, "Max time to process request " + current.toString() + " exceeded, forcing next request.");
+        finishCurrent(false, true);
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        finishCurrent(success, false);
+    }
+
+    @Override
+    public boolean accepts(GattRequest gattRequest) {
+        // GattRequest does not override equals, so this rejects only the same instance when it is
+        // running or already queued.
+        return current != gattRequest && !queue.contains(gattRequest);
+    }
+
+    public synchronized void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
+        if(current != null) {
+            current.onCharacteristicWrite(characteristic, success);
+        }
+    }
+
+    public synchronized void onCharacteristicRead(BluetoothGattCharacteristic characteristic, boolean success) {
+        if(current != null) {
+            current.onCharacteristicRead(characteristic, success);
+        }
+    }
+
+    public synchronized void onDescriptorWrite(BluetoothGattDescriptor descriptor, boolean success) {
+        if(current != null) {
+            current.onDescriptorWrite(descriptor, success);
+        }
+    }
+
+    public void onReliableWriteCompleted(BluetoothGattCharacteristic characteristic, boolean success) {
+        // Not synchronized; the local copy keeps the null check and the call on the same request.
+        GattRequest current = this.current;
+        if(current != null) {
+            current.onReliableWriteCompleted(characteristic, success);
+        }
+    }
+
+}

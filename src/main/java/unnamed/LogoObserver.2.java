@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.torlarel.lib.callbacks.StethoscopeWriteObserver;
+
+/**
+ * Observer for the logo icon write: success needs nothing, and failure is only logged.
+ */
+public final class LogoObserver implements StethoscopeWriteObserver {
+    LogoObserver() {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        TLog.LogLevel level = TLog.bluetooth;
+        String tag = StethoscopeGuiDriver2.getTag();
+        level.warning(error, tag, "Could not set stethoscope display");
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.torlarel.lib.callbacks.StethoscopeWriteObserver;
+
+/**
+ * Final write of the lungs-front screen; failures are logged under the driver's tag.
+ */
+public final class LungsFrontObserver implements StethoscopeWriteObserver {
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        AppLog.Logger errorLogger = AppLog.errorLogger;
+        String tag = StethoscopeGuiDriver.getTag();
+        errorLogger.error(error, tag, "Could not set stethoscope display");
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+import java.util.UUID;
+
+public class NotificationGattRequest extends GattRequest {
+
+    private boolean enable;
+
+    private final coc emitter;
+
+    public NotificationGattRequest(BluetoothGatt gatt, Boolean enable, coc emitter, RequestListener listener) {
+        super(gatt, listener);
+
+        // Unboxed here, so a null enable throws NullPointerException.
+        this.enable = enable;
+        this.emitter = emitter;
+    }
+
+    @Override
+    protected void execute() {
+        // 0x2902 is the standard Client Characteristic Configuration Descriptor.
+        UUID descriptor = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+        setNotification(enable, BleScanner.appServiceUuid, BleScanner.appConfigUuid, descriptor);
+    }
+
+    @Override
+    protected void finish(boolean success) {
+        // The listener is told before the emitter. Every failure reaches subscribers as the same
+        // exception.
+        super.finish(success);
+
+        if (emitter != null && !emitter.b()) {
+            if (success) {
+                emitter.onComplete();
+            }
+            else {
+                emitter.onError(new Exception("GATT write failed"));
+            }
+        }
+    }
+
+
+}

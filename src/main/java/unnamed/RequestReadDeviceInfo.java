@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+public class RequestReadDeviceInfo extends ReliableGattRequest {
+
+    public RequestReadDeviceInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+        super(gatt, listener);
+    }
+
+    @Override
+    void processRequest() {
+        // Reads the software revision characteristic; the read callback is left to the base class.
+        readCharacteristic(BleScanner.deviceInfoServiceUuid,
+                BleScanner.softwareRevisionUuid);
+    }
+}

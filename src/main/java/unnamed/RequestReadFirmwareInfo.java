@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+public class RequestReadFirmwareInfo extends ReliableGattRequest {
+
+    public RequestReadFirmwareInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+        super(gatt, listener);
+    }
+
+    @Override
+    void processRequest() {
+        // Reads the hardware revision characteristic; the read callback is left to the base class.
+        readCharacteristic(BleScanner.deviceInfoServiceUuid,
+                BleScanner.hardwareRevisionUuid);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+public class RequestReadHardwareInfo extends ReliableGattRequest {
+
+    public RequestReadHardwareInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+        super(gatt, listener);
+    }
+
+    @Override
+    void processRequest() {
+        // Reads the serial number characteristic; the read callback is left to the base class.
+        readCharacteristic(BleScanner.deviceInfoServiceUuid,
+                BleScanner.serialNumberUuid);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+import io.reactivex.subjects.CompletableSubject;
+
+public class RequestWriteByte extends GattRequest {
+    private final byte value;
+    private final CompletableSubject completion;
+
+    public RequestWriteByte(BluetoothGatt gatt, byte value, CompletableSubject completion,
+                            ProcessingCallbacks listener) {
+        super(gatt, listener);
+        this.value = value;
+        this.completion = completion;
+    }
+
+    @Override
+    void processRequest() {
+        byte out[] = {value};
+        // One byte goes to appNotifyUuid, the same characteristic RequestReadByteValue reads.
+        writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appNotifyUuid, out);
+    }
+
+    @Override
+    protected void onProcessingFinished(boolean success) {
+        super.onProcessingFinished(success);
+
+        // The subject is completed or errored only when it is non-null and b() is false.
+        if (completion != null && !completion.b()) {
+            if (success) {
+                completion.onComplete();
+            } else {
+                completion.onError(new Exception("GATT write failed"));
+            }
+        }
+    }
+}

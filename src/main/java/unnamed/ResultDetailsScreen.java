@@ -1,0 +1,496 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import unnamed.Gson;
+import com.torlarel.home.R;
+import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.databinding.ResultDetailsScreenBinding;
+import com.torlarel.home.ui.ResultAudioPointView;
+import com.torlarel.home.viewmodels.ResultDetailsVm;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A screen showing details about one particular measurement
+ */
+public final class ResultDetailsScreen extends MvvmScreen implements ResultDetailsVm.UiCallbacks {
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+    }
+
+    public static final Companion Companion = new Companion();
+    private static final String TAG = ResultDetailsScreen.class.toString();
+    private static int screenViewId = 2131296508;
+    private MvvmScreenContainer parent;
+    private final ExamResult result;
+    private View rootView;
+    private ResultDetailsVm vm;
+    private ResultDetailsScreenListener listener;
+    private final Lazy dataRepositoryLazy;
+    private final Lazy platformApiAccessLazy;
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy  HH:mm");
+    private List<ResultAudioPointView> audioPointViews = new ArrayList<>();
+    private final Gson gson = new Gson();
+
+    public final ExamResult getResult() {
+        return result;
+    }
+
+    @Override
+    protected MvvmScreenContainer getParent() {
+        return parent;
+    }
+
+    public ResultDetailsScreen(MvvmScreenContainer parent, ExamResult result) {
+        super(parent);
+        this.parent = parent;
+        this.result = result;
+        vm = ((ResultDetailsVm) ViewModelProviders.of((FragmentActivity)getParent().getActivity()).get(ResultDetailsVm.class));
+        dataRepositoryLazy = LazyKt.lazy(new Function0<DataRepository>() {
+            @Override
+            public DataRepository invoke() {
+                return TorlarelApp.Companion.get((Context) getParent().getActivity()).getDataRepository();
+            }
+        });
+        platformApiAccessLazy = LazyKt.lazy(new Function0<PlatformApiAccess>() {
+            @Override
+            public PlatformApiAccess invoke() {
+                return TorlarelApp.Companion.get((Context) getParent().getActivity()).getPlatformApiAccess();
+            }
+        });
+        vm.setUiCallbacks(this);
+    }
+
+
+    private DataRepository getDataRepository() {
+        Lazy lazyValue = this.dataRepositoryLazy;
+        return (DataRepository)lazyValue.getValue();
+    }
+    private PlatformApiAccess getPlatformApiAccess() {
+        Lazy lazyValue = this.platformApiAccessLazy;
+        return (PlatformApiAccess)lazyValue.getValue();
+    }
+    @Override
+    protected boolean getShowBackButton() {
+        return true;
+    }
+
+    @Override
+    protected boolean getShowBottomNavBar() {
+        return false;
+    }
+
+    @Override
+    protected View getScreenView() {
+        ResultDetailsScreenBinding viewDataBinding = (ResultDetailsScreenBinding) DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.result_details_screen, null, false);
+        Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "viewDataBinding");
+        View bindingRoot = viewDataBinding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(bindingRoot, "viewDataBinding.root");
+        this.rootView = bindingRoot;
+        viewDataBinding.setVariable(1, this.vm);
+
+        this.audioPointViews.clear();
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        View dotView = rootView.findViewById(R.id.dot0);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot0)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot1);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot1)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot2);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot2)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot3);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot3)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot4);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot4)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot5);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot5)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot6);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot6)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot7);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot7)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot8);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot8)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot9);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot9)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot10);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot10)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+        dotView = rootView.findViewById(R.id.dot11);
+
+        Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot11)");
+        this.audioPointViews.add((ResultAudioPointView)dotView);
+        // Loads the details from the local repository, or fetches them from the platform when missing
+        ThreadsKt.thread$default(true, false, (ClassLoader)null, (String)null, 0, (Function0) (new Function0() {
+            public Object invoke() {
+                this.load();
+                return Unit.INSTANCE;
+            }
+
+            public final void load() {
+                final ExamResultDetails details = ResultDetailsScreen.this.getDataRepository().getExamResultDetails(getResult().getId());
+                if (details == null) {
+                    ActivityNavigator.setLoading((Activity)getParent().getActivity(), true);
+                    if (!NetworkConnectivity.INSTANCE.isConnected((Context)getParent().getActivity())) {
+                        ActivityNavigator.setLoading((Activity)getParent().getActivity(), false);
+                        Function0 onClose = (Function0)(new Function0() {
+                            public Object invoke() {
+                                this.close();
+                                return Unit.INSTANCE;
+                            }
+
+                            public final void close() {
+                                ResultDetailsScreenListener closeListener = ResultDetailsScreen.this.listener;
+                                if (closeListener != null) {
+                                    closeListener.closeResultDetailsScreen();
+                                }
+
+                            }
+                        });
+                        ActivityNavigator.showConnectionErrorDialog((Activity)getParent().getActivity(), onClose);
+                    } else {
+                        Observable request = ResultDetailsScreen.this.getPlatformApiAccess().getPulmonaryExam(getResult().getId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                        Intrinsics.checkExpressionValueIsNotNull(request, "platformApiAccess.getPul…bserveOn(Schedulers.io())");
+                        SubscribersKt.subscribeBy$default((Observable)request, (Function1)null, (Function0)null, (Function1)(new Function1() {
+                            public Object invoke(Object response) {
+                                this.handle((GetPulmonaryExamResponse)response);
+                                return Unit.INSTANCE;
+                            }
+
+                            public final void handle(GetPulmonaryExamResponse examResponse) {
+                                ExamResultDetails.Companion detailsFactory = ExamResultDetails.Companion;
+                                Intrinsics.checkExpressionValueIsNotNull(examResponse, "examResponse");
+                                ExamResultDetails exam = detailsFactory.fromResponse(examResponse);
+                                ResultDetailsScreen.this.getDataRepository().storeExamResultDetails(exam);
+                                ResultDetailsScreen.this.showResult(exam);
+                            }
+                        }), 3, (Object)null);
+                    }
+                } else {
+                    ResultDetailsScreen.this.showResult(details);
+                }
+
+            }
+        }), 30, (Object)null);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+        View listItemView = rootView.findViewById(R.id.result_list_item);
+        View titleView = listItemView.findViewById(R.id.tvTitle);
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "listItemView.findViewById<TextView>(R.id.tvTitle)");
+        TextView titleTextView = (TextView)titleView;
+        titleTextView.setText((CharSequence)(this.result.getFirstName() + " " + this.result.getLastName()));
+        View subtitleView = listItemView.findViewById(R.id.tvSubtitle);
+        Intrinsics.checkExpressionValueIsNotNull(subtitleView, "listItemView.findViewByI…extView>(R.id.tvSubtitle)");
+        TextView subtitleTextView = (TextView)subtitleView;
+        subtitleTextView.setText((CharSequence)String.valueOf(this.dateFormat.format(result.getDate())));
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+        View separatorView = rootView.findViewById(R.id.result_separator);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+        TextView subheaderView = (TextView)rootView.findViewById(R.id.tvSubheader);
+        if (this.result.isAnalyzed()) {
+            Integer severity = this.result.getSeverity();
+
+            Intrinsics.checkExpressionValueIsNotNull(separatorView, "resultSeparator");
+            separatorView.setVisibility(View.GONE);
+            if (severity != null && severity == 0) {
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099745);
+                Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755255));
+            } else if (severity != null && severity == 1) {
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099793);
+                Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755256));
+            } else {
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099804);
+                Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755257));
+            }
+        } else {
+            Intrinsics.checkExpressionValueIsNotNull(separatorView, "resultSeparator");
+            separatorView.setVisibility(View.VISIBLE);
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            ImageView iconView = (ImageView)rootView.findViewById(R.id.resultStatusIcon);
+            iconView.setImageResource(2131230857);
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            iconView.setColorFilter(ColorResources.getColor(rootView.getContext(), 2131099804));
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099831);
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+            int colorGray = ColorResources.getColor(rootView.getContext(), 2131099717);
+            Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            subheaderView.setText((CharSequence)rootView.getContext().getString(2131755258));
+            subheaderView.setTextColor(colorGray);
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            ((TextView)rootView.findViewById(R.id.tvWaitInfo)).setTextColor(colorGray);
+        }
+
+        this.vm.setResult(this.result);
+        if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+        return rootView;
+    }
+
+    @SuppressLint({"CheckResult"})
+    private final void showResult(ExamResultDetails details) {
+        ActivityNavigator.setLoading((Activity)getParent().getActivity(), false);
+        Observable<ExamResultDetails> observable = Observable.just(details).observeOn(AndroidSchedulers.mainThread());
+        Consumer<ExamResultDetails> consumer = new Consumer<ExamResultDetails>() {
+            @Override
+            public final void accept(ExamResultDetails it) {
+                if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+                View commentView = rootView.findViewById(R.id.tvComment);
+                Intrinsics.checkExpressionValueIsNotNull(commentView, "root.findViewById<TextView>(R.id.tvComment)");
+                ((TextView)commentView).setText((CharSequence)it.getComment());
+                ResultDetailsScreen.this.showSymptomList(it);
+                ResultDetailsScreen.this.showRespiratoryRateValue(it);
+                ResultDetailsScreen.this.showAudioPointStates(it);
+            }
+        };
+        observable.subscribe(consumer);
+    }
+    private final void showAudioPointStates(ExamResultDetails details) {
+        try {
+            List<GetPulmonaryExamResponse.AudioPoint> points = gson.fromJson(details.getAudioPointsJson(), (new PointListTypeToken()).getType());
+            if (points == null) {
+                Intrinsics.throwNpe();
+            }
+            for (GetPulmonaryExamResponse.AudioPoint audioPoint : points) {
+                ResultAudioPointView pointView = this.audioPointViews.get(audioPoint.getPointIndex() - 1);
+                pointView.getState().clear();
+                if (audioPoint.isRecorded()) {
+                    int analysisState = audioPoint.getCcState();
+                    if (analysisState == 2) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.CcBig);
+                    } else if (analysisState == 1) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.CcSmall);
+                    }
+
+                    analysisState = audioPoint.getFcState();
+                    if (analysisState == 2) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.FcBig);
+                    } else if (analysisState == 1) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.FcSmall);
+                    }
+
+                    analysisState = audioPoint.getWState();
+                    if (analysisState == 2) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.WBig);
+                    } else if (analysisState == 1) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.WSmall);
+                    }
+
+                    analysisState = audioPoint.getRState();
+                    if (analysisState == 2) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.RBig);
+                    } else if (analysisState == 1) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.RSmall);
+                    }
+
+                    if (pointView.getState().isEmpty()) {
+                        pointView.getState().add(ResultAudioPointView.ResultStates.NoChanges);
+                    }
+                } else {
+                    pointView.getState().add(ResultAudioPointView.ResultStates.NoRespiration);
+                }
+
+                pointView.setSimplifiedMode(this.vm.getSimplifiedMode().get());
+                pointView.invalidate();
+            }
+        } catch (Error error) {
+            TLog.Companion.logError((Throwable)error, TAG, "Could not parse audio recording points");
+        }
+
+    }
+    private final void showRespiratoryRateValue(ExamResultDetails details) {
+        try {
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            View rrView = rootView.findViewById(R.id.tvRrValue);
+            Intrinsics.checkExpressionValueIsNotNull(rrView, "root.findViewById<TextView>(R.id.tvRrValue)");
+            TextView rrTextView = (TextView)rrView;
+            CharSequence rrText;
+            if (details.getRespiratoryRate() == 0) {
+                rrText = (CharSequence)"-";
+            } else {
+                rrText = (CharSequence)String.valueOf(details.getRespiratoryRate());
+            }
+
+            rrTextView.setText(rrText);
+        } catch (Error error) {
+            TLog.Companion.logError((Throwable)error, TAG, "Could not parse RR");
+        }
+
+    }
+    private final void showSymptomList(ExamResultDetails details) {
+        try {
+            List<GetPulmonaryExamResponse.Symptom> symptoms = gson.fromJson(details.getSymptomsJson(), (new SymptomListTypeToken()).getType());
+            if (symptoms == null) {
+                Intrinsics.throwNpe();
+            }
+            if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
+
+            View symptomsView = rootView.findViewById(R.id.tvSymptoms);
+            Intrinsics.checkExpressionValueIsNotNull(symptomsView, "root.findViewById<TextView>(R.id.tvSymptoms)");
+            TextView tvSymptoms = (TextView)symptomsView;
+            boolean hasSymptoms = !(symptoms == null || symptoms.isEmpty());
+            CharSequence symptomText;
+            if (hasSymptoms) {
+                symptomText = (CharSequence)CollectionsKt.joinToString$default((Iterable)symptoms, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)SymptomLabelMapper.INSTANCE, 31, (Object)null);
+            } else {
+                symptomText = (CharSequence)"";
+            }
+
+            tvSymptoms.setText(symptomText);
+        } catch (Error error) {
+            TLog.Companion.logError((Throwable)error, TAG, "Could not parse symptoms");
+        }
+
+    }
+
+    @Override
+    public int getScreenViewId() {
+        return screenViewId;
+    }
+
+    @Override
+    protected void onShown() {
+        super.onShown();
+        this.getFirebaseUtil().logScreen("ResultDetailsScreen", "onShown");
+        AppCompatActivity parentActivity = getParent().getActivity();
+        if (!(parentActivity instanceof ResultDetailsScreenListener)) {
+            String message = parentActivity + " must implement ResultDetailsScreenListener";
+            throw new RuntimeException(message);
+        } else {
+            listener = (ResultDetailsScreenListener) parentActivity;
+            TorlarelApp.Companion.get((Context)getParent().getActivity()).getAppComponent().getResultsComponent().onResultShown();
+            MvvmScreenContainer container = this.getParent();
+            String title = parentActivity.getString(2131755262);
+            container.setToolbarTitle(title);
+
+            ResultAudioPointView allChangesPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview0);
+            allChangesPreview.getState().clear();
+            allChangesPreview.getState().add(ResultAudioPointView.ResultStates.WBig);
+            allChangesPreview.getState().add(ResultAudioPointView.ResultStates.CcBig);
+            allChangesPreview.getState().add(ResultAudioPointView.ResultStates.FcBig);
+            allChangesPreview.getState().add(ResultAudioPointView.ResultStates.RBig);
+            allChangesPreview.setDrawErrorCircle(false);
+
+            ResultAudioPointView noChangesPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview1);
+
+            noChangesPreview.getState().clear();
+            noChangesPreview.getState().add(ResultAudioPointView.ResultStates.NoChanges);
+            ResultAudioPointView smallChangesPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview4);
+
+            smallChangesPreview.getState().clear();
+            smallChangesPreview.getState().add(ResultAudioPointView.ResultStates.SmallChangesDetected);
+            ResultAudioPointView bigChangesPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview3);
+
+            bigChangesPreview.getState().clear();
+            bigChangesPreview.getState().add(ResultAudioPointView.ResultStates.BigChangesDetected);
+            ResultAudioPointView noRecordingPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview5);
+
+            noRecordingPreview.getState().clear();
+            noRecordingPreview.getState().add(ResultAudioPointView.ResultStates.NoRecording);
+            ResultAudioPointView noRespirationPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview6);
+
+            noRespirationPreview.getState().clear();
+            noRespirationPreview.getState().add(ResultAudioPointView.ResultStates.NoRespiration);
+        }
+
+    }
+    @Override
+    protected void onHidden() {
+        super.onHidden();
+        this.listener = (ResultDetailsScreenListener)null;
+    }
+    @Metadata(
+            mv = {1, 1, 13},
+            d1 = {"\u0000\u0010\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0000\n\u0002\u0010\u0002\n\u0000\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&\u00a8\u0006\u0004"},
+            d2 = {"Lcom/torlarel/home/ui/ResultDetailsScreen$ResultDetailsScreenListener;", "", "closeResultDetailsScreen", "", "app_prodRelease"}
+    )
+    public interface ResultDetailsScreenListener {
+        void closeResultDetailsScreen();
+    }
+}

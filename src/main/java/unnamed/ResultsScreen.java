@@ -1,0 +1,495 @@
+package unnamed;
+
+import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.torlarel.home.R;
+import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.databinding.ResultsScreenBinding;
+import com.torlarel.home.viewmodels.ResultsVm;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallbacks {
+	
+    static final KProperty[] delegatedProperties;
+    public static final ResultsScreen.Companion Companion;
+    private static int screenId;
+    private static final String tag;
+    private ResultsScreenListener interactionListener;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout refreshLayout;
+    private View noItemsView;
+    private MvvmScreenContainer parent8;
+    private ResultsVm vm;
+    private final Lazy<DataRepository> dataRepositoryDelegate;
+    private final PublishSubject<List<ExamResult>> resultsSubject;
+
+	// setup stuff
+    static {
+        screenId = R.id.resultsScreen;
+        delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
+        Companion = new ResultsScreen.Companion((DefaultConstructorMarker)null);
+        screenId = R.id.resultsScreen;
+        // Class.toString prefixes "class ", so the tag reads "class unnamed.ResultsScreen", not
+        // the bare class name.
+        String className = ResultsScreen.class.toString();
+        Intrinsics.checkExpressionValueIsNotNull(className, "ResultsScreen::class.java.toString()");
+        tag = className;
+    }
+
+    public static final int getScreenId() {
+        return screenId;
+    }
+
+    public static final String getTag() {
+        return tag;
+    }
+
+    @Override
+    protected MvvmScreenContainer getParent() {
+        return this.parent8;
+    }
+
+    /**
+     * The view model comes from the activity's ViewModelProviders scope, so screens in the same
+     * activity share one ResultsVm. This screen registers itself as its UI callback target.
+     */
+    public ResultsScreen(@NotNull MvvmScreenContainer parent) {
+        super(parent);
+        this.parent8 = parent;
+        ViewModel model = ViewModelProviders.of((FragmentActivity)this.getParent().getActivity()).get(ResultsVm.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(pa\u2026et(ResultsVm::class.java)");
+        this.vm = (ResultsVm)model;
+        // The repository is looked up from the application instance only on first use, not at
+        // construction.
+        this.dataRepositoryDelegate = LazyKt.lazy(new Function0<DataRepository>() {
+            @NotNull
+            @Override
+            public DataRepository invoke() {
+            	return TorlarelApp.Companion.getInstance((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
+            }
+        });
+        PublishSubject<List<ExamResult>> subject = PublishSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+        this.resultsSubject = subject;
+        this.vm.setUiCallbacks((ResultsVm.UiCallbacks)this);
+    }
+    // end setup stuff
+
+    private final DataRepository getDataRepository() {
+        Lazy delegate = this.dataRepositoryDelegate;
+        KProperty property = delegatedProperties[0];
+        return (DataRepository)delegate.getValue();
+    }
+
+    @NotNull
+    @Override
+    protected View getScreenView() {
+        // Inflated with no parent and not attached; the container decides where the root goes. The
+        // view model is bound and initialised with the repository before any observer below can
+        // push results into it.
+        ResultsScreenBinding binding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.results_screen, (ViewGroup)null, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "viewDataBinding");
+        View root = binding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(root, "viewDataBinding.root");
+        binding.setVariable(1, this.vm);
+        this.vm.init(this.getDataRepository());
+        View found = root.findViewById((int) R.id.tvNoItems);
+        Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById<View>(R.id.tvNoItems)");
+        this.noItemsView = found;
+        
+        found = root.findViewById((int) R.id.swiperefresh);
+        Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById(R.id.swiperefresh)");
+        this.refreshLayout = (SwipeRefreshLayout) found;
+        SwipeRefreshLayout layout = this.refreshLayout;
+        if (layout == null) {
+        	Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
+        }
+        
+        layout.setColorSchemeResources(new int[]{R.color.loadingBar1, R.color.loadingBar2, R.color.loadingBar3, R.color.loadingBar4});
+        layout = this.refreshLayout;
+        if (layout == null) {
+        	Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
+        }
+        
+        layout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
+        	@Override
+        	public final void onRefresh() {
+        		ResultsScreen.access$triggerRefresh(ResultsScreen.this);
+        	}
+        }));
+        // LiveData calls this observer on the main thread for as long as the activity's lifecycle
+        // allows.
+        this.getDataRepository().getAllResultsObservable().observe((LifecycleOwner)this.getParent().getActivity(), (Observer)(new Observer() {
+            @Override
+            public void onChanged(@Nullable Object t) {
+                this.handleResults((List)t);
+            }
+
+            public final void handleResults(List<ExamResult> it) {
+                Collection<ExamResult> results = it;
+                // only non-empty results of a logged-in user go to the subject
+                if (results != null && !results.isEmpty() && ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getCurrentUser() != null) {
+                	ResultsScreen.access$getResultsSubject$p(ResultsScreen.this).onNext(it);
+                	return;
+                }
+                ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                	@Override
+                	public Object invoke() {
+                		test();
+                		return Unit.INSTANCE;
+                	}
+                	public void test() {
+                		ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.VISIBLE);
+                		ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this).setRefreshing(false);
+                	}
+                }));
+            }
+        }));
+        // Results leave the main thread here. The subscriber below receives a list of result lists
+        // per emission, not a single list.
+        final Observable resultsBatches = this.resultsSubject.subscribeOn(Schedulers.computation()).observeOn(Schedulers.io())
+                .publish((Function) JniObjectProvider2.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(resultsBatches, "resultsSubject.subscribe\u2026TimeUnit.MILLISECONDS)) }");
+        // Bit mask 3 leaves onError and onComplete at their defaults, so only the onNext handler
+        // is supplied.
+        SubscribersKt.subscribeBy$default(resultsBatches, (Function1) null, (Function0) null, (Function1) (new Function1<List<? extends List<? extends ExamResult>>, Unit>() {
+            @Override
+            public Unit invoke(List xxx) {
+            	test(xxx);
+            	return Unit.INSTANCE;
+            }
+            public  void test(@NotNull List<? extends List<ExamResult>> it) {
+                // An empty group is ignored and the UI is not touched.
+                if (!it.isEmpty()) {
+                    // Only the most recent list in the group is shown; earlier lists in the same
+                    // group are dropped.
+                    final List newList = (List)it.get(it.size() - 1);
+                    // The merged list starts as a copy of the latest list, then gets one entry per
+                    // locally stored examination that is not uploaded yet. The list it was copied
+                    // from is left unchanged.
+                    ArrayList mergedList = new ArrayList();
+                    List temp = (List) mergedList;
+                    Intrinsics.checkExpressionValueIsNotNull(newList, "newList");
+                    temp.addAll((Collection) newList);
+                    // add the examinations that are not uploaded yet
+                    for (Examination examination : ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations()) {
+                        DataRepository repository = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this);
+                        Long patientId = examination.getPatientId();
+                        // An examination without a patient id throws here and stops building the
+                        // merged list.
+                        if (patientId == null) {
+                            Intrinsics.throwNpe();
+                        }
+
+                        Patient patient = repository.getPatient(patientId);
+                        String lastName = null;
+                        // A missing patient is allowed; the result is built with null first and
+                        // last names.
+                        String firstName = patient != null ? patient.getFirstName() : null;
+                        if (patient != null) {
+                            lastName = patient.getLastName();
+                        }
+                        temp.add(examination.toExamResult(firstName, lastName));
+                    }
+
+                    // Lists of zero or one item are already in order, so sorting is skipped.
+                    if (mergedList.size() > 1) {
+                        CollectionsKt.sortWith((List) mergedList, (Comparator) (new ExamResultComparator()));
+                    }
+
+                    // The view model's data is replaced on this background thread. The adapter is
+                    // notified afterwards, on the activity's thread.
+                    ResultsScreen.access$getVm$p(ResultsScreen.this).setResults((List) mergedList);
+                    ActivityNavigator.runOnActivity((Activity) ResultsScreen.this.getParent().getActivity(), (Function0) (new Function0() {
+                        @Override
+                        public Object invoke() {
+                        	test();
+                        	return Unit.INSTANCE;
+                        }
+                        public void test() {
+                            ResultsScreen.access$getVm$p(ResultsScreen.this).notifyDataSetChanged();
+                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
+                            layout.setRefreshing(false);
+                            if (!newList.isEmpty()) {
+                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.GONE);
+                            } else {
+                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.GONE);
+                            }
+                        }
+                    }));
+                }
+                return;
+            }
+        }), 3, (Object) null);
+        View recyclerView = root.findViewById((int) R.id.resultsRoot);
+        RecyclerView recycler;
+
+        recycler = (RecyclerView) recyclerView;
+        recycler.setHasFixedSize(true);
+        recycler.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getParent().getActivity())));
+        recycler.setAdapter((RecyclerView.Adapter) this.vm.getAdapter());
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "root.findViewById<Recycl\u2026 vm.adapter\n            }");
+        this.recyclerView = recycler;
+        return root;
+    }
+
+    @Override
+    protected boolean getShowBottomNavBar() {
+        return true;
+    }
+
+    @Override
+    public int getScreenViewId() {
+        return screenId;
+    }
+
+    @Override
+    protected void onShown() {
+        super.onShown();
+        this.getFirebaseUtil().logEvent("ResultsScreen", "onShown");
+        AppCompatActivity activity = this.getParent().getActivity();
+        boolean isListener = activity instanceof ResultsScreenListener;
+        // The hosting activity must implement ResultsScreenListener; any other activity makes
+        // showing this screen throw.
+        if (!isListener) {
+            throw new RuntimeException(activity.toString() + " must implement ResultsScreenListener");
+        } else {
+            this.interactionListener = (ResultsScreenListener)activity;
+            TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getComponent().getAccount().sync();
+            this.refreshDataFromServer();
+        }
+    }
+
+    @Override
+    protected void onHidden() {
+        // With the listener cleared, showResultDetails does nothing while the screen is hidden.
+        super.onHidden();
+        this.interactionListener = (ResultsScreenListener)null;
+    }
+
+    @Override
+    public void onLogout() {
+        RecyclerView recycler = this.recyclerView;
+        if (recycler == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+        }
+
+        recycler.setAdapter((RecyclerView.Adapter)null);
+    }
+
+    @Override
+    public void showResultDetails(@NotNull ExamResult r) {
+        Intrinsics.checkParameterIsNotNull(r, "r");
+        ResultsScreenListener listener = this.interactionListener;
+        if (listener != null) {
+            listener.showResultDetails(r);
+        }
+
+    }
+
+    /**
+     * Both branches end by stopping the refresh spinner on the activity's thread, whether they
+     * succeed, fail or are offline.
+     */
+    private final void refreshDataFromServer() {
+        if (!NetworkConnectivity.INSTANCE.isConnected((Context)this.getParent().getActivity())) {
+            // offline: show the examinations stored locally
+            ThreadsKt.thread$default(true, false, (ClassLoader)null, (String)null, 0, (Function0)(new Function0() {
+                @Override
+                public Object invoke() {
+                	test();
+                	return Unit.INSTANCE;
+                }
+                public void test() {
+                    final ArrayList offlineResults = new ArrayList();
+                    Iterator iterator = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations().iterator();
+                    while(iterator.hasNext()) {
+                    	Examination examination = (Examination)iterator.next();
+                    	DataRepository repository = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this);
+                    	Long patientId = examination.getPatientId();
+                    	
+                        if (patientId == null) {
+                            Intrinsics.throwNpe();
+                        }
+
+                        Patient patient = repository.getPatient(patientId);
+                        String firstName = patient != null ? patient.getFirstName() : null;
+                        offlineResults.add(examination.toExamResult(firstName, patient != null ? patient.getLastName() : null));
+                    }
+
+                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                        @Override
+                        public Object invoke() {
+                        	test();
+                        	return Unit.INSTANCE;
+                        }
+                        public void test() {
+                            // Offline results replace the view model's list only when at least one
+                            // exists. The connectivity toast is shown either way.
+                            if (!offlineResults.isEmpty()) {
+                                ResultsScreen.access$getVm$p(ResultsScreen.this).setOfflineResults(offlineResults);
+                            }
+
+                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
+                            layout.setRefreshing(false);
+                            Toast.makeText((Context)ResultsScreen.this.getParent().getActivity(), (CharSequence)ResultsScreen.this.getParent().getActivity().getString(R.string.resultsToastNotConnected), Toast.LENGTH_SHORT).show();
+                        }
+                    }));
+                }
+            }), 30, (Object)null);
+        } else {
+            // The response list is split into single items by flatMapIterable. Each item is mapped
+            // with the repository's help, then gathered back into one list by toList.
+            Single examsRequest = TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getApi().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
+                @Override
+                public Object apply(Object response) {
+                    return this.mapToExamResult((GetAllPulmonaryExamsResponse)response);
+                }
+
+                @NotNull
+                public final ExamResult mapToExamResult(@NotNull GetAllPulmonaryExamsResponse it) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    return ExamResult.Companion.fromResponse(it, ResultsScreen.access$dataRepositoryOf(ResultsScreen.this));
+                }
+            })).toList();
+            Intrinsics.checkExpressionValueIsNotNull(examsRequest, "TorlarelApp.get(parent.a\u2026                .toList()");
+            SubscribersKt.subscribeBy( examsRequest, (Function1)(new Function1<Throwable, Unit>() {
+                @Override
+                public Unit invoke(Throwable xxx) {
+                	test(xxx);
+                	return Unit.INSTANCE;
+                }
+                public  void test(@NotNull Throwable it) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    // On failure the error is logged under this screen's tag and only the spinner
+                    // is reset; the displayed list is left as it was.
+                    util.networkLevel.error(it, ResultsScreen.Companion.getTAG(), "Error while getting pulmonary exams");
+                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                        @Override
+                        public Object invoke() {
+                        	test();
+                        	return Unit.INSTANCE;
+                        }
+                        public void test() {
+                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
+                            layout.setRefreshing(false);
+                        }
+                    }));
+                }
+            }), (Function1)(new Function1<List<? extends ExamResult>, Unit>() {
+                @Override
+                public Unit invoke(List xxx) {
+                	test(xxx);
+                	return Unit.INSTANCE;
+                }
+        		public void test(List<ExamResult> results){
+                    // Results are stored from the io thread; only the spinner update goes to the
+                    // activity's thread.
+                    ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).storeExamResults(results);
+                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                        @Override
+                        public Object invoke() {
+                        	test();
+                        	return Unit.INSTANCE;
+                        }
+                        public void test() {
+                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
+                            layout.setRefreshing(false);
+                        }
+                    }));
+                }
+            }));
+        }
+
+    }
+
+    /**
+     * This exposes the screen id and tag through instance getters backed by the static fields.
+     */
+    public static final class Companion
+     {
+    	private Companion() {
+    	}
+
+    	public Companion(DefaultConstructorMarker marker) {
+    		this();
+    	}
+
+		public final int getSCREEN_ID() {
+			return ResultsScreen.getScreenId();
+		}
+
+		public final String getTAG() {
+			return ResultsScreen.getTag();
+		}
+    }
+
+    public interface ResultsScreenListener {
+        void showResultDetails(@NotNull ExamResult result);
+    }
+
+	// called from the swipe-to-refresh listener
+	public static final void access$triggerRefresh(@NotNull ResultsScreen $receiver) {
+		$receiver.refreshDataFromServer();
+	}
+
+	public static final DataRepository access$dataRepositoryOf(@NotNull ResultsScreen $receiver) {
+		return $receiver.getDataRepository();
+	}
+
+	/**
+	 * This throws if getScreenView has not run yet.
+	 */
+	public static final View access$getTvNoItems(@NotNull ResultsScreen $receiver) {
+		View noItems = $receiver.noItemsView;
+		if (noItems == null) {
+			Intrinsics.throwUninitializedPropertyAccessException("tvNoItems");
+		}
+		return noItems;
+	}
+
+    /**
+     * This throws if getScreenView has not run yet.
+     */
+    public static final SwipeRefreshLayout access$getRefreshLayout$p(@NotNull ResultsScreen $receiver) {
+        SwipeRefreshLayout layout = $receiver.refreshLayout;
+        if (layout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
+        }
+        return layout;
+    }
+
+	public static final PublishSubject access$getResultsSubject$p(@NotNull ResultsScreen $receiver) {
+		return $receiver.resultsSubject;
+	}
+
+	public static final ResultsVm access$getVm$p(@NotNull ResultsScreen $receiver) {
+		return $receiver.vm;
+	}
+}

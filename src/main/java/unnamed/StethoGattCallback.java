@@ -1,0 +1,507 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.content.Context;
+
+import com.torlarel.lib.StethoLib;
+import com.torlarel.lib.bluetooth.gatt.requests.RequestAuthorization;
+
+import java.util.UUID;
+
+/**
+ * Turns Android GATT callbacks into Listener calls and passes each completion to the
+ * GattRequestQueue that the enqueue methods fill.
+ */
+public class StethoGattCallback extends BluetoothGattCallback {
+    private static final String TAG;
+    private BluetoothGatt gatt;
+    private GattRequestQueue queue;
+    private BluetoothGattCharacteristic pendingCharacteristic;
+    /**
+     * Guards listener, so close() and the GATT callbacks, which run on another thread, agree on
+     * whether a listener is still set.
+     */
+    private final Object lock    ;
+    private Listener listener;
+    
+    StethoGattCallback(Listener listener) {
+        this. lock = new Object();
+        this. listener = listener;
+    }
+
+    /**
+     * Drops the old queue and connection. gatt stays null until onConnectionStateChange reports
+     * STATE_CONNECTED, so requests made before then are rejected. autoConnect is false, so this
+     * makes one direct attempt.
+     */
+    public void connect(Context context, BluetoothDevice bluetoothDevice) {
+        if (this. queue != null) {
+            this. queue.clear();
+        }
+        this. gatt = null;
+        this. queue = (new GattRequestQueue());
+        bluetoothDevice.connectGatt(context, false, this);
+    }
+
+    /**
+     * Clears pending requests first, then nulls the listener under the lock so no later callback
+     * reaches it. Write and descriptor completions still go to the queue; read completions no
+     * longer do.
+     */
+    void close() {
+        if (this. queue != null) {
+            this. queue.clear();
+        }
+        Object obj = this. lock;
+        synchronized (obj) {
+            this. listener = null;
+        }
+        BluetoothGatt gatt = this. gatt;
+        if (gatt != null) {
+            gatt.close();
+            this. gatt = null;
+        }
+    }
+
+    /**
+     * Each enqueue method reads gatt once into a local, so the null check and the request use the
+     * same connection even if a callback clears the field meanwhile. Without a gatt, this one only
+     * logs.
+     */
+    void enqueueRead() {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.enqueue(new RequestReadDeviceInfo(gatt, this. queue));
+    }
+
+    void enqueueWrite() {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.enqueue(new RequestReadFirmwareInfo(gatt, this. queue));
+    }
+
+    void enqueueNotify() {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.enqueue(new RequestReadHardwareInfo(gatt, this. queue));
+    }
+
+    /**
+     * For methods given an emitter or callback, a missing gatt is reported to it when it is
+     * non-null, and nothing is queued.
+     */
+    void writeDouble(double value, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new VolumeWrite(gatt, value, emitter, this. queue));
+    }
+
+    void authorize(long key, RequestAuthorization.Params params, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestAuthorization(gatt, key, params, emitter, this. queue));
+    }
+
+    void readDouble(Callback<Double> callback) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (callback != null) {
+                callback.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestReadDoubleValue(gatt, callback, this. queue));
+    }
+
+    void readInt(Callback<Integer> callback) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (callback != null) {
+                callback.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestReadIntValue(gatt, callback, this. queue));
+    }
+
+    void writeMode(StethoLib.AudioFilter audioFilter, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestAudioFilterEnable(gatt, audioFilter, emitter, this. queue));
+    }
+
+    void writeKeyPair(byte[] firstPart, byte[] secondPart, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestSetCurrentAudioFilter(gatt, firstPart, secondPart, emitter, this. queue));
+    }
+
+    void writeByte(byte value, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestWriteByte(gatt, value, emitter, this. queue));
+    }
+
+    void readByte(Callback<Byte> callback) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (callback != null) {
+                callback.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestReadByteValue(gatt, callback, this. queue));
+    }
+
+    void initialize(coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new ResetWrite(gatt, emitter, this. queue));
+    }
+
+    void writeFlag(boolean enabled, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new NotificationGattRequest(gatt, Boolean.valueOf(enabled), emitter, this. queue));
+    }
+
+    void readString(String str, Callback<String> callback) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (callback != null) {
+                callback.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new TextWrite(gatt, str, this. queue));
+    }
+
+    void writeEnabled(boolean enabled, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new RequestRebootToBootloader(gatt, enabled, emitter, this. queue));
+    }
+
+    /**
+     * Removes queued UploadFirmwareRequest entries; other request types stay queued.
+     */
+    void cancelPending() {
+        if (this. gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.cancel(UploadFirmwareRequest.class);
+    }
+
+    /**
+     * data and count go as given into one UploadFirmwareRequest; cancelPending removes it while it
+     * is still queued.
+     */
+    void readPacket(byte[] data, int count, Callback<ResponseData> callback) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (callback != null) {
+                callback.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new UploadFirmwareRequest(gatt, data, count, callback, this. queue));
+    }
+
+    /**
+     * This method, writeInt and writeConfig all queue a DisplayWrite and differ only in the
+     * parameter object.
+     */
+    void writeSetting(DisplayWrite.TouchState touchState, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.TouchStateParam(touchState), emitter, this. queue));
+    }
+
+    void writeInt(int value, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.PointDisplayParam(value), emitter, this. queue));
+    }
+
+    void writeConfig(DisplayWrite.DisplayParam displayParam, coc emitter) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            if (emitter != null) {
+                emitter.onError(new Exception("Gatt is null, skipping"));
+            }
+            return;
+        }
+        this. queue.enqueue(new DisplayWrite(gatt, displayParam, emitter, this. queue));
+    }
+
+    /**
+     * Uses the given connection, not the field; the result arrives in onServicesDiscovered.
+     */
+    void startDiscovery(BluetoothGatt bluetoothGatt) {
+        bluetoothGatt.discoverServices();
+    }
+
+    void enableNotifications(boolean enabled) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.enqueue(new RequestNotificationEnable(gatt, enabled, this. queue));
+    }
+
+    void disableNotifications(boolean enabled) {
+        BluetoothGatt gatt = this. gatt;
+        if (gatt == null) {
+            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            return;
+        }
+        this. queue.enqueue(new RequestGuiData(gatt, enabled, this. queue));
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onConnectionStateChange, newState: " + newState + ", status: " + status);
+            // After close() the listener is null, so state changes no longer update gatt.
+            if (this. listener == null) {
+                return;
+            }
+            // Any non-success status reports a failure whatever newState is, and leaves gatt
+            // unchanged.
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                if (newState == BluetoothGatt.STATE_CONNECTED) {
+                    // Set before notifying, so the listener can queue requests from onConnected.
+                    this. gatt = bluetoothGatt;
+                    this. listener.onConnected(bluetoothGatt);
+                } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                    // Cleared before notifying, so requests made from onDisconnected or later fail
+                    // at once.
+                    this. gatt = null;
+                    this. listener.onDisconnected();
+                }
+            } else {
+                this. listener.onConnectionFailed();
+            }
+        }
+    }
+
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onServicesDiscovered");
+            if (this. listener == null) {
+                return;
+            }
+            // status is not checked. If the vendor service is absent, the listener hears nothing.
+            if (bluetoothGatt.getService(BleScanner.vendorServiceUuid) != null) {
+                this. listener.onServiceFound(BleScanner.vendorServiceUuid);
+            }
+        }
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog log = AppLog.log;
+            log.debug(TAG, "onCharacteristicChanged: " + bluetoothGattCharacteristic.getUuid());
+            if (this. listener == null) {
+                return;
+            }
+            // Dispatch is by characteristic UUID; notifications from any other characteristic are
+            // dropped.
+            if (BleScanner.bootCommandUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                // fromCharacteristic returns null for a missing value, so the listener can receive
+                // null here and on the next branch.
+                this. listener.onRawData(GattPayload.fromCharacteristic(bluetoothGattCharacteristic));
+            } else if (BleScanner.vendorStreamUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                this. listener.onGuiData(GuiData.Companion.fromCharacteristic(bluetoothGattCharacteristic));
+            }
+            else if (BleScanner.appConfigUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                // getStringValue(0) decodes from offset 0; a null result is not forwarded.
+                if (bluetoothGattCharacteristic.getStringValue(0) != null){
+                    this. listener.onNotifyString(bluetoothGattCharacteristic.getStringValue(0));
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onCharacteristicRead");
+            if (this. listener == null) {
+                return;
+            }
+            // Each known string characteristic goes to its own listener method; null values are
+            // skipped.
+            if (BleScanner.softwareRevisionUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                if (bluetoothGattCharacteristic.getStringValue(0) != null){
+                    this. listener.onDeviceName(bluetoothGattCharacteristic.getStringValue(0));
+                }
+
+            } else if (BleScanner.hardwareRevisionUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                if (bluetoothGattCharacteristic.getStringValue(0) != null){
+                    this. listener.onSerialNumber(bluetoothGattCharacteristic.getStringValue(0));
+                }
+
+            } else if (BleScanner.serialNumberUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+                if (bluetoothGattCharacteristic.getStringValue(0) != null) {
+                    this. listener.onVersion(bluetoothGattCharacteristic.getStringValue(0));
+                }
+            }
+            // The queue hears about every read, whatever its UUID, after the listener. This is
+            // skipped only when the listener is null.
+            this. queue.onCharacteristicRead(bluetoothGattCharacteristic, status == BluetoothGatt.GATT_SUCCESS);
+        }
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onCharacteristicWrite");
+            // Remembered because onReliableWriteCompleted is not given a characteristic.
+            this. pendingCharacteristic = bluetoothGattCharacteristic;
+            // There is no listener check here, so writes still advance the queue after close().
+            this. queue.onCharacteristicWrite(bluetoothGattCharacteristic, status == BluetoothGatt.GATT_SUCCESS);
+        }
+    }
+
+    @Override
+    public void onReliableWriteCompleted(BluetoothGatt bluetoothGatt, int status) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onReliableWriteCompleted");
+            // Passes the last written characteristic, or null if none was written since the
+            // previous reliable write completed.
+            this. queue.onReliableWriteCompleted(this. pendingCharacteristic, status == BluetoothGatt.GATT_SUCCESS);
+            this. pendingCharacteristic = null;
+        }
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
+        Object obj = this. lock;
+        synchronized (obj) {
+            AppLog.log.debug(TAG, "onDescriptorWrite");
+            this. queue.onDescriptorWrite(bluetoothGattDescriptor, status == BluetoothGatt.GATT_SUCCESS);
+        }
+    }
+
+    static {
+        TAG = "bxj";
+    }
+
+    /**
+     * Called with the lock held on the GATT callback thread, so a slow implementation delays all
+     * other callbacks. Calling close() from here works because the lock is reentrant.
+     */
+    interface Listener {
+        void onConnected(BluetoothGatt bluetoothGatt);
+
+        void onDisconnected();
+
+        void onConnectionFailed();
+
+        void onRawData(GattPayload gattPayload);
+
+        void onGuiData(GuiData guiData);
+
+        void onDeviceName(String str);
+
+        void onSerialNumber(String str);
+
+        void onVersion(String str);
+
+        void onServiceFound(UUID uuid);
+
+        void onNotifyString(String string);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ *  Gson parsing type information for symptoms of examinations
+ */
+public final class SymptomListTypeToken extends TypeToken<List<? extends GetPulmonaryExamResponse.Symptom>> {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+public class TextWrite extends GattRequest {
+
+    private String text;
+
+    public TextWrite(BluetoothGatt gatt, String text, RequestListener l) {
+        super(gatt, l);
+        this.text = text;
+    }
+
+    @Override
+    void execute() {
+        // Appends the newline only once. It also updates the field, so a repeated execute() adds
+        // none.
+        if (!text.endsWith("\n")) {
+            text += '\n';
+        }
+        // Uses the platform default charset, which is UTF-8 on Android.
+        byte[] value = text.getBytes();
+        writeCharacteristic(
+                BleScanner.appServiceUuid,
+                BleScanner.appConfigUuid, value);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Logs without the throwable, then reports null in place of an id.
+ */
+internal class UploadIdError(private val callback: (String?) -> Unit) : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        TLog.logError(ExaminationUploader.tag, "Could not read new examination upload id")
+        callback(null)
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+
+public class VolumeWrite extends GattRequest {
+
+    private final double volume;
+    private final CompletableEmitter completion;
+
+    public VolumeWrite(BluetoothGatt gatt, double volume, CompletableEmitter completable, RequestListener l) {
+        super(gatt, l);
+        this.volume = volume;
+        this.completion = completable;
+    }
+
+    @Override
+    void execute() {
+        // Maps volume linearly: 0 gives -51 dB and 1 gives 12 dB.
+        double dB = volume * 63 - 51;
+        // the device expects the level in half-dB steps
+        byte[] value = new byte[1];
+        // Truncates toward zero: volume 0.3 gives -32.1 dB, then -64.2, so -64 is sent. Inputs
+        // outside 0..1 can pass the byte range and wrap.
+        value[0] = (byte) ((int) (dB * 2.0));
+        writeCharacteristic(
+                BleScanner.appServiceUuid,
+                BleScanner.appCommandUuid, value);
+    }
+
+    @Override
+    protected void finish(boolean success) {
+        super.finish(success);
+        if (completion != null && !completion.isDisposed()) {
+            if (success) {
+                completion.onComplete();
+            } else {
+                completion.onError(new Exception("GATT write failed"));
+            }
+        }
+    }
+
+    @Override
+    int getTimeout() {
+        // Half the base timeout, with the fraction dropped by the int cast.
+        return (int) (super.getTimeout() * 0.5);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " volume=" + volume;
+    }
+
+	@Override
+	public boolean isDone() {
+		return false;
+	}
+}
