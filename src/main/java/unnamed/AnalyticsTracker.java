@@ -21,7 +21,7 @@ public class AnalyticsTracker {
 
     public void logAppOpen()
     {
-        AppLog.instance.log(TAG, "App start");
+        TLog.dev.debug(TAG, "App start");
         analytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, null);
     }
 
@@ -63,7 +63,7 @@ public class AnalyticsTracker {
 
     public void logViewItem(String itemId, String itemName) {
         // The local log line reads "name: id", e.g. "Home: 42".
-        AppLog.instance.log(TAG, itemName + ": " + itemId);
+        TLog.dev.debug(TAG, itemName + ": " + itemId);
         Bundle params = createBundle();
 
         params.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);

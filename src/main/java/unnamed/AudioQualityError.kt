@@ -5,6 +5,6 @@ package unnamed
  */
 internal object AudioQualityError : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(it, ExaminationUploader.tag, "Error while checking audio quality")
+        TLog.networkLevel.error(it, ExaminationUploader.tag, "Error while checking audio quality")
     }
 }

@@ -43,10 +43,10 @@ public final class AuthorizationInterceptor implements Interceptor {
                 // A null or empty token after renewal means renewal failed. The original 401
                 // response is returned after logging out.
                 if (newToken == null || newToken.length() == 0) {
-                    AppLog.INSTANCE.debug(TAG, "New auth token is empty, logging out");
+                    TLog.dev.debug(TAG, "New auth token is empty, logging out");
                     this.platformApiAccess.logOut();
                 } else {
-                    AppLog.INSTANCE.debug(TAG, "Auth token renewed, retrying request");
+                    TLog.dev.debug(TAG, "Auth token renewed, retrying request");
                     Request request = chain.request();
                     Request newRequest = request.newBuilder().method(request.method(), request.body()).build();
                     // Only one retry is made. If this response is also a 401, it is returned as

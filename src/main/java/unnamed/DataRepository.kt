@@ -149,7 +149,7 @@ class DataRepository(val context: Context) {
     @SuppressLint("CheckResult")
     @Synchronized
     fun storeLungsExamination(examination: Examination): Examination {
-        AppLog.debug(DataRepository
+        TLog.dev.debug(DataRepository
                 .TAG, "Storing examination")
         // The returned row id is written back, so the same instance can be updated later.
         val newId = stethoAppDb.examinationDao().insert(examination)
@@ -161,7 +161,7 @@ class DataRepository(val context: Context) {
     @SuppressLint("CheckResult")
     @Synchronized
     fun storeHeartExamination(examination: HeartExamination): HeartExamination {
-        AppLog.debug(DataRepository
+        TLog.dev.debug(DataRepository
                 .TAG, "Storing heart examination")
         val newId = stethoAppDb.userDao().insert(examination)
         examination.id = newId
@@ -257,7 +257,7 @@ class DataRepository(val context: Context) {
             currentUser!!.gatherDataModeEnabled = enabled
             userDao.update(currentUser!!)
         } else {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
         }
     }
 
@@ -268,10 +268,10 @@ class DataRepository(val context: Context) {
                 it.lungsProEnabled = enabled
                 userDao.update(it)
             } else {
-                AppLog.debug(TAG, "User not logged in, skipping")
+                TLog.dev.debug(TAG, "User not logged in, skipping")
             }
         } ?: run {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
         }
     }
 
@@ -280,7 +280,7 @@ class DataRepository(val context: Context) {
         // The guard only checks that someone is signed in. The results are inserted as given,
         // without attaching the user id.
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return
         }
 
@@ -291,7 +291,7 @@ class DataRepository(val context: Context) {
 
     fun markExamResultAsRead(result: ExamResult) {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return
         }
 
@@ -301,7 +301,7 @@ class DataRepository(val context: Context) {
 
     fun storePatients(patients: List<Patient>) {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return
         }
 
@@ -340,7 +340,7 @@ class DataRepository(val context: Context) {
 
     fun isExamResultReadByUser(examResultId: Int) : Boolean {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return false
         }
 
@@ -350,7 +350,7 @@ class DataRepository(val context: Context) {
 
     fun getExamResultDetails(externalId: String): ExamResultDetail? {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return null
         }
 
@@ -359,7 +359,7 @@ class DataRepository(val context: Context) {
 
     fun storeExamResultDetails(result: ExamResultDetail) {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return
         }
 
@@ -368,7 +368,7 @@ class DataRepository(val context: Context) {
 
     fun getNotUploadedExaminations() : Array<Examination> {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return emptyArray()
         }
 
@@ -377,7 +377,7 @@ class DataRepository(val context: Context) {
         try {
             return stethoAppDb.examinationDao().getNotUploaded(currentUser!!.id!!)
         } catch (ex : Throwable) {
-            AppLog.error(ex, TAG, "Error while getting not uploaded examinations")
+            TLog.dev.error(ex, TAG, "Error while getting not uploaded examinations")
         }
 
         return emptyArray()
@@ -385,14 +385,14 @@ class DataRepository(val context: Context) {
 
     fun getExaminationById(id: Long) : Examination? {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return null
         }
 
         try {
             return stethoAppDb.examinationDao().getById(id, currentUser!!.id!!)
         } catch (ex : Throwable) {
-            AppLog.error(ex, TAG, "Error while getting exam by id")
+            TLog.dev.error(ex, TAG, "Error while getting exam by id")
         }
 
         return null
@@ -401,14 +401,14 @@ class DataRepository(val context: Context) {
 
     fun getHeartExaminations() : Array<HeartExamination> {
         if (currentUser == null || currentUser!!.id == null) {
-            AppLog.debug(TAG, "User not logged in, skipping")
+            TLog.dev.debug(TAG, "User not logged in, skipping")
             return emptyArray()
         }
 
         try {
             return stethoAppDb.userDao().getByUserId(currentUser!!.id!!)
         } catch (ex : Throwable) {
-            AppLog.error(ex, TAG, "Error while getting heart examinations")
+            TLog.dev.error(ex, TAG, "Error while getting heart examinations")
         }
 
         return emptyArray()

@@ -5,6 +5,6 @@ package unnamed
  */
 internal object ExamResultsError : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(it, ExaminationUploader.tag, "Error while getting exam results")
+        TLog.networkLevel.error(it, ExaminationUploader.tag, "Error while getting exam results")
     }
 }

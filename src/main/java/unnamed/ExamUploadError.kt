@@ -5,7 +5,7 @@ package unnamed
  */
 internal class ExamUploadError(private val callback: (Boolean) -> Unit) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(it, ExaminationUploader.tag, "Examination upload error")
+        TLog.networkLevel.error(it, ExaminationUploader.tag, "Examination upload error")
         callback(false)
     }
 }

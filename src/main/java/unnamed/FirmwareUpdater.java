@@ -97,7 +97,7 @@ public final class FirmwareUpdater {
           @Override
           public void onStethoscopeConnected() {
             FirmwareUpdater.this.connectBootloaderWatchdog.cancel();
-            TLog.LogLevel logLevel = TLog.bluetoothLevel;
+            TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.debug(str, "Bootloader connected");
@@ -110,7 +110,7 @@ public final class FirmwareUpdater {
 
           @Override
           public void onStethoscopeDisconnected() {
-            TLog.LogLevel logLevel = TLog.bluetoothLevel;
+            TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.debug(str, "Bootloader disconnected");
@@ -130,7 +130,7 @@ public final class FirmwareUpdater {
 
           @Override
           public void onConnectionEvent(StethoscopeConnectionObserver.ConnectionEvent event) {
-            TLog.LogLevel logLevel = TLog.bluetoothLevel;
+            TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.debug(str, "Bootloader connection state: " + event);
@@ -138,7 +138,7 @@ public final class FirmwareUpdater {
 
           @Override
           public void onConnectionError(Throwable throwable) {
-            TLog.LogLevel logLevel = TLog.bluetoothLevel;
+            TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.warning(throwable, str, "Could not connect to bootloader)");
@@ -151,7 +151,7 @@ public final class FirmwareUpdater {
   }
 
   private final void doUploadFirmware(boolean smallChunk) {
-    TLog.LogLevel logLevel = TLog.bluetoothLevel;
+    TLog.LogLevel logLevel = TLog.bluetooth;
     String str = TAG;
     Intrinsics.a(str, "TAG");
     logLevel.debug(str, "Initiating firmware upload...");
@@ -163,7 +163,7 @@ public final class FirmwareUpdater {
     this.stethoLib.uploadFirmware(this.firmwareBytes, i, new UploadFirmwareObserver() {
           @Override
           public void onSuccess() {
-            TLog.LogLevel logLevel = TLog.devLevel;
+            TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.debug(str, "Firmware upload complete, rebooting device");
@@ -188,7 +188,7 @@ public final class FirmwareUpdater {
 
           @Override
           public void onError(Throwable throwable) {
-            TLog.LogLevel logLevel = TLog.devLevel;
+            TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.warning(throwable, str, "Error while uploading firmware");
@@ -212,13 +212,13 @@ public final class FirmwareUpdater {
   }
 
   private final boolean handleFirmwareUploadFailed() {
-    TLog.LogLevel logLevel = TLog.devLevel;
+    TLog.LogLevel logLevel = TLog.dev;
     String str = TAG;
     Intrinsics.a(str, "TAG");
     logLevel.warning(str, "Firmware upload failed");
     int i = this.uploadRetryCount;
     if (i < 2) {
-      TLog.LogLevel logLevel1 = TLog.devLevel;
+      TLog.LogLevel logLevel1 = TLog.dev;
       String str1 = TAG;
       Intrinsics.a(str1, "TAG");
       logLevel1.warning(str1, "Retrying firmware upload, uploadRetryCount=" + this.uploadRetryCount);
@@ -227,7 +227,7 @@ public final class FirmwareUpdater {
       return true;
     } 
     if (i == 2) {
-      TLog.LogLevel logLevel1 = TLog.devLevel;
+      TLog.LogLevel logLevel1 = TLog.dev;
       String str1 = TAG;
       Intrinsics.a(str1, "TAG");
       logLevel1.warning(str1, "Last retry to upload firmware (small chunk size), uploadRetryCount=" + this.uploadRetryCount);
@@ -281,7 +281,7 @@ public final class FirmwareUpdater {
               if (FirmwareUpdater.this.firmwareBytes == null)
                 FirmwareUpdater.this.firmwareBytes = FirmwareUpdater.this.getNewestFirmwareBytes(hardwareVersion, firmwareVersion, appVersion, deviceId); 
             } catch (Exception exception) {
-              TLog.LogLevel logLevel = TLog.devLevel;
+              TLog.LogLevel logLevel = TLog.dev;
               Throwable throwable = exception;
               String str = FirmwareUpdater.TAG;
               Intrinsics.a(str, "TAG");
@@ -297,13 +297,13 @@ public final class FirmwareUpdater {
             firmwareUpdater.percentage = i + 1;
             firmwareUpdater.notifyPercentage(i);
             if (!needsReboot) {
-              TLog.LogLevel logLevel = TLog.devLevel;
+              TLog.LogLevel logLevel = TLog.dev;
               String str = FirmwareUpdater.TAG;
               Intrinsics.a(str, "TAG");
               logLevel.debug(str, "No need to reboot the device");
               FirmwareUpdater.this.handler.sendEmptyMessage(100);
             } else {
-              TLog.LogLevel logLevel = TLog.devLevel;
+              TLog.LogLevel logLevel = TLog.dev;
               String str = FirmwareUpdater.TAG;
               Intrinsics.a(str, "TAG");
               logLevel.debug(str, "About to reboot the device");
@@ -311,7 +311,7 @@ public final class FirmwareUpdater {
               FirmwareUpdater.this.stethoLib.reboot(StethoLib.BootMode.bootloader, new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
-                      TLog.LogLevel logLevel = TLog.bluetoothLevel;
+                      TLog.LogLevel logLevel = TLog.bluetooth;
                       String str = FirmwareUpdater.TAG;
                       Intrinsics.a(str, "TAG");
                       logLevel.debug(str, "Reboot scheduled, waiting...");
@@ -369,7 +369,7 @@ public final class FirmwareUpdater {
           public final void onTimeout() {
             synchronized (FirmwareUpdater.this.lock) {
               if (FirmwareUpdater.this.rebootedStethoscope == null) {
-                TLog.LogLevel logLevel = TLog.devLevel;
+                TLog.LogLevel logLevel = TLog.dev;
                 String str = FirmwareUpdater.TAG;
                 Intrinsics.a(str, "TAG");
                 logLevel.error(str, "Watchdog timeout, device not found after reboot");
@@ -385,7 +385,7 @@ public final class FirmwareUpdater {
     this.connectBootloaderWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
           @Override
           public final void onTimeout() {
-            TLog.LogLevel logLevel = TLog.devLevel;
+            TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
             Intrinsics.a(str, "TAG");
             logLevel.warning(str, "Watchdog timeout, connect to bootloader failed");
@@ -418,7 +418,7 @@ public final class FirmwareUpdater {
                         } 
                         try {
                           FirmwareUpdater.this.rebootWatchdog.cancel();
-                          TLog.LogLevel logLevel = TLog.devLevel;
+                          TLog.LogLevel logLevel = TLog.dev;
                           String str = FirmwareUpdater.TAG;
                           Intrinsics.a(str, "TAG");
                           logLevel.debug(str, "Found device in bootloader mode");
@@ -430,7 +430,7 @@ public final class FirmwareUpdater {
                           firmwareUpdater1.notifyPercentage(i2);
                           FirmwareUpdater.this.handleRebootComplete();
                         } catch (Throwable throwable) {
-                          TLog.LogLevel logLevel1 = TLog.devLevel;
+                          TLog.LogLevel logLevel1 = TLog.dev;
                           String str1 = FirmwareUpdater.TAG;
                           Intrinsics.a(str1, "TAG");
                           logLevel1.warning(throwable, str1, "Error after reboot");
@@ -465,13 +465,13 @@ public final class FirmwareUpdater {
                       if (FirmwareUpdater.this.progressSubject == null)
                         return; 
                       if (FirmwareUpdater.this.rebootCheckAttempts < 5) {
-                        TLog.LogLevel logLevel = TLog.devLevel;
+                        TLog.LogLevel logLevel = TLog.dev;
                         String str = FirmwareUpdater.TAG;
                         Intrinsics.a(str, "TAG");
                         logLevel.debug(str, "Stethoscope still not found, re-searching");
                         FirmwareUpdater.this.handler.sendEmptyMessageDelayed(100, FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS);
                       } else {
-                        TLog.LogLevel logLevel = TLog.devLevel;
+                        TLog.LogLevel logLevel = TLog.dev;
                         String str = FirmwareUpdater.TAG;
                         Intrinsics.a(str, "TAG");
                         logLevel.error(str, "Stethoscope still not found, max search attempts reached");

@@ -53,7 +53,7 @@ public abstract class GattRequest {
     }
 
     protected void readCharacteristic(UUID service, UUID characteristic) {
-        AppLog.logger.debug("GattRequest", "readCharacteristic " + characteristic + " " + this.toString());
+        TLog.dev.debug("GattRequest", "readCharacteristic " + characteristic + " " + this.toString());
 
         BluetoothGattService gattService = gatt.getService(service);
 
@@ -68,7 +68,7 @@ public abstract class GattRequest {
     }
 
     protected void writeCharacteristic(UUID service, UUID characteristic, byte value[]) {
-        AppLog.logger.debug("GattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
+        TLog.dev.debug("GattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
 
         BluetoothGattService gattService = gatt.getService(service);
 
@@ -90,26 +90,26 @@ public abstract class GattRequest {
     protected void onCharacteristicWrite(
             BluetoothGattCharacteristic characteristic, boolean success
     ) {
-        AppLog.logger.debug("GattRequest", "onCharacteristicWrite " +
+        TLog.dev.debug("GattRequest", "onCharacteristicWrite " +
                  characteristic + " " + this.toString());
         finish(success);
     }
 
     public void onReliableWriteCompleted(BluetoothGattCharacteristic characteristic, boolean success) {
-        AppLog.logger.debug("GattRequest", "onReliableWriteCompleted " +
+        TLog.dev.debug("GattRequest", "onReliableWriteCompleted " +
                  characteristic + " " + this.toString());
         finish(success);
     }
 
     protected void onCharacteristicRead(
             BluetoothGattCharacteristic characteristic, boolean success) {
-        AppLog.logger.debug("GattRequest", "onCharacteristicRead " +
+        TLog.dev.debug("GattRequest", "onCharacteristicRead " +
                  characteristic + " " + this.toString());
         finish(success);
     }
 
     void onDescriptorWrite(BluetoothGattDescriptor descriptor, boolean success) {
-        AppLog.logger.debug("GattRequest", "onDescriptorWrite " +
+        TLog.dev.debug("GattRequest", "onDescriptorWrite " +
                  descriptor + " " + this.toString());
         finish(success);
     }

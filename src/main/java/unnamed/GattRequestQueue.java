@@ -83,7 +83,7 @@ public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.T
 
     @Override
     public void onTimeout() {
-        AppLog.logger.warn(TAG, "Max time to process request " + current.toString() + " exceeded, forcing next request.");
+        TLog.dev.warning(TAG, "Max time to process request " + current.toString() + " exceeded, forcing next request.");
         finishCurrent(false, true);
     }
 

@@ -77,7 +77,7 @@ public final class GuiReader extends Object implements Observer {
     boolean orientationChanged = bytes[0] == 3;
     if (touchChanged) {
       if (bytes.length != 3) {
-        TLog.INSTANCE.warn(TAG, "BT GUI data size=" + bytes.length + ", should be 3");
+        TLog.bluetooth.warning(TAG, "BT GUI data size=" + bytes.length + ", should be 3");
         return;
       }
 

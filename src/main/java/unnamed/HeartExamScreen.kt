@@ -38,7 +38,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
 
     init {
         vm.setUiCallbacks(this)
-        TLog.log(TAG, "Showing heart examination")
+        TLog.ui.debug(TAG, "Showing heart examination")
     }
 
     override val screenViewId: Int

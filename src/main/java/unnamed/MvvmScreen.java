@@ -229,8 +229,8 @@ public abstract class MvvmScreen {
                 getParent().onUserLogOutClick();
                 return;
             default:
-                AppLog.Logger logger = AppLog.bluetoothLevel;
-                logger.log(TAG, "bottom nav bar item click: " + menuItem.getItemId());
+                TLog.LogLevel logger = TLog.bluetooth;
+                logger.debug(TAG, "bottom nav bar item click: " + menuItem.getItemId());
                 return;
         }
     }
@@ -239,31 +239,31 @@ public abstract class MvvmScreen {
      * The base version logs and returns false without doing anything else.
      */
     public boolean onBackPressed() {
-        AppLog.Logger logger = AppLog.uiLevel;
-        logger.log(TAG, "onBackPressed");
+        TLog.LogLevel logger = TLog.ui;
+        logger.debug(TAG, "onBackPressed");
         return false;
     }
 
     protected final void onBeforeShow() {
         this.isVisible = true;
-        AppLog.Logger logger = AppLog.uiLevel;
-        logger.log(TAG, "onBeforeShow " + this);
+        TLog.LogLevel logger = TLog.ui;
+        logger.debug(TAG, "onBeforeShow " + this);
     }
 
     protected void onShown() {
-        AppLog.Logger logger = AppLog.uiLevel;
-        logger.log(TAG, "onShown " + this);
+        TLog.LogLevel logger = TLog.ui;
+        logger.debug(TAG, "onShown " + this);
     }
 
     protected final void onBeforeHide() {
         this.isVisible = false;
-        AppLog.Logger logger = AppLog.uiLevel;
-        logger.log(TAG, "onBeforeHide " + this);
+        TLog.LogLevel logger = TLog.ui;
+        logger.debug(TAG, "onBeforeHide " + this);
     }
 
     protected void onHidden() {
-        AppLog.Logger logger = AppLog.uiLevel;
-        logger.log(TAG, "onHidden " + this);
+        TLog.LogLevel logger = TLog.ui;
+        logger.debug(TAG, "onHidden " + this);
     }
 
     /**

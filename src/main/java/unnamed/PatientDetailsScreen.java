@@ -271,7 +271,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                     return ExamResult.Companion.fromResponse(getAllPulmonaryExamsResponse, PatientDetailsScreen.this.getDataRepository());
                 }
             }).toList(), error -> {
-                Logger.Companion.logError(error, Companion.getTAG(), "Error while getting pulmonary exams");
+                TLog.dev.error(error, Companion.getTAG(), "Error while getting pulmonary exams");
                 ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
                     refreshLayout.setRefreshing(false);
                     return Unit.INSTANCE;

@@ -48,7 +48,7 @@ public final class PlatformApiAccess {
      */
     public final void setServerAddress(String server) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
-                (HttpLoggingInterceptor.Logger)(new AppLog.AppLogLogger()));
+                (HttpLoggingInterceptor.Logger)(new TLog.TLogger()));
 
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder clientBuilder = (new OkHttpClient()).newBuilder();
@@ -140,7 +140,7 @@ public final class PlatformApiAccess {
             // isSuccessful is true only for 2xx status codes.
             return ( (Response)response).isSuccessful();
         } catch (Throwable throwable) {
-            AppLog.INSTANCE.error(throwable, TAG, "Could not create pulmonary exam");
+            TLog.dev.error(throwable, TAG, "Could not create pulmonary exam");
             return false;
         }
     }
@@ -177,7 +177,7 @@ public final class PlatformApiAccess {
                 loginResult.blockingFirst();
                 return;
             } catch ( Throwable throwable) {
-                AppLog.INSTANCE.error(throwable, TAG, "Could not renew session token");
+                TLog.dev.error(throwable, TAG, "Could not renew session token");
             }
     }
 

@@ -9,6 +9,6 @@ internal object PlatformResponseFailure : () -> Unit {
     }
 
     private fun logFailure() {
-        TLog.log(ExaminationUploader.tag, "Failed to get response from platform")
+        TLog.networkLevel.debug(ExaminationUploader.tag, "Failed to get response from platform")
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 internal object PulmonaryExamStatusError : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(it, ExaminationUploader.tag, "Error while reading pulmonary exam status")
+        TLog.networkLevel.error(it, ExaminationUploader.tag, "Error while reading pulmonary exam status")
     }
 }

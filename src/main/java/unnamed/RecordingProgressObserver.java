@@ -12,7 +12,7 @@ public final class RecordingProgressObserver implements StethoscopeWriteObserver
 
     @Override
     public void onError(Throwable error) {
-        AppLog.Logger errorLogger = AppLog.errorLogger;
+        TLog.LogLevel errorLogger = TLog.dev;
         String tag = StethoscopeGuiDriver.getTag();
         errorLogger.error(error, tag, "Could not set stethoscope display");
     }

@@ -43,14 +43,14 @@ abstract class ReliableGattRequest extends GattRequest {
 
             gc.setValue(value);
 
-            AppLog.logger.debug("ReliableGattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
+            TLog.dev.debug("ReliableGattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
 
             gatt.writeCharacteristic(gc);
 
             this.value = value;
         }
         else {
-            AppLog.logger.warn("ReliableGattRequest", "writeCharacteristic: characteristic is NULL: " + characteristic + " " + this.toString());
+            TLog.dev.warning("ReliableGattRequest", "writeCharacteristic: characteristic is NULL: " + characteristic + " " + this.toString());
 
             // Unlike the base class, a missing characteristic fails at once instead of waiting for
             // the queue's timeout.
@@ -62,7 +62,7 @@ abstract class ReliableGattRequest extends GattRequest {
     @Override
     protected void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
 
-        AppLog.logger.debug("ReliableGattRequest", "onCharacteristicWrite " +
+        TLog.dev.debug("ReliableGattRequest", "onCharacteristicWrite " +
                 characteristic + " " + this.toString());
 
         // The success flag is not checked; only the echoed value decides.
@@ -82,7 +82,7 @@ abstract class ReliableGattRequest extends GattRequest {
     @Override
     public void onReliableWriteCompleted(BluetoothGattCharacteristic characteristic, boolean success) {
 
-        AppLog.logger.debug("ReliableGattRequest", "onReliableWriteCompleted " +
+        TLog.dev.debug("ReliableGattRequest", "onReliableWriteCompleted " +
                 characteristic + " " + this.toString());
 
         // read characteristic

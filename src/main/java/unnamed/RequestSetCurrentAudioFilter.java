@@ -55,15 +55,15 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
         // With both arrays null nothing is written; neither branch below matches, so falling
         // through sends nothing.
         if (this.iirData == null && this.firData == null) {
-            AppLog.instance.warn(tag, "No filters to send, skipping");
+            TLog.dev.warning(tag, "No filters to send, skipping");
             super.onProcessingFinished(false);
         }
 
         if (this.iirData != null) {
-            AppLog.instance.debug(tag, "Sending IIR filter");
+            TLog.dev.debug(tag, "Sending IIR filter");
             this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataAltUuid, this.iirData);
         } else if (this.firData != null) {
-            AppLog.instance.debug(tag, "Sending FIR filter");
+            TLog.dev.debug(tag, "Sending FIR filter");
             this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataUuid, this.firData);
         }
 
@@ -77,18 +77,18 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
             if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.appDataAltUuid)) {
                 // If firData is null the upload ends after the IIR write.
                 if (this.firData != null) {
-                    AppLog.instance.debug(tag, "Successfully sent IIR filter, sending FIR filter");
+                    TLog.dev.debug(tag, "Successfully sent IIR filter, sending FIR filter");
                     this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataUuid, this.firData);
                 } else {
-                    AppLog.instance.debug(tag, "Successfully sent IIR filter");
+                    TLog.dev.debug(tag, "Successfully sent IIR filter");
                     super.onProcessingFinished(true);
                 }
             } else {
-                AppLog.instance.debug(tag, "Successfully sent FIR filter");
+                TLog.dev.debug(tag, "Successfully sent FIR filter");
                 super.onProcessingFinished(true);
             }
         } else {
-            AppLog.instance.error(tag, "Sending filter error for characteristic " + characteristic.getUuid());
+            TLog.dev.error(tag, "Sending filter error for characteristic " + characteristic.getUuid());
             super.onProcessingFinished(success);
         }
 

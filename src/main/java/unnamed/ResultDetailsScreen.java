@@ -379,7 +379,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                 pointView.invalidate();
             }
         } catch (Error error) {
-            TLog.Companion.logError((Throwable)error, TAG, "Could not parse audio recording points");
+            TLog.dev.error((Throwable)error, TAG, "Could not parse audio recording points");
         }
 
     }
@@ -399,7 +399,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
             rrTextView.setText(rrText);
         } catch (Error error) {
-            TLog.Companion.logError((Throwable)error, TAG, "Could not parse RR");
+            TLog.dev.error((Throwable)error, TAG, "Could not parse RR");
         }
 
     }
@@ -424,7 +424,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
             tvSymptoms.setText(symptomText);
         } catch (Error error) {
-            TLog.Companion.logError((Throwable)error, TAG, "Could not parse symptoms");
+            TLog.dev.error((Throwable)error, TAG, "Could not parse symptoms");
         }
 
     }

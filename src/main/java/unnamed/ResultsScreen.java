@@ -387,7 +387,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     // On failure the error is logged under this screen's tag and only the spinner
                     // is reset; the displayed list is left as it was.
-                    util.networkLevel.error(it, ResultsScreen.Companion.getTAG(), "Error while getting pulmonary exams");
+                    TLog.networkLevel.error(it, ResultsScreen.Companion.getTAG(), "Error while getting pulmonary exams");
                     ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
                         @Override
                         public Object invoke() {

@@ -75,7 +75,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void enqueueRead() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.enqueue(new RequestReadDeviceInfo(gatt, this. queue));
@@ -84,7 +84,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void enqueueWrite() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.enqueue(new RequestReadFirmwareInfo(gatt, this. queue));
@@ -93,7 +93,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void enqueueNotify() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.enqueue(new RequestReadHardwareInfo(gatt, this. queue));
@@ -106,7 +106,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeDouble(double value, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -118,7 +118,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void authorize(long key, RequestAuthorization.Params params, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -130,7 +130,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void readDouble(Callback<Double> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (callback != null) {
                 callback.onError(new Exception("Gatt is null, skipping"));
             }
@@ -142,7 +142,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void readInt(Callback<Integer> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (callback != null) {
                 callback.onError(new Exception("Gatt is null, skipping"));
             }
@@ -154,7 +154,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeMode(StethoLib.AudioFilter audioFilter, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -166,7 +166,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeKeyPair(byte[] firstPart, byte[] secondPart, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -178,7 +178,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeByte(byte value, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -190,7 +190,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void readByte(Callback<Byte> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (callback != null) {
                 callback.onError(new Exception("Gatt is null, skipping"));
             }
@@ -202,7 +202,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void initialize(coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -214,7 +214,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeFlag(boolean enabled, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -226,7 +226,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void readString(String str, Callback<String> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (callback != null) {
                 callback.onError(new Exception("Gatt is null, skipping"));
             }
@@ -238,7 +238,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeEnabled(boolean enabled, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -252,7 +252,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      */
     void cancelPending() {
         if (this. gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.cancel(UploadFirmwareRequest.class);
@@ -265,7 +265,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void readPacket(byte[] data, int count, Callback<ResponseData> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (callback != null) {
                 callback.onError(new Exception("Gatt is null, skipping"));
             }
@@ -281,7 +281,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeSetting(DisplayWrite.TouchState touchState, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -293,7 +293,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeInt(int value, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -305,7 +305,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void writeConfig(DisplayWrite.DisplayParam displayParam, coc emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             if (emitter != null) {
                 emitter.onError(new Exception("Gatt is null, skipping"));
             }
@@ -324,7 +324,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void enableNotifications(boolean enabled) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.enqueue(new RequestNotificationEnable(gatt, enabled, this. queue));
@@ -333,7 +333,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     void disableNotifications(boolean enabled) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
-            AppLog.log.warn(TAG, "Gatt is null, skipping");
+            TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
         this. queue.enqueue(new RequestGuiData(gatt, enabled, this. queue));
@@ -343,7 +343,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onConnectionStateChange, newState: " + newState + ", status: " + status);
+            TLog.dev.debug(TAG, "onConnectionStateChange, newState: " + newState + ", status: " + status);
             // After close() the listener is null, so state changes no longer update gatt.
             if (this. listener == null) {
                 return;
@@ -372,7 +372,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onServicesDiscovered");
+            TLog.dev.debug(TAG, "onServicesDiscovered");
             if (this. listener == null) {
                 return;
             }
@@ -387,7 +387,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog log = AppLog.log;
+            TLog.LogLevel log = TLog.dev;
             log.debug(TAG, "onCharacteristicChanged: " + bluetoothGattCharacteristic.getUuid());
             if (this. listener == null) {
                 return;
@@ -415,7 +415,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onCharacteristicRead");
+            TLog.dev.debug(TAG, "onCharacteristicRead");
             if (this. listener == null) {
                 return;
             }
@@ -446,7 +446,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onCharacteristicWrite");
+            TLog.dev.debug(TAG, "onCharacteristicWrite");
             // Remembered because onReliableWriteCompleted is not given a characteristic.
             this. pendingCharacteristic = bluetoothGattCharacteristic;
             // There is no listener check here, so writes still advance the queue after close().
@@ -458,7 +458,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onReliableWriteCompleted(BluetoothGatt bluetoothGatt, int status) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onReliableWriteCompleted");
+            TLog.dev.debug(TAG, "onReliableWriteCompleted");
             // Passes the last written characteristic, or null if none was written since the
             // previous reliable write completed.
             this. queue.onReliableWriteCompleted(this. pendingCharacteristic, status == BluetoothGatt.GATT_SUCCESS);
@@ -470,7 +470,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
         Object obj = this. lock;
         synchronized (obj) {
-            AppLog.log.debug(TAG, "onDescriptorWrite");
+            TLog.dev.debug(TAG, "onDescriptorWrite");
             this. queue.onDescriptorWrite(bluetoothGattDescriptor, status == BluetoothGatt.GATT_SUCCESS);
         }
     }

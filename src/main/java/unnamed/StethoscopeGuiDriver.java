@@ -83,7 +83,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
             }
@@ -112,7 +112,7 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        AppLog.Logger errorLogger = AppLog.errorLogger;
+                        TLog.LogLevel errorLogger = TLog.dev;
                         String TAG = StethoscopeGuiDriver.getTag();
                         errorLogger.error(error, TAG, "Could not set stethoscope display");
                     }
@@ -121,7 +121,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
             }
@@ -148,7 +148,7 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        AppLog.Logger errorLogger = AppLog.errorLogger;
+                        TLog.LogLevel errorLogger = TLog.dev;
                         String TAG = StethoscopeGuiDriver.getTag();
                         errorLogger.error(error, TAG, "Could not set stethoscope display");
                     }
@@ -157,7 +157,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
             }
@@ -183,7 +183,7 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        AppLog.Logger errorLogger = AppLog.errorLogger;
+                        TLog.LogLevel errorLogger = TLog.dev;
                         String TAG = StethoscopeGuiDriver.getTag();
                         errorLogger.error(error, TAG, "Could not set stethoscope display");
                     }
@@ -192,7 +192,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
             }
@@ -219,7 +219,7 @@ public final class StethoscopeGuiDriver {
 
                 @Override
                 public void onError(Throwable error) {
-                    AppLog.Logger errorLogger = AppLog.errorLogger;
+                    TLog.LogLevel errorLogger = TLog.dev;
                     String TAG = StethoscopeGuiDriver.getTag();
                     errorLogger.error(error, TAG, "Could not set stethoscope display");
                 }
@@ -275,7 +275,7 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        AppLog.Logger errorLogger = AppLog.errorLogger;
+                        TLog.LogLevel errorLogger = TLog.dev;
                         String TAG = StethoscopeGuiDriver.getTag();
                         errorLogger.error(error, TAG, "Could not set stethoscope display");
                         Handler handler = new Handler();
@@ -286,7 +286,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
                 Handler handler = new Handler();
@@ -324,7 +324,7 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        AppLog.Logger errorLogger = AppLog.errorLogger;
+                        TLog.LogLevel errorLogger = TLog.dev;
                         String TAG = StethoscopeGuiDriver.getTag();
                         errorLogger.error(error, TAG, "Could not set stethoscope display");
                         Handler handler = new Handler();
@@ -335,7 +335,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
                 Handler handler = new Handler();
@@ -361,7 +361,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                AppLog.Logger errorLogger = AppLog.errorLogger;
+                TLog.LogLevel errorLogger = TLog.dev;
                 String TAG = StethoscopeGuiDriver.getTag();
                 errorLogger.error(error, TAG, "Could not set stethoscope display");
             }
@@ -389,14 +389,14 @@ public final class StethoscopeGuiDriver {
 
         lastProgress = progress;
         lastProgressUpdateTimeMs = System.currentTimeMillis();
-        AppLog.Logger debugLogger = AppLog.debugLogger;
+        TLog.LogLevel debugLogger = TLog.dev;
         String TAG = StethoscopeGuiDriver.TAG;
         debugLogger.debug(TAG, "Setting stethoscope GUI to: " + currentState + ", progress = " + progress + " %");
         this.stethoLib.setStethoscopeNewDisplay(new RecordingDisplayParam(progress), new RecordingProgressObserver());
     }
 
     private final void logCurrentState() {
-        AppLog.Logger debugLogger = AppLog.debugLogger;
+        TLog.LogLevel debugLogger = TLog.dev;
         String TAG = StethoscopeGuiDriver.TAG;
         debugLogger.debug(TAG, "Setting stethoscope GUI to: " + currentState);
     }

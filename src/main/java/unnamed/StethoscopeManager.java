@@ -67,7 +67,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     private final Watchdog atWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
         @Override
         public void onTimeout() {
-            AppLog.logger.error(TAG, "AT watchdog timeout");
+            TLog.dev.error(TAG, "AT watchdog timeout");
 
             if (enableEmitter != null && !enableEmitter.b()) {
                 enableEmitter.onError(new Exception("AT watchdog timeout"));
@@ -249,7 +249,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     public cdl<GattPayload> subscribeToAudioLeNotifications() {
-        AppLog.logger.debug(TAG, "subscribeToAudioLeNotifications");
+        TLog.dev.debug(TAG, "subscribeToAudioLeNotifications");
 
         // A missing stethoscope first runs disconnect(true), so any connection subject is torn
         // down before this call fails.
@@ -282,7 +282,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * subscriber; otherwise it is completed. Either way the field ends null.
      */
     public void unsubscribeFromAudioLeNotifications() {
-        AppLog.logger.debug(TAG,"unsubscribeFromAudioLeNotifications");
+        TLog.dev.debug(TAG,"unsubscribeFromAudioLeNotifications");
 
         try {
             if (ble != null) {
@@ -290,7 +290,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             }
         }
         catch (Exception ex) {
-            AppLog.logger.error(ex, TAG,"Error while unsubscribe");
+            TLog.dev.error(ex, TAG,"Error while unsubscribe");
 
             if(audioLeEmitter != null) {
                 audioLeEmitter.onError(ex);
@@ -719,7 +719,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return;
         }
 
-        AppLog.logger.debug(TAG, "AT command read: " + value.replace("\r", "\\r").replace("\n", "\\n"));
+        TLog.dev.debug(TAG, "AT command read: " + value.replace("\r", "\\r").replace("\n", "\\n"));
 
         // Only +INITSTAT replies are forwarded; other AT responses are just logged.
         if (value.startsWith("+INITSTAT")) {
@@ -770,7 +770,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         // discovery. From now on the connect watchdog takes no action.
         connected = true;
 
-        AppLog.logger.debug(TAG, "onBtLeConnected");
+        TLog.dev.debug(TAG, "onBtLeConnected");
 
         ble.startDiscovery(gatt);
 
@@ -780,7 +780,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     public void onDisconnected() {
         connected = false;
 
-        AppLog.logger.debug(TAG, "onBtLeDisconnected");
+        TLog.dev.debug(TAG, "onBtLeDisconnected");
 
         // A remote drop is handled as a normal disconnect: subscribers get the disconnected event
         // and completion, not an error.
@@ -790,7 +790,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     @Override
     public void onConnectionFailed() {
 
-        AppLog.logger.debug(TAG, "onBtLeConnectionError");
+        TLog.dev.debug(TAG, "onBtLeConnectionError");
 
         connected = false;
 
@@ -807,7 +807,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     private void handleConnectionError() {
-        AppLog.logger.debug(TAG, "handleConnectionError");
+        TLog.dev.debug(TAG, "handleConnectionError");
 
         // hardError is true, so the subject errors instead of completing.
         disconnect(true);
@@ -849,7 +849,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
                     return;
                 }
 
-                AppLog.logger.warn(TAG, "Connection timeout, disconnecting");
+                TLog.dev.warning(TAG, "Connection timeout, disconnecting");
                 connected = false;
                 handleConnectionError();
             }

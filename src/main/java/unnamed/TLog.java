@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Process;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 public final class TLog {
     public static final TLogCompanion Companion = new TLogCompanion();
@@ -43,27 +44,31 @@ public final class TLog {
         }
 
         public final void debug(String tag, String message) {
-            dxt.a(this.categorize(tag, message));
+            Timber.d(this.categorize(tag, message));
         }
 
         public final void debug(Throwable t, String tag, String message) {
-            dxt.a(t, this.categorize(tag, message));
+            Timber.d(t, this.categorize(tag, message));
+        }
+
+        public final void info(String tag, String message) {
+            Timber.i(this.categorize(tag, message));
         }
 
         public final void warning(String tag, String message) {
-            dxt.c(this.categorize(tag, message));
+            Timber.w(this.categorize(tag, message));
         }
 
         public final void warning(Throwable t, String tag, String message) {
-            dxt.c(t, this.categorize(tag, message));
+            Timber.w(t, this.categorize(tag, message));
         }
 
         public final void error(String tag, String message) {
-            dxt.b(this.categorize(tag, message));
+            Timber.e(this.categorize(tag, message));
         }
 
         public final void error(Throwable t, String tag, String message) {
-            dxt.b(t, this.categorize(tag, message));
+            Timber.e(t, this.categorize(tag, message));
         }
     }
 

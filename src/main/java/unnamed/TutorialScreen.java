@@ -38,7 +38,7 @@ public final class TutorialScreen extends MvvmScreen
         this.vm = (TutorialVm) model;
         this.vm.setUiCallbacks((TutorialVm.UiCallbacks) this);
         this.vm.setType(this.type);
-        TLog.devLevel.log(TAG, "Showing tutorial for type: " + this.type);
+        TLog.dev.debug(TAG, "Showing tutorial for type: " + this.type);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class TutorialScreen extends MvvmScreen
         }
         this.type = restoredType;
 
-        TLog.devLevel.log(TAG, "Restored tutorial type: " + this.type);
+        TLog.dev.debug(TAG, "Restored tutorial type: " + this.type);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
     }
 
     private final void requestDeviceStatus() {
-        AppLog.Logger logger = AppLog.bluetoothLevel;
+        TLog.LogLevel logger = TLog.bluetooth;
         String logTag = tag;
         String message = "getDeviceStatus()";
         logger.debug(logTag, message);
@@ -135,7 +135,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
     public void handleCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean isSuccessful) {
         Intrinsics.checkParameterIsNotNull(characteristic, "characteristic");
-        AppLog.Logger logger = AppLog.bluetoothLevel;
+        TLog.LogLevel logger = TLog.bluetooth;
         String logTag = tag;
         String message = "onCharacteristicWrite success=" + isSuccessful + " UUID=" + characteristic.getUuid();
         logger.debug(logTag, message);
@@ -157,13 +157,13 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             }
 
         } else {
-            AppLog.bluetoothLevel.error(tag, "WRITE FAILED");
+            TLog.bluetooth.error(tag, "WRITE FAILED");
         }
     }
 
     public void handleCharacteristicRead(BluetoothGattCharacteristic characteristic, boolean isSuccessful) {
         Intrinsics.checkParameterIsNotNull(characteristic, "characteristic");
-        AppLog.bluetoothLevel.debug(tag, "onCharacteristicRead UUID=" + characteristic.getUuid());
+        TLog.bluetooth.debug(tag, "onCharacteristicRead UUID=" + characteristic.getUuid());
         if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.vendorControlUuid)) {
             if (this.listener.accepts((GattRequest)this)) {
                 return;
@@ -179,7 +179,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     if (errorCode == 0) {
                         System.arraycopy(bytes, 2, bytes, 0, bytes.length - 2);
                         this.deviceStatus = new BootHeader(bytes);
-                        AppLog.bluetoothLevel.debug(tag, "Stethoscope info:\n" + this.deviceStatus);
+                        TLog.bluetooth.debug(tag, "Stethoscope info:\n" + this.deviceStatus);
                         BootHeader status = this.deviceStatus;
                         if (status == null) {
                             Intrinsics.throwNpe();
@@ -198,7 +198,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     if (errorCode == 0) {
                         this.onProcessingFinished(true);
                     } else {
-                        AppLog.bluetoothLevel.warning(tag, "reboot error: " + errorCode);
+                        TLog.bluetooth.warning(tag, "reboot error: " + errorCode);
                         this.onProcessingFinished(false);
                     }
                 } else if (rspOpCode == 2) {
@@ -210,7 +210,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
                         pageUpdater.nextChunk();
                     } else {
-                        AppLog.bluetoothLevel.warning(tag, "page select error: " + errorCode);
+                        TLog.bluetooth.warning(tag, "page select error: " + errorCode);
                         this.onProcessingFinished(false);
                     }
                 } else if (rspOpCode == 3) {
@@ -231,7 +231,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                             resizedUpdater.setUpdaterChunkSize(halvedChunkSize);
                         }
 
-                        AppLog.Logger logger = AppLog.bluetoothLevel;
+                        TLog.LogLevel logger = TLog.bluetooth;
                         String logTag = tag;
                         StringBuilder builder = (new StringBuilder()).append("Decreasing data chunk size to ");
                         FirmwareUpdater loggedUpdater = this.updater;
@@ -250,7 +250,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     }
                 } else if (rspOpCode == 4) {
                     if (errorCode != 0) {
-                        AppLog.bluetoothLevel.warning(tag, "data write error:" + errorCode);
+                        TLog.bluetooth.warning(tag, "data write error:" + errorCode);
                         FirmwareUpdater failedUpdater = this.updater;
                         if (failedUpdater == null) {
                             Intrinsics.throwNpe();
@@ -266,7 +266,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                         writtenUpdater.selectPage();
                     }
                 } else {
-                    AppLog.bluetoothLevel.warning(tag, "Unknown operation code: " + rspOpCode);
+                    TLog.bluetooth.warning(tag, "Unknown operation code: " + rspOpCode);
                     int previousCount = this.emptyResponseCount++;
                     if (previousCount > 100) {
                         this.requestDeviceStatus();
@@ -280,7 +280,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     }
                 }
             } else {
-                AppLog.bluetoothLevel.warning(tag, "Empty Command Interface response");
+                TLog.bluetooth.warning(tag, "Empty Command Interface response");
                 int responseCount = this.emptyResponseCount;
                 if (responseCount < 100) {
                     ++this.emptyResponseCount;
@@ -299,7 +299,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
     @Override
     public void onWatchdogTimeout() {
-        AppLog.bluetoothLevel.error(tag, "Firmware watchdog timeout");
+        TLog.bluetooth.error(tag, "Firmware watchdog timeout");
     }
 
     // Throws a checked exception without declaring it.
@@ -357,7 +357,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             if (pageStartByteAddress >= data.length) {
                 onProcessingFinished(true);
             } else {
-                AppLog.bluetoothLevel.debug(this.TAG, "Page: " + this.currentPage);
+                TLog.bluetooth.debug(this.TAG, "Page: " + this.currentPage);
                 this.currentSeq = 0;
                 byte[] value = new byte[]{2, 0, 0, 0, 0};
                 byte[] addrBytes = ByteBuffer.allocate(4).putInt(this.currentPage * this.deviceInfo.getPageSize() + (int)this.deviceInfo.getBaseAddress()).array();
@@ -391,7 +391,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             }
 
             int idxStart = this.currentPage * this.deviceInfo.getPageSize() + this.currentSeq * this.updaterChunkSize;
-            AppLog.Logger logger = AppLog.bluetoothLevel;
+            TLog.LogLevel logger = TLog.bluetooth;
             String logTag = this.TAG;
             String message = "Page=" + this.currentPage + " chunk=" + this.currentSeq + " updaterChunkSize=" + this.updaterChunkSize + " idxStart=" + idxStart + " firmwareBytes=" + firmwareBytes.length;
 
@@ -460,7 +460,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         }
 
         public final void flushPage() {
-            AppLog.bluetoothLevel.debug(this.TAG, "Page flush");
+            TLog.bluetooth.debug(this.TAG, "Page flush");
             byte[] pageData = new byte[this.deviceInfo.getPageSize()];
             Arrays.fill(pageData, (byte)0);
 
@@ -472,7 +472,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
             System.arraycopy(this.firmwareData, idxStart, pageData, 0, byteCount);
             int crc = (new CrcCalculator()).calculate(pageData);
-            AppLog.Logger logger = AppLog.bluetoothLevel;
+            TLog.LogLevel logger = TLog.bluetooth;
             String logTag = this.TAG;
 
             String crcHex = Integer.toHexString(crc);

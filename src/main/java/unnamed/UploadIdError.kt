@@ -5,7 +5,7 @@ package unnamed
  */
 internal class UploadIdError(private val callback: (String?) -> Unit) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(ExaminationUploader.tag, "Could not read new examination upload id")
+        TLog.networkLevel.error(ExaminationUploader.tag, "Could not read new examination upload id")
         callback(null)
     }
 }

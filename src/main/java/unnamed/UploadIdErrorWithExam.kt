@@ -10,7 +10,7 @@ internal class UploadIdErrorWithExam(
     private val examination: Examination
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        TLog.logError(ExaminationUploader.tag, "Could not read new examination upload id")
+        TLog.networkLevel.error(ExaminationUploader.tag, "Could not read new examination upload id")
         callback(null, examination)
     }
 }

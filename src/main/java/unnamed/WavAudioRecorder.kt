@@ -51,7 +51,7 @@ class WavAudioRecorder(
             // Chunks are appended to one fixed buffer that is never grown. A chunk that would
             // reach or pass the end is dropped whole.
             if (dataLength + buffer.size >= data.size) {
-                AppLog.logger.error(TAG, "Cannot store data chunk, no more place")
+                TLog.dev.error(TAG, "Cannot store data chunk, no more place")
                 return
             }
             System.arraycopy(buffer, 0, data, dataLength, buffer.size)
@@ -72,7 +72,7 @@ class WavAudioRecorder(
                 }
             }
         } catch (e: Exception) {
-            AppLog.logger.warning(e, TAG, "Error while storing data chunk")
+            TLog.dev.warning(e, TAG, "Error while storing data chunk")
         }
 
     }
@@ -103,7 +103,7 @@ class WavAudioRecorder(
         // 16-bit: 12000*1*2/1000 = 24 bytes/ms, so 500 ms missing requires 12000 more bytes.
         requiredDataLength = (dataLength + samplingRate * channelCount * (bitsPerSample / 8) / 1000 * missingTimeMS).toInt()
         isWaitingForData = true
-        AppLog.logger.debug(TAG, "Waiting for audio data: recordingTimeMs=$recordingTimeMS, recordedDataTimeMs=$recordedDataTimeMS, missingTimeMs=$missingTimeMS, dataLength=$dataLength, requiredDataLength=$requiredDataLength")
+        TLog.dev.debug(TAG, "Waiting for audio data: recordingTimeMs=$recordingTimeMS, recordedDataTimeMs=$recordedDataTimeMS, missingTimeMs=$missingTimeMS, dataLength=$dataLength, requiredDataLength=$requiredDataLength")
     }
 
     override fun onAudioDataDiscontinuityDetected() {
@@ -123,12 +123,12 @@ class WavAudioRecorder(
 
     @Synchronized
     private fun writeDataToFile() {
-        AppLog.logger.debug(TAG, "Writing WAV data to file")
+        TLog.dev.debug(TAG, "Writing WAV data to file")
 
         // Only one write per recording: the thread reference is cleared only in
         // finishFileWriterThread.
         if (fileWriterThread != null) {
-            AppLog.logger.error(TAG, "fileWriterThread already exists, skipping WAV write")
+            TLog.dev.error(TAG, "fileWriterThread already exists, skipping WAV write")
             return
         }
 
@@ -154,9 +154,9 @@ class WavAudioRecorder(
                 if (dataLength > 0) {
                     wavFileStream?.write(data, 0, dataLength)
                 }
-                AppLog.logger.debug(TAG, "Stored total bytes received: $dataLength in WAV file")
+                TLog.dev.debug(TAG, "Stored total bytes received: $dataLength in WAV file")
             } catch (e: Exception) {
-                AppLog.logger.warning(e, TAG, "Error while saving WAV file")
+                TLog.dev.warning(e, TAG, "Error while saving WAV file")
             } finally {
                 closeWavFile()
             }
@@ -176,7 +176,7 @@ class WavAudioRecorder(
                 finishFileWriterThread()
             }
         } catch (e: IOException) {
-            AppLog.logger.warning(TAG, "Error while closing WAV file")
+            TLog.dev.warning(TAG, "Error while closing WAV file")
         } finally {
             try {
                 // onWavStored is called on every close, including on discontinuity or error. It
@@ -193,7 +193,7 @@ class WavAudioRecorder(
         try {
             fileWriterThread?.join(500)
         } catch (e: InterruptedException) {
-            AppLog.logger.error(e, TAG, "Error while joining file writer thread")
+            TLog.dev.error(e, TAG, "Error while joining file writer thread")
         }
 
         // Cleared even if the 500 ms join times out, so a later write is not blocked.

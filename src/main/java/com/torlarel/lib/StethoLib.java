@@ -20,7 +20,7 @@ import com.torlarel.lib.callbacks.StethoscopeWriteObserver;
 import com.torlarel.lib.callbacks.UploadFirmwareObserver;
 
 import unnamed.AppConfig2;
-import unnamed.AppLog;
+import unnamed.TLog;
 import unnamed.AudioLeReader;
 import unnamed.ByteStrings;
 import unnamed.CompletableObserver;
@@ -183,7 +183,7 @@ public class StethoLib {
                     }
 
                     public void handleStethoscope(Stethoscope stethoscope) {
-                        AppLog.logger.info(TAG, "Device found: " + stethoscope);
+                        TLog.dev.info(TAG, "Device found: " + stethoscope);
                         if (findObserver != null)
                             findObserver.onStethoscopeFound(stethoscope);
                     }
@@ -196,7 +196,7 @@ public class StethoLib {
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLog.logger.error(TAG, "OnError " + e.toString());
+                        TLog.dev.error(TAG, "OnError " + e.toString());
                         if (findObserver != null)
                             findObserver.onSearchError(e);
                     }
@@ -252,7 +252,7 @@ public class StethoLib {
                     public void handleConnectionEvent(ConnectionEventWrapper event) {
                         ConnectionEvent connectionEvent = event.getEvent();
                         connected = connectionEvent == ConnectionEvent.connected;
-                        AppLog.logger.info(TAG, "Is connected: " + connected);
+                        TLog.dev.info(TAG, "Is connected: " + connected);
                         // Any other event only updates the flag and the log. connectingBtLe is the
                         // only event forwarded as a raw event.
                         switch (connectionEvent) {
@@ -282,7 +282,7 @@ public class StethoLib {
                     // failed attempt.
                     @Override
                     public void onError(final Throwable e) {
-                        AppLog.logger.error(e, TAG, "Connection error");
+                        TLog.dev.error(e, TAG, "Connection error");
                         stethoscope = null;
                         if (connectionObserver != null) {
                             if (connected) {
@@ -314,7 +314,7 @@ public class StethoLib {
         // Only asks the manager to drop the link. stethoscope is cleared by the disconnected event
         // in the connect stream, not here.
         if(device == null){
-            AppLog.logger.error(TAG, "Cannot disconnect from NULL device");
+            TLog.dev.error(TAG, "Cannot disconnect from NULL device");
         }
         else {
             device.disconnect(false);
@@ -409,14 +409,14 @@ public class StethoLib {
                             // sees a hardware version that is too old.
                             hardwareVersion = new StethoVersion(hardwareVersionString);
                         } catch (Exception e) {
-                            AppLog.logger.warning(TAG, "Could not parse hardware version code");
+                            TLog.dev.warning(TAG, "Could not parse hardware version code");
                             if (versionObserver != null) {
                                 versionObserver.onError(new Exception("Could not parse hardware version code"));
                             }
                             return;
                         }
                         if (hardwareVersion.compareVersion(MIN_HARDWARE_VERSION) < 0) {
-                            AppLog.logger.warning(TAG, "Hardware not supported");
+                            TLog.dev.warning(TAG, "Hardware not supported");
                             if (versionObserver != null) {
                                 versionObserver.onError(new HardwareVersionException(hardwareVersionString, MIN_HARDWARE_VERSION.toString()));
                                 return;
@@ -435,7 +435,7 @@ public class StethoLib {
                                         try {
                                             firmwareVersion = new StethoVersion(firmwareVersionString);
                                         } catch (Exception e) {
-                                            AppLog.logger.warning(TAG, "Could not parse firmware version code");
+                                            TLog.dev.warning(TAG, "Could not parse firmware version code");
                                             if (versionObserver != null) {
                                                 versionObserver.onError(new Exception("Could not parse firmware version code"));
                                             }
@@ -446,7 +446,7 @@ public class StethoLib {
                                         // firmwareVersion is already stored at this point, so
                                         // checkVersionCompatibility rejects it as well.
                                         if (latestFirmwareVersion != null && firmwareVersion.compareVersion(latestFirmwareVersion) < 0) {
-                                            AppLog.logger.warning(TAG, "Firmware not supported");
+                                            TLog.dev.warning(TAG, "Firmware not supported");
                                             if (versionObserver != null) {
                                                 versionObserver.onError(new FirmwareVersionException(firmwareVersionString, latestFirmwareVersion.toString(), hardwareVersionString));
                                             }
@@ -749,7 +749,7 @@ public class StethoLib {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                AppLog.logger.warning(throwable, TAG, "Could not stop AT notifications");
+                                                TLog.dev.warning(throwable, TAG, "Could not stop AT notifications");
                                                 if (initStatObserver != null) {
                                                     initStatObserver.onError(throwable);
                                                 }
@@ -762,7 +762,7 @@ public class StethoLib {
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        AppLog.logger.warning(throwable, TAG, "Could not get INITSTAT");
+                                        TLog.dev.warning(throwable, TAG, "Could not get INITSTAT");
                                         device.setEnabled(false).subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
@@ -775,7 +775,7 @@ public class StethoLib {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                AppLog.logger.warning(throwable, TAG, "Could not stop AT notifications");
+                                                TLog.dev.warning(throwable, TAG, "Could not stop AT notifications");
                                                 if (initStatObserver != null) {
                                                     initStatObserver.onError(throwable);
                                                 }
@@ -790,7 +790,7 @@ public class StethoLib {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        AppLog.logger.warning(throwable, TAG, "Could not start AT notifications");
+                        TLog.dev.warning(throwable, TAG, "Could not start AT notifications");
                         if (initStatObserver != null) {
                             initStatObserver.onError(throwable);
                         }
@@ -840,7 +840,7 @@ public class StethoLib {
      * discontinuity handlers also call this.
      */
     public synchronized void stopAudioLe(boolean immediately) {
-        AppLog.logger.info(TAG, "stopAudioLe");
+        TLog.dev.info(TAG, "stopAudioLe");
         if (device == null) {
             return;
         }
@@ -879,7 +879,7 @@ public class StethoLib {
                         .subscribe(GuiReader.instance);
             }
         } catch (Exception e) {
-            AppLog.logger.warning(e, TAG, "Error while starting GUI notifications");
+            TLog.dev.warning(e, TAG, "Error while starting GUI notifications");
         }
     }
     public void stopGuiNotifications(){
@@ -891,7 +891,7 @@ public class StethoLib {
                 device.unsubscribeFromAudioNotifications();
             }
         } catch (Exception e) {
-            AppLog.logger.warning(e, TAG, "Error while stopping GUI notifications");
+            TLog.dev.warning(e, TAG, "Error while stopping GUI notifications");
         }
     }
 
@@ -946,7 +946,7 @@ public class StethoLib {
         // transition queued by setStethoscopeDisplayAfterSuccess or AfterFail. The After* methods
         // call this before they post, so their own delayed step survives.
         mainHandler.removeCallbacksAndMessages(null);
-        AppLog.logger.info(TAG, "Setting stethoscope display to: " + state + " " + state.ordinal());
+        TLog.dev.info(TAG, "Setting stethoscope display to: " + state + " " + state.ordinal());
         if (state == StethoscopeDisplayState.success) {
             guiDriver.showSuccess(500, new Function0<Unit>() {
                 @Override
@@ -1015,7 +1015,7 @@ public class StethoLib {
         }
 
         mainHandler.removeCallbacksAndMessages(null);
-        AppLog.logger.info(TAG, "Setting stethoscope NEW display to: " + displayParam);
+        TLog.dev.info(TAG, "Setting stethoscope NEW display to: " + displayParam);
 
         device.setOption(displayParam)
                 .subscribeOn(schedulers.getIoScheduler())
@@ -1054,7 +1054,7 @@ public class StethoLib {
         }
 
         mainHandler.removeCallbacksAndMessages(null);
-        AppLog.logger.info(TAG, "Setting stethoscope touch state to: " + touchState);
+        TLog.dev.info(TAG, "Setting stethoscope touch state to: " + touchState);
 
         device.setMode(touchState)
                 .subscribeOn(schedulers.getIoScheduler())
@@ -1094,7 +1094,7 @@ public class StethoLib {
         }
 
         mainHandler.removeCallbacksAndMessages(null);
-        AppLog.logger.info(TAG, "Setting stethoscope display audio point to: " + level);
+        TLog.dev.info(TAG, "Setting stethoscope display audio point to: " + level);
 
         device.setLevel(level)
                 .subscribeOn(schedulers.getIoScheduler())
@@ -1383,7 +1383,7 @@ public class StethoLib {
             int exitValue = ping.waitFor();
             return (exitValue == 0);
         } catch (Exception e) {
-            AppLog.writer.error(TAG, "Error while checking network status");
+            TLog.dev.error(TAG, "Error while checking network status");
         }
         return false;
     }
@@ -1398,7 +1398,7 @@ public class StethoLib {
             int exitValue = ping.waitFor();
             return (exitValue == 0);
         } catch (Exception e) {
-            AppLog.writer.error(TAG, "Error while checking server status");
+            TLog.dev.error(TAG, "Error while checking server status");
         }
         return false;
     }
@@ -1416,7 +1416,7 @@ public class StethoLib {
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isConnected();
         } catch (Exception e) {
-            AppLog.writer.error(TAG, "Error while checking network connection status");
+            TLog.dev.error(TAG, "Error while checking network connection status");
         }
         return false;
     }
@@ -1495,11 +1495,11 @@ public class StethoLib {
                     minor = Integer.parseInt(numbers[1]);
                     patch = Integer.parseInt(numbers[2]);
                 } else {
-                    AppLog.errors.error(TAG, "Could not parse stethoscope version string from " + version);
+                    TLog.dev.error(TAG, "Could not parse stethoscope version string from " + version);
                     throw new IllegalArgumentException(version + " is not valid version string");
                 }
             } catch (Exception e) {
-                AppLog.errors.error(e, TAG, "Error while parsing version string");
+                TLog.dev.error(e, TAG, "Error while parsing version string");
                 throw new IllegalArgumentException("Error while parsing version string: " + version, e);
             }
         }
@@ -1546,26 +1546,26 @@ public class StethoLib {
         session = new AudioLeReader(context, formatProvider, new StethoscopeAudioObserver() {
             @Override
             public void onAudioRecordingStarted() {
-                AppLog.logger.info(TAG, "onAudioRecordingStarted");
+                TLog.dev.info(TAG, "onAudioRecordingStarted");
                 observer.onAudioRecordingStarted();
             }
 
             @Override
             public void onWaitingForAudioData(int elapsedSeconds) {
-                AppLog.logger.info(TAG, "onWaitingForAudioData: " + elapsedSeconds + "%");
+                TLog.dev.info(TAG, "onWaitingForAudioData: " + elapsedSeconds + "%");
                 observer.onWaitingForAudioData(elapsedSeconds);
             }
 
             @Override
             public void onAudioRecordingStopped(String wavPath) {
-                AppLog.logger.info(TAG, "onAudioRecordingStopped: " + wavPath);
+                TLog.dev.info(TAG, "onAudioRecordingStopped: " + wavPath);
                 observer.onAudioRecordingStopped(wavPath);
             }
 
             @Override
             public void onAudioDataDiscontinuityDetected() {
                 Exception ex = new Exception("Data discontinuity detected");
-                AppLog.logger.warning(ex, TAG, "onAudioDataDiscontinuityDetected");
+                TLog.dev.warning(ex, TAG, "onAudioDataDiscontinuityDetected");
                 observer.onAudioDataDiscontinuityDetected();
                 // The caller is notified before the session is stopped, and the stop is immediate;
                 // errors follow the same order.
@@ -1574,7 +1574,7 @@ public class StethoLib {
 
             @Override
             public void onAudioError(final Throwable e) {
-                AppLog.logger.warning(e, TAG, "onAudioError");
+                TLog.dev.warning(e, TAG, "onAudioError");
                 observer.onAudioError(e);
                 stopAudioLe(true);
             }

@@ -14,7 +14,7 @@ import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.ui.AudioPointView
 import com.torlarel.lib.StethoLib
-import unnamed.AppLog
+import unnamed.TLog
 import unnamed.Observable
 import unnamed.Schedulers
 import unnamed.subscribeBy
@@ -220,7 +220,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
     }
 
     fun onAudioPointSelected(dotNumber: Int) {
-        AppLog.log(TAG, "Audio point selected: $dotNumber")
+        TLog.dev(TAG, "Audio point selected: $dotNumber")
         val audioPoint = examination.audioPoints[dotNumber]
 
         if (!isRecording() && audioPoint.canBeSelected() && !waitingForSurvey) {

@@ -11,7 +11,7 @@ import com.torlarel.home.TorlarelApp
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
-import unnamed.AppLog
+import unnamed.TLog
 import unnamed.NetworkConnectivity
 
 class LoginVm(application: Application) : AndroidViewModel(application) {
@@ -78,10 +78,10 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 				{
 					clearCachedPassword()
 					if (it is retrofit2.HttpException && it.code() == 401) {
-						AppLog.info(TAG, "Login failed - unauthorized")
+						TLog.dev.info(TAG, "Login failed - unauthorized")
 						uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
 					} else {
-						AppLog.info(TAG, "Login failed - ${it.cause}")
+						TLog.dev.info(TAG, "Login failed - ${it.cause}")
 						uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
 					}
 					isWaiting.set(false)
@@ -90,20 +90,20 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 					isWaiting.set(false)
 				},
 				onSuccess = {
-					AppLog.info(TAG, "Login successful")
+					TLog.dev.info(TAG, "Login successful")
 					val app = TorlarelApp.get(getApplication())
 					app.sessionManager.onLoggedIn()
 
 					app.platformApiAccess.getCurrentUser().subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribeBy(
 							{
-								AppLog.error(it, TAG, "Could not get current user from server")
+								TLog.dev.error(it, TAG, "Could not get current user from server")
 								clearCachedPassword()
 								uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
 								isWaiting.set(false)
 							},
 							onSuccess = {
 								if (it?.lastName == null || it.id == null || it.email == null || it.firstName == null) {
-									AppLog.error(TAG, "Could not get current user from server (null)")
+									TLog.dev.error(TAG, "Could not get current user from server (null)")
 									clearCachedPassword()
 									uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
 									isWaiting.set(false)
