@@ -51,8 +51,8 @@ public class AnalyticsTracker {
 
         // Any value that is missing is sent as "N/A", so the event always carries all three keys.
         // The "initstat" value comes from getMacAddress().
-        StethoscopeVersionObserver.Versions versions = AppConfig.stethoscopeSettings.instance.getVersion();
-        String initStatus = AppConfig.stethoscopeSettings.instance.getMacAddress();
+        StethoscopeVersionObserver.Versions versions = AppConfig.StethoscopeSettings.getVersion();
+        String initStatus = AppConfig.StethoscopeSettings.getMacAddress();
 
         params.putString("firmware", versions != null ? versions.getFirmware() : "N/A");
         params.putString("hardware", versions != null ? versions.getHardware() : "N/A");

@@ -106,7 +106,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
             audioPoints.add((root?.findViewById<View>(R.id.pointsLayout) as ViewGroup).getChildAt(5) as AudioPointView)
             audioPoints.add((root?.findViewById<View>(R.id.pointsLayout) as ViewGroup).getChildAt(6) as AudioPointView)
             audioPoints.forEachIndexed { index, pointView -> pointView.setOnClickListener(AudioPointClickListener(index, this)) }
-            vm.setGesturesEnabled(AppPreferences.StethoscopeSettings.getGesturesEnabled(parent.activity))
+            vm.setGesturesEnabled(AppConfig.StethoscopeSettings.getGesturesEnabled(parent.activity))
             // The list must be filled before vm.init, since point registration indexes into
             // audioPoints.
             vm.setHeartUiCallbacks(this)

@@ -55,7 +55,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
             // The list built below is read by index 0 to 11, so examination.audioPoints must hold
             // at least 12 entries. Child 0 of each container is skipped: the front points go to
             // children 1-4 and the back points go to children 1-8.
-            val isProMode = AppConfig.AppSettings.instance.getProfessionalMode(parent.getActivity())
+            val isProMode = AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
 
             // in basic mode only the basic points keep their state, the others are shown as disabled
             val audioPointsLungssForUi = examination.audioPoints.map { ap ->
@@ -176,7 +176,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
     // This counts recordedOk over all points, not just those in the mode's list, and needs an
     // exact match with that list's size.
     private fun areAllPointsRecordedOk(): Boolean {
-        val isProMode = AppConfig.AppSettings.instance.getProfessionalMode(parent.getActivity())
+        val isProMode = AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
         val audioPointsFilter = if (isProMode) LungsExamVm.audioPointsPro else LungsExamVm.audioPointsBasic
         val allRecordedPoints1 = examination.audioPoints.count { audioPoint ->
             audioPoint.state === PointState.recordedOk

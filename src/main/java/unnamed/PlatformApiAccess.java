@@ -217,7 +217,7 @@ public final class PlatformApiAccess {
         this.dataRepository = dataRepository;
         // The context must already be assigned, because the server address is read from
         // preferences.
-        String serverAddress = AppPreferences.Network.INSTANCE.getServerAddress(this.context);
+        String serverAddress = AppConfig.AppSettings.getServerAddress(this.context);
         this.setServerAddress(serverAddress);
     }
 }
