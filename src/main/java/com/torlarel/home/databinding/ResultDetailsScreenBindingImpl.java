@@ -21,12 +21,12 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     static {
         // Views with an id but no expression go in slots 11 to 48. Slot 0 is the root and slots 1
         // to 10 are the bound views, 49 in all.
-        sViewsWithIds.put(R.id.lPatientListItem, 11);
-        sViewsWithIds.put(R.id.v_result_status, 12);
-        sViewsWithIds.put(R.id.v_result_status_separator, 13);
+        sViewsWithIds.put(R.id.result_list_item, 11);
+        sViewsWithIds.put(R.id.resultStatusBar, 12);
+        sViewsWithIds.put(R.id.result_separator, 13);
         sViewsWithIds.put(R.id.tvResultHeader, 14);
-        sViewsWithIds.put(R.id.tvResultSubheader, 15);
-        sViewsWithIds.put(R.id.ivStatusIcon, 16);
+        sViewsWithIds.put(R.id.tvSubheader, 15);
+        sViewsWithIds.put(R.id.resultStatusIcon, 16);
         sViewsWithIds.put(R.id.textView7, 17);
         sViewsWithIds.put(R.id.textView8, 18);
         sViewsWithIds.put(R.id.tvRrValue, 19);
@@ -48,11 +48,11 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
         sViewsWithIds.put(R.id.dot9, 35);
         sViewsWithIds.put(R.id.dot10, 36);
         sViewsWithIds.put(R.id.dot11, 37);
-        sViewsWithIds.put(R.id.rapNoChanges, 38);
+        sViewsWithIds.put(R.id.preview1, 38);
         sViewsWithIds.put(R.id.tv1, 39);
-        sViewsWithIds.put(R.id.rapNoRecording, 40);
+        sViewsWithIds.put(R.id.preview5, 40);
         sViewsWithIds.put(R.id.tv4, 41);
-        sViewsWithIds.put(R.id.rapNoRespiration, 42);
+        sViewsWithIds.put(R.id.preview6, 42);
         sViewsWithIds.put(R.id.tv5, 43);
         sViewsWithIds.put(R.id.v_separator, 44);
         sViewsWithIds.put(R.id.tvSymptomsHeader, 45);

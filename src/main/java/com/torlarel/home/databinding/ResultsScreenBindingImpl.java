@@ -16,7 +16,7 @@ public class ResultsScreenBindingImpl extends ResultsScreenBinding {
         // slot 0 is the root, so mapBindings is asked for 4 entries.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131296569, 1);
-        sViewsWithIds.put(2131296521, 2);
+        sViewsWithIds.put(com.torlarel.home.R.id.resultsRoot, 2);
         sViewsWithIds.put(2131296637, 3);
     }
 

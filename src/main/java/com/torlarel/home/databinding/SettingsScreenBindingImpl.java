@@ -20,7 +20,7 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 13 to 15 hold views that are only exposed by id. Slots 0 to 12 are the bound
         // views, so the bindings array has 16 entries.
-        sViewsWithIds.put(com.torlarel.home.R.id.settingsScreen, 13);
+        sViewsWithIds.put(com.torlarel.home.R.id.llSettings, 13);
         sViewsWithIds.put(com.torlarel.home.R.id.tvStethoscopeHeader, 14);
         sViewsWithIds.put(com.torlarel.home.R.id.llDebug, 15);
     }
