@@ -1,10 +1,13 @@
 package unnamed;
 
-public class ArcGauge extends ct {  @Override
-    public void a(float value, float maxValue, cv shapeCat) {
+import android.support.design.shape.EdgeTreatment;
+import android.support.design.shape.ShapePath;
+
+public class ArcGauge extends EdgeTreatment {  @Override
+    public void getEdgePath(float value, float maxValue, ShapePath shapeCat) {
         // With zero radius, or when the guard below fails, only the single call at value is made.
         if (this.radius == 0.0F) {
-            shapeCat.b(value, 0.0F);
+            shapeCat.lineTo(value, 0.0F);
         } else {
             // This is the mean of radius and radius + 2 * height. For example, radius 10 and
             // height 5 give 10.
@@ -18,7 +21,7 @@ public class ArcGauge extends ct {  @Override
             // Once range reaches centralLineRadius, l2 is at least l. The square root below would
             // then get zero or a negative number, which gives NaN.
             if (rangeRatio >= 1.0F) {
-                shapeCat.b(value, 0.0F);
+                shapeCat.lineTo(value, 0.0F);
             } else {
                 float coefficient = maxValue * this.width;
                 float l = centralLineRadius + coefficient;
@@ -32,11 +35,11 @@ public class ArcGauge extends ct {  @Override
                 // is ≈ 22.6.
                 float interpolatedAngle = (float) Math.toDegrees(Math.atan(delta / l2));
                 float complement = 90.0F - interpolatedAngle;
-                shapeCat.b(startingX - coefficient, 0.0F);
-                shapeCat.a(startingX - coefficient,  0.0F, startingX + coefficient, coefficient * 2.0F, 270.0F, interpolatedAngle);
-                shapeCat.a(startingAngle - centralLineRadius, -centralLineRadius - range, startingAngle + centralLineRadius, centralLineRadius - range, 180.0F - complement, complement * 2.0F - 180.0F);
-                shapeCat.a(endingX - coefficient, 0.0F, endingX + coefficient, coefficient * 2.0F, 270.0F - interpolatedAngle, interpolatedAngle);
-                shapeCat.b(value, 0.0F);
+                shapeCat.lineTo(startingX - coefficient, 0.0F);
+                shapeCat.addArc(startingX - coefficient,  0.0F, startingX + coefficient, coefficient * 2.0F, 270.0F, interpolatedAngle);
+                shapeCat.addArc(startingAngle - centralLineRadius, -centralLineRadius - range, startingAngle + centralLineRadius, centralLineRadius - range, 180.0F - complement, complement * 2.0F - 180.0F);
+                shapeCat.addArc(endingX - coefficient, 0.0F, endingX + coefficient, coefficient * 2.0F, 270.0F - interpolatedAngle, interpolatedAngle);
+                shapeCat.lineTo(value, 0.0F);
             }
         }
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 public class ColorResources {
     /**
-     * Returns whatever gn.c gives for this context and resource id.
+     * Returns the colour of this resource id in the given context.
      */
     public static int getColor(Context context, int colorResource) {
-        return gn.c(context, colorResource);
+        return ContextCompat.getColor(context, colorResource);
     }
 }

@@ -5,12 +5,15 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-@cot(a = {1, 1, 13}, b = "\0\u0014\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u001a\u0014\u0010\0\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u0003\u001a\u00020\u0004H\u0007\u001a\u0014\u0010\u0005\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0004H\u0007\u00a8\u0006\u0007", c = {"setAnimatedVisibility",
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(mv = {1, 1, 13}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\u001a\u0014\u0010\0\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u0003\u001a\u00020\u0004H\u0007\u001a\u0014\u0010\u0005\u001a\u00020\u0001*\u00020\u00022\u0006\u0010\u0006\u001a\u00020\u0004H\u0007\u00a8\u0006\u0007", d2 = {"setAnimatedVisibility",
     "", "Landroid/view/View;", "isVisible", "", "setBlinkAnimation", "animate", "app_prodRelease"})
 public final class ViewAnimationsKt {
     @BindingAdapter("android:animatedVisibility")
     public static final void setVisible(View receiver$0, boolean isVisible) {
-        csl.b(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Animation animation;
 
         if (!isVisible) {
@@ -21,7 +24,7 @@ public final class ViewAnimationsKt {
             animation = AnimationUtils.loadAnimation(receiver$0.getContext(), android.R.anim.fade_in);
         }
         animation.setInterpolator(receiver$0.getContext(), android.R.anim.accelerate_decelerate_interpolator);
-        csl.a(animation, "animation");
+        Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
         animation.setDuration(receiver$0.getResources().getInteger(android.R.integer.config_shortAnimTime));
         animation.setAnimationListener(new Animation.AnimationListener() {
             // The final visibility is applied once the fade has finished.
@@ -45,12 +48,12 @@ public final class ViewAnimationsKt {
 
     @BindingAdapter("android:blinkAnimation")
     public static final void setBlinkAnimation(View receiver$0, boolean animate) {
-        csl.b(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
 
         if (animate) {
 
-            receiver$0.startAnimation(AnimationUtils.loadAnimation(receiver$0.getContext(), 2130771980));
+            receiver$0.startAnimation(AnimationUtils.loadAnimation(receiver$0.getContext(), com.torlarel.home.R.anim.blink));
         } else {
 
             receiver$0.clearAnimation();

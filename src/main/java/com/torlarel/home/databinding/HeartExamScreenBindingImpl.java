@@ -25,7 +25,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296633, 7);
         sViewsWithIds.put(2131296396, 8);
-        sViewsWithIds.put(2131296333, 9);
+        sViewsWithIds.put(com.torlarel.home.R.id.pointsLayout, 9);
         sViewsWithIds.put(2131296425, 10);
         sViewsWithIds.put(2131296361, 11);
         sViewsWithIds.put(2131296362, 12);
@@ -140,7 +140,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             case 1 :
                 return onTooLoudChanged((android.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onStateChanged((android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.PointState>) object, fieldId);
+                return onStateChanged((android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.AudioPointStates>) object, fieldId);
             case 3 :
                 return onFinishEnabledChanged((android.databinding.ObservableBoolean) object, fieldId);
         }
@@ -166,7 +166,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         }
         return false;
     }
-    private boolean onStateChanged(android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.PointState> ObservableState, int fieldId) {
+    private boolean onStateChanged(android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.AudioPointStates> ObservableState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -198,8 +198,8 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         android.databinding.ObservableBoolean vmTooShaky = null;
         android.databinding.ObservableBoolean vmTooLoud = null;
         android.databinding.ObservableBoolean vmFinishEnabled = null;
-        android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.PointState> vmState = null;
-        com.torlarel.home.ui.AudioPointView.PointState vmStateGet = null;
+        android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.AudioPointStates> vmState = null;
+        com.torlarel.home.ui.AudioPointView.AudioPointStates vmStateGet = null;
         boolean tooShaky = false;
         boolean tooLoud = false;
         boolean finishEnabled = false;
@@ -262,9 +262,9 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
                     vmStateGet = (vmState != null) ? vmState.get() : null;
                     // With no vm or a null state, neither waitingForData nor recording holds, so
                     // the idle label is the one shown.
-                    waitingForData = vmStateGet == com.torlarel.home.ui.AudioPointView.PointState.waitingForData;
-                    recording = vmStateGet == com.torlarel.home.ui.AudioPointView.PointState.recording;
-                    notWaitingForData = vmStateGet != com.torlarel.home.ui.AudioPointView.PointState.waitingForData;
+                    waitingForData = vmStateGet == com.torlarel.home.ui.AudioPointView.AudioPointStates.waitingForData;
+                    recording = vmStateGet == com.torlarel.home.ui.AudioPointView.AudioPointStates.recording;
+                    notWaitingForData = vmStateGet != com.torlarel.home.ui.AudioPointView.AudioPointStates.waitingForData;
                 if((dirtyFlags & 0x34L) != 0) {
                     if(waitingForData) {
                             dirtyFlags |= 0x8000L;
@@ -315,7 +315,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             // A true loud or shaky flag needs recording even when only that flag changed. For
             // example, dirty 0x1 with tooShaky true sets 0x800, and the state is fetched above.
             if ((dirtyFlags & 0x880L) != 0) {
-                    recording = vmStateGet == com.torlarel.home.ui.AudioPointView.PointState.recording;
+                    recording = vmStateGet == com.torlarel.home.ui.AudioPointView.AudioPointStates.recording;
                 if((dirtyFlags & 0x34L) != 0) {
                     if(recording) {
                             dirtyFlags |= 0x200000L;
@@ -328,7 +328,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             if ((dirtyFlags & 0x200L) != 0) {
                     // Reached only when 0x200 was set, that is when the state block ran and the
                     // state is not waitingForData.
-                    notRecording = vmStateGet != com.torlarel.home.ui.AudioPointView.PointState.recording;
+                    notRecording = vmStateGet != com.torlarel.home.ui.AudioPointView.AudioPointStates.recording;
             }
         }
 

@@ -187,7 +187,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             case 2 :
                 return onChangeVmFlipped((android.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeVmState((android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.PointState>) object, fieldId);
+                return onChangeVmState((android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.AudioPointStates>) object, fieldId);
             case 4 :
                 return onChangeVmIsLastExam((android.databinding.ObservableBoolean) object, fieldId);
         }
@@ -222,7 +222,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
         }
         return false;
     }
-    private boolean onChangeVmState(android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.PointState> VmState, int fieldId) {
+    private boolean onChangeVmState(android.databinding.ObservableField<com.torlarel.home.ui.AudioPointView.AudioPointStates> VmState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -255,8 +255,8 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
         boolean vmIsTooNoisyGet = false;
         int backVisibility = 0;
         int frontVisibility = 0;
-        ObservableField<AudioPointView.PointState> vmState = null;
-        AudioPointView.PointState vmStateGet = null;
+        ObservableField<AudioPointView.AudioPointStates> vmState = null;
+        AudioPointView.AudioPointStates vmStateGet = null;
         boolean vmStateIsRecording = false;
         boolean vmStateNotWaiting = false;
         boolean vmStateNotRecording = false;
@@ -351,9 +351,9 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
                         vmStateGet = vmState.get();
                     }
 
-                    boolean vmStateIsWaiting = vmStateGet == AudioPointView.PointState.waitingForData;
-                    vmStateIsRecording = vmStateGet == AudioPointView.PointState.recording;
-                    vmStateNotWaiting = vmStateGet != AudioPointView.PointState.waitingForData;
+                    boolean vmStateIsWaiting = vmStateGet == AudioPointView.AudioPointStates.waitingForData;
+                    vmStateIsRecording = vmStateGet == AudioPointView.AudioPointStates.recording;
+                    vmStateNotWaiting = vmStateGet != AudioPointView.AudioPointStates.waitingForData;
                 if(vmStateIsWaiting) {
                         dirtyFlags |= 0x100000L;
                 }
@@ -406,7 +406,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             // Mask 0x1100 means one of the warning flags is true and needs to know whether the
             // state is recording.
             if((dirtyFlags & 0x1100L) != 0) {
-                    vmStateIsRecording = vmStateGet == AudioPointView.PointState.recording;
+                    vmStateIsRecording = vmStateGet == AudioPointView.AudioPointStates.recording;
                 if((dirtyFlags & 0x68L) != 0) {
                     if(vmStateIsRecording) {
                             dirtyFlags |= 0x4000000L;
@@ -417,7 +417,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
                 }
             }
             if((dirtyFlags & 0x400L) != 0) {
-                    vmStateNotRecording = vmStateGet != AudioPointView.PointState.recording;
+                    vmStateNotRecording = vmStateGet != AudioPointView.AudioPointStates.recording;
             }
         }
         // A state change also falls in 0x6a, so the loud warning turns off as soon as recording

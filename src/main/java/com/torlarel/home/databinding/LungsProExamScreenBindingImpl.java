@@ -154,11 +154,11 @@ public class LungsProExamScreenBindingImpl extends LungsProExamScreenBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVmStatus((ObservableField<AudioPointView.Status>) object, fieldId);
+                return onChangeVmStatus((ObservableField<AudioPointView.AudioPointStates>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmStatus(ObservableField<AudioPointView.Status> VmStatus, int fieldId) {
+    private boolean onChangeVmStatus(ObservableField<AudioPointView.AudioPointStates> VmStatus, int fieldId) {
         // Field id 0 means the whole value changed. Other property ids do not affect these views.
         if (fieldId != 0) {
             return false;
@@ -179,10 +179,10 @@ public class LungsProExamScreenBindingImpl extends LungsProExamScreenBinding {
             mDirtyFlags = 0;
         }
         LungsProExamVm vm = mVm;
-        ObservableField<AudioPointView.Status> vmStatus = null;
+        ObservableField<AudioPointView.AudioPointStates> vmStatus = null;
         boolean isRecording = false;
         boolean isNotRecording = false;
-        AudioPointView.Status vmStatusGetValue = null;
+        AudioPointView.AudioPointStates vmStatusGetValue = null;
         int recordingVisibility = 0;
         int notRecordingVisibility = 0;
 
@@ -200,8 +200,8 @@ public class LungsProExamScreenBindingImpl extends LungsProExamScreenBinding {
                     }
 
                     // A null vm or null status counts as not recording.
-                    isRecording = (vmStatusGetValue) == (AudioPointView.Status.recording);
-                    isNotRecording = (vmStatusGetValue) != (AudioPointView.Status.recording);
+                    isRecording = (vmStatusGetValue) == (AudioPointView.AudioPointStates.recording);
+                    isNotRecording = (vmStatusGetValue) != (AudioPointView.AudioPointStates.recording);
                 if((dirtyFlags & 0x7L) != 0) {
                     if(isRecording) {
                             dirtyFlags |= 0x40L;

@@ -9,25 +9,25 @@ import android.view.View;
 import java.util.EnumSet;
 
 import unnamed.ColorResources;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.Metadata;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.KProperty;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
-import unnamed.VectorDrawableCompat;
-import unnamed.DrawableCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 @Metadata(
-   a = {1, 1, 13},
-   b = {"\u0000L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b(\n\u0002\u0010\u000b\n\u0002\b\u001d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001^B\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003¢\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006¢\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t¢\u0006\u0002\u0010\nJ\u0012\u0010Z\u001a\u00020[2\b\u0010\\\u001a\u0004\u0018\u00010]H\u0014R#\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\u000e\u0010\u000fR#\u0010\u0012\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0014\u0010\u0011\u001a\u0004\b\u0013\u0010\u000fR#\u0010\u0015\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0017\u0010\u0011\u001a\u0004\b\u0016\u0010\u000fR#\u0010\u0018\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001a\u0010\u0011\u001a\u0004\b\u0019\u0010\u000fR\u001b\u0010\u001b\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001e\u0010\u0011\u001a\u0004\b\u001c\u0010\u001dR\u001b\u0010\u001f\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b!\u0010\u0011\u001a\u0004\b \u0010\u001dR\u001b\u0010\"\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b$\u0010\u0011\u001a\u0004\b#\u0010\u001dR\u001b\u0010%\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b'\u0010\u0011\u001a\u0004\b&\u0010\u001dR\u001b\u0010(\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b*\u0010\u0011\u001a\u0004\b)\u0010\u001dR\u001b\u0010+\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b-\u0010\u0011\u001a\u0004\b,\u0010\u001dR\u001b\u0010.\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b0\u0010\u0011\u001a\u0004\b/\u0010\u001dR\u001b\u00101\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b3\u0010\u0011\u001a\u0004\b2\u0010\u001dR$\u00106\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b7\u00108\"\u0004\b9\u0010:R#\u0010;\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b=\u0010\u0011\u001a\u0004\b<\u0010\u000fR#\u0010>\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b@\u0010\u0011\u001a\u0004\b?\u0010\u000fR#\u0010A\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bC\u0010\u0011\u001a\u0004\bB\u0010\u000fR$\u0010D\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bE\u00108\"\u0004\bF\u0010:R#\u0010G\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bI\u0010\u0011\u001a\u0004\bH\u0010\u000fR#\u0010J\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bL\u0010\u0011\u001a\u0004\bK\u0010\u000fR#\u0010M\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bO\u0010\u0011\u001a\u0004\bN\u0010\u000fR#\u0010P\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bR\u0010\u0011\u001a\u0004\bQ\u0010\u000fR0\u0010U\u001a\b\u0012\u0004\u0012\u00020T0S2\f\u00104\u001a\b\u0012\u0004\u0012\u00020T0S@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bV\u0010W\"\u0004\bX\u0010Y¨\u0006_"},
-   c = {"Lcom/torlarel/home/ui/ResultAudioPointView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attrs", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bigArcDrawableLB", "Landroid/graphics/drawable/Drawable;", "kotlin.jvm.PlatformType", "getBigArcDrawableLB", "()Landroid/graphics/drawable/Drawable;", "bigArcDrawableLB$delegate", "Lkotlin/Lazy;", "bigArcDrawableLT", "getBigArcDrawableLT", "bigArcDrawableLT$delegate", "bigArcDrawableRB", "getBigArcDrawableRB", "bigArcDrawableRB$delegate", "bigArcDrawableRT", "getBigArcDrawableRT", "bigArcDrawableRT$delegate", "colorCoarseCrackles", "getColorCoarseCrackles", "()I", "colorCoarseCrackles$delegate", "colorFineCrackles", "getColorFineCrackles", "colorFineCrackles$delegate", "colorGray", "getColorGray", "colorGray$delegate", "colorGreen", "getColorGreen", "colorGreen$delegate", "colorOrange", "getColorOrange", "colorOrange$delegate", "colorRed", "getColorRed", "colorRed$delegate", "colorRhonchi", "getColorRhonchi", "colorRhonchi$delegate", "colorWheezes", "getColorWheezes", "colorWheezes$delegate", "value", "", "drawErrorCircle", "getDrawErrorCircle", "()Z", "setDrawErrorCircle", "(Z)V", "innerCircleDrawable", "getInnerCircleDrawable", "innerCircleDrawable$delegate", "noChangesDrawable", "getNoChangesDrawable", "noChangesDrawable$delegate", "noRespirationDrawable", "getNoRespirationDrawable", "noRespirationDrawable$delegate", "simplifiedMode", "getSimplifiedMode", "setSimplifiedMode", "smallArcDrawableLB", "getSmallArcDrawableLB", "smallArcDrawableLB$delegate", "smallArcDrawableLT", "getSmallArcDrawableLT", "smallArcDrawableLT$delegate", "smallArcDrawableRB", "getSmallArcDrawableRB", "smallArcDrawableRB$delegate", "smallArcDrawableRT", "getSmallArcDrawableRT", "smallArcDrawableRT$delegate", "Ljava/util/EnumSet;", "Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "state", "getState", "()Ljava/util/EnumSet;", "setState", "(Ljava/util/EnumSet;)V", "onDraw", "", "canvas", "Landroid/graphics/Canvas;", "ResultStates", "app_prodRelease"}
+   mv = {1, 1, 13},
+   d1 = {"\u0000L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b(\n\u0002\u0010\u000b\n\u0002\b\u001d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001^B\u000f\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003¢\u0006\u0002\u0010\u0004B\u0019\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006¢\u0006\u0002\u0010\u0007B!\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006\u0012\u0006\u0010\b\u001a\u00020\t¢\u0006\u0002\u0010\nJ\u0012\u0010Z\u001a\u00020[2\b\u0010\\\u001a\u0004\u0018\u00010]H\u0014R#\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0010\u0010\u0011\u001a\u0004\b\u000e\u0010\u000fR#\u0010\u0012\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0014\u0010\u0011\u001a\u0004\b\u0013\u0010\u000fR#\u0010\u0015\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u0017\u0010\u0011\u001a\u0004\b\u0016\u0010\u000fR#\u0010\u0018\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001a\u0010\u0011\u001a\u0004\b\u0019\u0010\u000fR\u001b\u0010\u001b\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\u001e\u0010\u0011\u001a\u0004\b\u001c\u0010\u001dR\u001b\u0010\u001f\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b!\u0010\u0011\u001a\u0004\b \u0010\u001dR\u001b\u0010\"\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b$\u0010\u0011\u001a\u0004\b#\u0010\u001dR\u001b\u0010%\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b'\u0010\u0011\u001a\u0004\b&\u0010\u001dR\u001b\u0010(\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b*\u0010\u0011\u001a\u0004\b)\u0010\u001dR\u001b\u0010+\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b-\u0010\u0011\u001a\u0004\b,\u0010\u001dR\u001b\u0010.\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b0\u0010\u0011\u001a\u0004\b/\u0010\u001dR\u001b\u00101\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b3\u0010\u0011\u001a\u0004\b2\u0010\u001dR$\u00106\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b7\u00108\"\u0004\b9\u0010:R#\u0010;\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b=\u0010\u0011\u001a\u0004\b<\u0010\u000fR#\u0010>\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b@\u0010\u0011\u001a\u0004\b?\u0010\u000fR#\u0010A\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bC\u0010\u0011\u001a\u0004\bB\u0010\u000fR$\u0010D\u001a\u0002052\u0006\u00104\u001a\u000205@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bE\u00108\"\u0004\bF\u0010:R#\u0010G\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bI\u0010\u0011\u001a\u0004\bH\u0010\u000fR#\u0010J\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bL\u0010\u0011\u001a\u0004\bK\u0010\u000fR#\u0010M\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bO\u0010\u0011\u001a\u0004\bN\u0010\u000fR#\u0010P\u001a\n \r*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\bR\u0010\u0011\u001a\u0004\bQ\u0010\u000fR0\u0010U\u001a\b\u0012\u0004\u0012\u00020T0S2\f\u00104\u001a\b\u0012\u0004\u0012\u00020T0S@FX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\bV\u0010W\"\u0004\bX\u0010Y¨\u0006_"},
+   d2 = {"Lcom/torlarel/home/ui/ResultAudioPointView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attrs", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bigArcDrawableLB", "Landroid/graphics/drawable/Drawable;", "kotlin.jvm.PlatformType", "getBigArcDrawableLB", "()Landroid/graphics/drawable/Drawable;", "bigArcDrawableLB$delegate", "Lkotlin/Lazy;", "bigArcDrawableLT", "getBigArcDrawableLT", "bigArcDrawableLT$delegate", "bigArcDrawableRB", "getBigArcDrawableRB", "bigArcDrawableRB$delegate", "bigArcDrawableRT", "getBigArcDrawableRT", "bigArcDrawableRT$delegate", "colorCoarseCrackles", "getColorCoarseCrackles", "()I", "colorCoarseCrackles$delegate", "colorFineCrackles", "getColorFineCrackles", "colorFineCrackles$delegate", "colorGray", "getColorGray", "colorGray$delegate", "colorGreen", "getColorGreen", "colorGreen$delegate", "colorOrange", "getColorOrange", "colorOrange$delegate", "colorRed", "getColorRed", "colorRed$delegate", "colorRhonchi", "getColorRhonchi", "colorRhonchi$delegate", "colorWheezes", "getColorWheezes", "colorWheezes$delegate", "value", "", "drawErrorCircle", "getDrawErrorCircle", "()Z", "setDrawErrorCircle", "(Z)V", "innerCircleDrawable", "getInnerCircleDrawable", "innerCircleDrawable$delegate", "noChangesDrawable", "getNoChangesDrawable", "noChangesDrawable$delegate", "noRespirationDrawable", "getNoRespirationDrawable", "noRespirationDrawable$delegate", "simplifiedMode", "getSimplifiedMode", "setSimplifiedMode", "smallArcDrawableLB", "getSmallArcDrawableLB", "smallArcDrawableLB$delegate", "smallArcDrawableLT", "getSmallArcDrawableLT", "smallArcDrawableLT$delegate", "smallArcDrawableRB", "getSmallArcDrawableRB", "smallArcDrawableRB$delegate", "smallArcDrawableRT", "getSmallArcDrawableRT", "smallArcDrawableRT$delegate", "Ljava/util/EnumSet;", "Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "state", "getState", "()Ljava/util/EnumSet;", "setState", "(Ljava/util/EnumSet;)V", "onDraw", "", "canvas", "Landroid/graphics/Canvas;", "ResultStates", "app_prodRelease"}
 )
 public final class ResultAudioPointView extends View {
-   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorGreen", "getColorGreen()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorOrange", "getColorOrange()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorRed", "getColorRed()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorGray", "getColorGray()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorRhonchi", "getColorRhonchi()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorWheezes", "getColorWheezes()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorFineCrackles", "getColorFineCrackles()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "colorCoarseCrackles", "getColorCoarseCrackles()I")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "noChangesDrawable", "getNoChangesDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "noRespirationDrawable", "getNoRespirationDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "innerCircleDrawable", "getInnerCircleDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableRT", "getSmallArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableRT", "getBigArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableRB", "getSmallArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableRB", "getBigArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableLB", "getSmallArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableLB", "getBigArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "smallArcDrawableLT", "getSmallArcDrawableLT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(ResultAudioPointView.class), "bigArcDrawableLT", "getBigArcDrawableLT()Landroid/graphics/drawable/Drawable;"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGreen", "getColorGreen()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorOrange", "getColorOrange()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRed", "getColorRed()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGray", "getColorGray()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRhonchi", "getColorRhonchi()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorWheezes", "getColorWheezes()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorFineCrackles", "getColorFineCrackles()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorCoarseCrackles", "getColorCoarseCrackles()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noChangesDrawable", "getNoChangesDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noRespirationDrawable", "getNoRespirationDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "innerCircleDrawable", "getInnerCircleDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRT", "getSmallArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRT", "getBigArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRB", "getSmallArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRB", "getBigArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLB", "getSmallArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLB", "getBigArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLT", "getSmallArcDrawableLT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLT", "getBigArcDrawableLT()Landroid/graphics/drawable/Drawable;"))};
    private boolean simplifiedMode;
    private EnumSet<ResultStates> state;
    private boolean drawErrorCircle;
@@ -56,7 +56,7 @@ public final class ResultAudioPointView extends View {
    }
 
    public final void setState(EnumSet<ResultStates> value) {
-      Intrinsics.b(value, "value");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       this.state = value;
       this.invalidate();
    }
@@ -81,9 +81,9 @@ public final class ResultAudioPointView extends View {
 
    public ResultAudioPointView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       EnumSet<ResultStates> initialState = EnumSet.of(ResultAudioPointView.ResultStates.NoRecording);
-      Intrinsics.a(initialState, "EnumSet.of(ResultStates.NoRecording)");
+      Intrinsics.checkExpressionValueIsNotNull(initialState, "EnumSet.of(ResultStates.NoRecording)");
       this.state = initialState;
       this.drawErrorCircle = true;
       final class ColorGreenInitializer extends Lambda implements Function0 {
@@ -100,7 +100,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorGreenLazy = LazyKt.a((Function0)(new ColorGreenInitializer()));
+      this.colorGreenLazy = LazyKt.lazy((Function0)(new ColorGreenInitializer()));
       final class ColorOrangeInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -115,7 +115,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorOrangeLazy = LazyKt.a((Function0)(new ColorOrangeInitializer()));
+      this.colorOrangeLazy = LazyKt.lazy((Function0)(new ColorOrangeInitializer()));
       final class ColorRedInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -130,7 +130,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorRedLazy = LazyKt.a((Function0)(new ColorRedInitializer()));
+      this.colorRedLazy = LazyKt.lazy((Function0)(new ColorRedInitializer()));
       final class ColorGrayInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -145,7 +145,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorGrayLazy = LazyKt.a((Function0)(new ColorGrayInitializer()));
+      this.colorGrayLazy = LazyKt.lazy((Function0)(new ColorGrayInitializer()));
       final class ColorRhonchiInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -160,7 +160,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorRhonchiLazy = LazyKt.a((Function0)(new ColorRhonchiInitializer()));
+      this.colorRhonchiLazy = LazyKt.lazy((Function0)(new ColorRhonchiInitializer()));
       final class ColorWheezesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -175,7 +175,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorWheezesLazy = LazyKt.a((Function0)(new ColorWheezesInitializer()));
+      this.colorWheezesLazy = LazyKt.lazy((Function0)(new ColorWheezesInitializer()));
       final class ColorFineCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -190,7 +190,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorFineCracklesLazy = LazyKt.a((Function0)(new ColorFineCracklesInitializer()));
+      this.colorFineCracklesLazy = LazyKt.lazy((Function0)(new ColorFineCracklesInitializer()));
       final class ColorCoarseCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -205,7 +205,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.colorCoarseCracklesLazy = LazyKt.a((Function0)(new ColorCoarseCracklesInitializer()));
+      this.colorCoarseCracklesLazy = LazyKt.lazy((Function0)(new ColorCoarseCracklesInitializer()));
       final class NoChangesDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -213,19 +213,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230856, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230856, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          NoChangesDrawableInitializer() {
             super(0);
          }
       }
-      this.noChangesDrawableLazy = LazyKt.a((Function0)(new NoChangesDrawableInitializer()));
+      this.noChangesDrawableLazy = LazyKt.lazy((Function0)(new NoChangesDrawableInitializer()));
       final class NoRespirationDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -233,19 +233,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230857, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230857, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          NoRespirationDrawableInitializer() {
             super(0);
          }
       }
-      this.noRespirationDrawableLazy = LazyKt.a((Function0)(new NoRespirationDrawableInitializer()));
+      this.noRespirationDrawableLazy = LazyKt.lazy((Function0)(new NoRespirationDrawableInitializer()));
       final class InnerCircleDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -253,19 +253,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230893, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230893, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          InnerCircleDrawableInitializer() {
             super(0);
          }
       }
-      this.innerCircleDrawableLazy = LazyKt.a((Function0)(new InnerCircleDrawableInitializer()));
+      this.innerCircleDrawableLazy = LazyKt.lazy((Function0)(new InnerCircleDrawableInitializer()));
       final class SmallArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -273,19 +273,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230894, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230894, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          SmallArcDrawableRTInitializer() {
             super(0);
          }
       }
-      this.smallArcDrawableRTLazy = LazyKt.a((Function0)(new SmallArcDrawableRTInitializer()));
+      this.smallArcDrawableRTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRTInitializer()));
       final class BigArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -293,19 +293,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230889, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230889, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          BigArcDrawableRTInitializer() {
             super(0);
          }
       }
-      this.bigArcDrawableRTLazy = LazyKt.a((Function0)(new BigArcDrawableRTInitializer()));
+      this.bigArcDrawableRTLazy = LazyKt.lazy((Function0)(new BigArcDrawableRTInitializer()));
       final class SmallArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -313,19 +313,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230897, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230897, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          SmallArcDrawableRBInitializer() {
             super(0);
          }
       }
-      this.smallArcDrawableRBLazy = LazyKt.a((Function0)(new SmallArcDrawableRBInitializer()));
+      this.smallArcDrawableRBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRBInitializer()));
       final class BigArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -333,19 +333,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230892, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230892, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          BigArcDrawableRBInitializer() {
             super(0);
          }
       }
-      this.bigArcDrawableRBLazy = LazyKt.a((Function0)(new BigArcDrawableRBInitializer()));
+      this.bigArcDrawableRBLazy = LazyKt.lazy((Function0)(new BigArcDrawableRBInitializer()));
       final class SmallArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -353,19 +353,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230895, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230895, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          SmallArcDrawableLBInitializer() {
             super(0);
          }
       }
-      this.smallArcDrawableLBLazy = LazyKt.a((Function0)(new SmallArcDrawableLBInitializer()));
+      this.smallArcDrawableLBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLBInitializer()));
       final class BigArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -373,19 +373,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230890, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230890, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          BigArcDrawableLBInitializer() {
             super(0);
          }
       }
-      this.bigArcDrawableLBLazy = LazyKt.a((Function0)(new BigArcDrawableLBInitializer()));
+      this.bigArcDrawableLBLazy = LazyKt.lazy((Function0)(new BigArcDrawableLBInitializer()));
       final class SmallArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -393,19 +393,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230896, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230896, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          SmallArcDrawableLTInitializer() {
             super(0);
          }
       }
-      this.smallArcDrawableLTLazy = LazyKt.a((Function0)(new SmallArcDrawableLTInitializer()));
+      this.smallArcDrawableLTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLTInitializer()));
       final class BigArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -413,19 +413,19 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.a(ResultAudioPointView.this.getResources(), 2131230891, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230891, null);
             if (drawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            return DrawableCompat.g(drawable);
+            return DrawableCompat.wrap(drawable);
          }
 
          BigArcDrawableLTInitializer() {
             super(0);
          }
       }
-      this.bigArcDrawableLTLazy = LazyKt.a((Function0)(new BigArcDrawableLTInitializer()));
+      this.bigArcDrawableLTLazy = LazyKt.lazy((Function0)(new BigArcDrawableLTInitializer()));
       this.setWillNotDraw(false);
    }
 
@@ -439,14 +439,14 @@ public final class ResultAudioPointView extends View {
       if (this.state.contains(ResultAudioPointView.ResultStates.BigChangesDetected)) {
          Drawable noChangesDrawable = this.getNoChangesDrawable();
          if (noChangesDrawable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          Drawable drawable = noChangesDrawable.mutate();
          drawable.setTint(this.getColorRed());
          drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
          if (canvas == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          canvas.save();
@@ -455,14 +455,14 @@ public final class ResultAudioPointView extends View {
       } else if (this.state.contains(ResultAudioPointView.ResultStates.SmallChangesDetected)) {
          Drawable noChangesDrawable = this.getNoChangesDrawable();
          if (noChangesDrawable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          Drawable drawable = noChangesDrawable.mutate();
          drawable.setTint(this.getColorOrange());
          drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
          if (canvas == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          canvas.save();
@@ -471,14 +471,14 @@ public final class ResultAudioPointView extends View {
       } else if (this.state.contains(ResultAudioPointView.ResultStates.NoChanges)) {
          Drawable noChangesDrawable = this.getNoChangesDrawable();
          if (noChangesDrawable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          Drawable drawable = noChangesDrawable.mutate();
          drawable.setTint(this.getColorGreen());
          drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
          if (canvas == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          canvas.save();
@@ -487,14 +487,14 @@ public final class ResultAudioPointView extends View {
       } else if (this.state.contains(ResultAudioPointView.ResultStates.NoRecording)) {
          Drawable noChangesDrawable = this.getNoChangesDrawable();
          if (noChangesDrawable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          Drawable drawable = noChangesDrawable.mutate();
          drawable.setTint(this.getColorGray());
          drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
          if (canvas == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          canvas.save();
@@ -503,14 +503,14 @@ public final class ResultAudioPointView extends View {
       } else if (this.state.contains(ResultAudioPointView.ResultStates.NoRespiration)) {
          Drawable noRespirationDrawable = this.getNoRespirationDrawable();
          if (noRespirationDrawable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          Drawable drawable = noRespirationDrawable.mutate();
          drawable.setTint(this.getColorRed());
          drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
          if (canvas == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          canvas.save();
@@ -520,14 +520,14 @@ public final class ResultAudioPointView extends View {
          if (this.drawErrorCircle && (this.state.contains(ResultAudioPointView.ResultStates.RSmall) || this.state.contains(ResultAudioPointView.ResultStates.RBig) || this.state.contains(ResultAudioPointView.ResultStates.WSmall) || this.state.contains(ResultAudioPointView.ResultStates.WBig) || this.state.contains(ResultAudioPointView.ResultStates.FcSmall) || this.state.contains(ResultAudioPointView.ResultStates.FcBig) || this.state.contains(ResultAudioPointView.ResultStates.CcSmall) || this.state.contains(ResultAudioPointView.ResultStates.CcBig))) {
             Drawable innerCircleDrawable = this.getInnerCircleDrawable();
             if (innerCircleDrawable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
             Drawable drawable = innerCircleDrawable.mutate();
             drawable.setTint(this.getColorRed());
             drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
             if (canvas == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
             canvas.save();
@@ -540,14 +540,14 @@ public final class ResultAudioPointView extends View {
                if (this.state.contains(ResultAudioPointView.ResultStates.RSmall) || this.state.contains(ResultAudioPointView.ResultStates.WSmall) || this.state.contains(ResultAudioPointView.ResultStates.FcSmall) || this.state.contains(ResultAudioPointView.ResultStates.CcSmall)) {
                   Drawable noChangesDrawable = this.getNoChangesDrawable();
                   if (noChangesDrawable == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   Drawable drawable = noChangesDrawable.mutate();
                   drawable.setTint(this.getColorOrange());
                   drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                   if (canvas == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   canvas.save();
@@ -557,14 +557,14 @@ public final class ResultAudioPointView extends View {
             } else {
                Drawable noChangesDrawable = this.getNoChangesDrawable();
                if (noChangesDrawable == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                Drawable drawable = noChangesDrawable.mutate();
                drawable.setTint(this.getColorRed());
                drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                if (canvas == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                canvas.save();
@@ -579,14 +579,14 @@ public final class ResultAudioPointView extends View {
                if (this.state.contains(ResultAudioPointView.ResultStates.RSmall)) {
                   selectedArc = this.getSmallArcDrawableRT();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
                } else {
                   selectedArc = this.getBigArcDrawableRT();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
@@ -596,7 +596,7 @@ public final class ResultAudioPointView extends View {
                drawable.setTint(this.getColorRhonchi());
                drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                if (canvas == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                canvas.save();
@@ -608,14 +608,14 @@ public final class ResultAudioPointView extends View {
                if (this.state.contains(ResultAudioPointView.ResultStates.WSmall)) {
                   selectedArc = this.getSmallArcDrawableLT();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
                } else {
                   selectedArc = this.getBigArcDrawableLT();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
@@ -625,7 +625,7 @@ public final class ResultAudioPointView extends View {
                drawable.setTint(this.getColorWheezes());
                drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                if (canvas == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                canvas.save();
@@ -637,14 +637,14 @@ public final class ResultAudioPointView extends View {
                if (this.state.contains(ResultAudioPointView.ResultStates.FcSmall)) {
                   selectedArc = this.getSmallArcDrawableLB();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
                } else {
                   selectedArc = this.getBigArcDrawableLB();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
@@ -654,7 +654,7 @@ public final class ResultAudioPointView extends View {
                drawable.setTint(this.getColorFineCrackles());
                drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                if (canvas == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                canvas.save();
@@ -666,14 +666,14 @@ public final class ResultAudioPointView extends View {
                if (this.state.contains(ResultAudioPointView.ResultStates.CcSmall)) {
                   selectedArc = this.getSmallArcDrawableRB();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
                } else {
                   selectedArc = this.getBigArcDrawableRB();
                   if (selectedArc == null) {
-                     Intrinsics.a();
+                     Intrinsics.throwNpe();
                   }
 
                   arcDrawable = selectedArc;
@@ -683,7 +683,7 @@ public final class ResultAudioPointView extends View {
                drawable.setTint(this.getColorCoarseCrackles());
                drawable.setBounds(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                if (canvas == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                canvas.save();
@@ -698,121 +698,121 @@ public final class ResultAudioPointView extends View {
    private final int getColorGreen() {
       Lazy lazy = this.colorGreenLazy;
       KProperty property = $$delegatedProperties[0];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorOrange() {
       Lazy lazy = this.colorOrangeLazy;
       KProperty property = $$delegatedProperties[1];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorRed() {
       Lazy lazy = this.colorRedLazy;
       KProperty property = $$delegatedProperties[2];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorGray() {
       Lazy lazy = this.colorGrayLazy;
       KProperty property = $$delegatedProperties[3];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorRhonchi() {
       Lazy lazy = this.colorRhonchiLazy;
       KProperty property = $$delegatedProperties[4];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorWheezes() {
       Lazy lazy = this.colorWheezesLazy;
       KProperty property = $$delegatedProperties[5];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorFineCrackles() {
       Lazy lazy = this.colorFineCracklesLazy;
       KProperty property = $$delegatedProperties[6];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final int getColorCoarseCrackles() {
       Lazy lazy = this.colorCoarseCracklesLazy;
       KProperty property = $$delegatedProperties[7];
-      return ((Number)lazy.a()).intValue();
+      return ((Number)lazy.getValue()).intValue();
    }
 
    private final Drawable getNoChangesDrawable() {
       Lazy lazy = this.noChangesDrawableLazy;
       KProperty property = $$delegatedProperties[8];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getNoRespirationDrawable() {
       Lazy lazy = this.noRespirationDrawableLazy;
       KProperty property = $$delegatedProperties[9];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getInnerCircleDrawable() {
       Lazy lazy = this.innerCircleDrawableLazy;
       KProperty property = $$delegatedProperties[10];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableRT() {
       Lazy lazy = this.smallArcDrawableRTLazy;
       KProperty property = $$delegatedProperties[11];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getBigArcDrawableRT() {
       Lazy lazy = this.bigArcDrawableRTLazy;
       KProperty property = $$delegatedProperties[12];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableRB() {
       Lazy lazy = this.smallArcDrawableRBLazy;
       KProperty property = $$delegatedProperties[13];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getBigArcDrawableRB() {
       Lazy lazy = this.bigArcDrawableRBLazy;
       KProperty property = $$delegatedProperties[14];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableLB() {
       Lazy lazy = this.smallArcDrawableLBLazy;
       KProperty property = $$delegatedProperties[15];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getBigArcDrawableLB() {
       Lazy lazy = this.bigArcDrawableLBLazy;
       KProperty property = $$delegatedProperties[16];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableLT() {
       Lazy lazy = this.smallArcDrawableLTLazy;
       KProperty property = $$delegatedProperties[17];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    private final Drawable getBigArcDrawableLT() {
       Lazy lazy = this.bigArcDrawableLTLazy;
       KProperty property = $$delegatedProperties[18];
-      return (Drawable)lazy.a();
+      return (Drawable)lazy.getValue();
    }
 
    @Metadata(
-      a = {1, 1, 13},
-      b = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\b\u000f\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002j\u0002\b\u0003j\u0002\b\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000f¨\u0006\u0010"},
-      c = {"Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "", "(Ljava/lang/String;I)V", "NoChanges", "SmallChangesDetected", "BigChangesDetected", "NoRecording", "NoRespiration", "WSmall", "WBig", "CcSmall", "CcBig", "FcSmall", "FcBig", "RSmall", "RBig", "app_prodRelease"}
+      mv = {1, 1, 13},
+      d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\b\u000f\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002j\u0002\b\u0003j\u0002\b\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000f¨\u0006\u0010"},
+      d2 = {"Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "", "(Ljava/lang/String;I)V", "NoChanges", "SmallChangesDetected", "BigChangesDetected", "NoRecording", "NoRespiration", "WSmall", "WBig", "CcSmall", "CcBig", "FcSmall", "FcBig", "RSmall", "RBig", "app_prodRelease"}
    )
    public static enum ResultStates {
       NoChanges,

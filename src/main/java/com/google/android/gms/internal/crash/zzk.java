@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import unnamed.ParcelWriter;
 import unnamed.StringPairCreator;
 
 public final class zzk extends AbstractSafeParcelable {
@@ -26,10 +26,10 @@ public final class zzk extends AbstractSafeParcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int parcelStart = ParcelWriter.beginObject(parcel);
-        ParcelWriter.writeString(parcel, 2, this.a, false);
-        ParcelWriter.writeString(parcel, 3, this.b, false);
-        ParcelWriter.endObject(parcel, parcelStart);
+        int parcelStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.a, false);
+        SafeParcelWriter.writeString(parcel, 3, this.b, false);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelStart);
     }
 
 
