@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import com.torlarel.home.viewmodels.LungsExamSummaryVm;
 
 import unnamed.IndexedClickListener;
-import unnamed.Patient;
+import com.torlarel.home.data.entities.Patient;
 
 /**
  * Binds LungsExamSummaryVm to the summary screen. Five check boxes and one text field are bound
