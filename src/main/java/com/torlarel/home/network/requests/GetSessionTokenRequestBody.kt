@@ -1,0 +1,3 @@
+package com.torlarel.home.network.requests
+
+data class GetSessionTokenRequestBody(val email: String, val password: String)
