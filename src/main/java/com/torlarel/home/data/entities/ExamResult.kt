@@ -1,0 +1,42 @@
+package com.torlarel.home.data.entities
+
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.ForeignKey
+import android.arch.persistence.room.Index
+import android.arch.persistence.room.PrimaryKey
+import java.util.Date
+
+/**
+ * One entry of the results list. A result from the platform has its exam id as externalId; a
+ * local examination not uploaded yet has an empty one. status is the platform's status code as
+ * text and stays empty until the platform sets it; alarm is the severity of an analysed exam.
+ */
+@Entity(tableName = "examResults", indices = [Index("userId"), Index(value = ["externalId"], unique = true)],
+        foreignKeys = [ForeignKey(entity = User::class, parentColumns = ["id"], childColumns = ["userId"], onDelete = ForeignKey.CASCADE)])
+class ExamResult(
+        @PrimaryKey var id: Long,
+        var userId: Long,
+        var externalId: String,
+        var patientId: Long,
+        var patientName: String,
+        var patientSurname: String,
+        var createdAt: Date,
+        var alarm: Int?,
+        var isConfident: Boolean,
+        var type: String,
+        var status: String,
+        var isRead: Boolean) {
+
+    val firstName get() = patientName
+    val lastName get() = patientSurname
+    val titleFirstPart get() = patientName
+    val titleSecondPart get() = patientSurname
+    val date get() = createdAt
+
+    fun getSeverity() = alarm
+    fun isUploaded() = externalId.isNotEmpty()
+    fun isAnalyzed() = alarm != null
+    fun isWaitingForServer() = isUploaded() && status.isEmpty()
+    /** Closed by the platform without an analysis. */
+    fun isInactive() = isUploaded() && status.isNotEmpty() && alarm == null
+}
