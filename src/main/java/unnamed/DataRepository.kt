@@ -7,9 +7,18 @@ import android.arch.persistence.db.SupportSQLiteDatabase
 import android.arch.persistence.room.Room
 import android.arch.persistence.room.migration.Migration
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.torlarel.home.data.TorlaRelDb
+import com.torlarel.home.data.entities.ExamResult
+import com.torlarel.home.data.entities.ExamResultDetail
+import com.torlarel.home.data.entities.Examination
+import com.torlarel.home.data.entities.HeartExamination
+import com.torlarel.home.data.entities.Patient
+import com.torlarel.home.data.entities.User
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -24,15 +33,15 @@ class DataRepository(val context: Context) {
      */
     private class Migration1To2(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.c("ALTER TABLE 'examinations' ADD COLUMN 'deviceSerial' TEXT DEFAULT '';")
+            database.execSQL("ALTER TABLE 'examinations' ADD COLUMN 'deviceSerial' TEXT DEFAULT '';")
         }
     }
 
     private class Migration2To3(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.c("ALTER TABLE 'users' ADD COLUMN 'name' TEXT NOT NULL DEFAULT ''")
-            database.c("ALTER TABLE 'users' ADD COLUMN 'surname' TEXT NOT NULL DEFAULT ''")
-            database.c("ALTER TABLE 'users' ADD COLUMN 'gatherDataMode' INTEGER NOT NULL DEFAULT 0") // false
+            database.execSQL("ALTER TABLE 'users' ADD COLUMN 'name' TEXT NOT NULL DEFAULT ''")
+            database.execSQL("ALTER TABLE 'users' ADD COLUMN 'surname' TEXT NOT NULL DEFAULT ''")
+            database.execSQL("ALTER TABLE 'users' ADD COLUMN 'gatherDataMode' INTEGER NOT NULL DEFAULT 0") // false
         }
     }
 
@@ -40,7 +49,7 @@ class DataRepository(val context: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // This column list has to match what Room expects for the table, or opening the
             // database fails schema validation.
-            database.c("CREATE TABLE IF NOT EXISTS `heartExaminations` (`heartAudioPoints` TEXT NOT" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `heartExaminations` (`heartAudioPoints` TEXT NOT" +
                     " NULL, `examSurvey` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "`patientId` INTEGER," +
                     " `userId` INTEGER, `type` TEXT NOT NULL, `uploadId` TEXT NOT NULL, " +
@@ -53,18 +62,18 @@ class DataRepository(val context: Context) {
 
     private class Migration4To5(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.c("ALTER TABLE 'users' ADD COLUMN 'cardiacSurvey' INTEGER NOT NULL DEFAULT 0")
+            database.execSQL("ALTER TABLE 'users' ADD COLUMN 'cardiacSurvey' INTEGER NOT NULL DEFAULT 0")
         }
     }
 
     private class Migration5To6(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            database.c("ALTER TABLE 'users' ADD COLUMN 'lungsProEnabled' INTEGER NOT NULL DEFAULT 0")
+            database.execSQL("ALTER TABLE 'users' ADD COLUMN 'lungsProEnabled' INTEGER NOT NULL DEFAULT 0")
         }
     }
 
 
-    var currentUser : DeviceConfig? = null
+    var currentUser : User? = null
         private set
 
     /**
@@ -96,7 +105,7 @@ class DataRepository(val context: Context) {
         private val TAG: String = DataRepository::class.java.toString()
     }
 
-    private val gsonLazy = lazy { GsonBuilder().a().create() }
+    private val gsonLazy = lazy { GsonBuilder().serializeNulls().create() }
     private val gson : Gson by gsonLazy
 
     private var observablePatientsSource : LiveData<List<Patient>>? = null
@@ -115,7 +124,7 @@ class DataRepository(val context: Context) {
             currentUser?.let {
                 if (it.id != null) {
                     observablePatientsSource =
-                            stethoAppDb.examResultDetailsDao().getObservableByUserId(it.id!!)
+                            stethoAppDb.patientDao().getObservableByUserId(it.id!!)
 
                     observablePatients.addSource(observablePatientsSource!!) {
                         observablePatients.postValue(it)
@@ -134,7 +143,7 @@ class DataRepository(val context: Context) {
         if (observableResultsSource == null) {
             currentUser?.let {
                 if (it.id != null) {
-                    observableResultsSource = stethoAppDb.heartExaminationDao().getObservableByUserId(it.id!!)
+                    observableResultsSource = stethoAppDb.examResultDao().loadByUserId(it.id!!)
                     observableResults.addSource(observableResultsSource!!) {
 
                         observableResults.postValue(it)
@@ -163,7 +172,7 @@ class DataRepository(val context: Context) {
     fun storeHeartExamination(examination: HeartExamination): HeartExamination {
         TLog.dev.debug(DataRepository
                 .TAG, "Storing heart examination")
-        val newId = stethoAppDb.userDao().insert(examination)
+        val newId = stethoAppDb.heartExaminationDao().insert(examination)
         examination.id = newId
 
         return examination
@@ -173,7 +182,7 @@ class DataRepository(val context: Context) {
         return loadObservablePatients()
     }
 
-    fun getPatient(id: Long) = stethoAppDb.examResultDetailsDao().getById(id)
+    fun getPatient(id: Long) = stethoAppDb.patientDao().getById(id)
 
     fun getAllResultsObservable(): LiveData<List<ExamResult>> {
         return loadObservableResults()
@@ -188,34 +197,34 @@ class DataRepository(val context: Context) {
     }
 
     /**
-     * The lookup and write happen on coa.b(). onComplete is dispatched afterwards through cdx.a(),
+     * The lookup and write happen on Schedulers.io(). onComplete is dispatched afterwards on the main thread,
      * and only after currentUser has been set.
      */
     @SuppressLint("CheckResult")
     fun onUserSignIn(email: String, name: String, surname: String, accountType : String, cardiacSurvey : Boolean?, onComplete: () -> Unit) {
-        cdl.just(email)
-                .subscribeOn(coa.b())
-                .observeOn(coa.b())
+        Observable.just(email)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe {
                     // Users are matched by email, and only the first match is used.
-                    val existingUser = stethoAppDb.examResultDao().findByEmail(it).firstOrNull()
+                    val existingUser = stethoAppDb.userDao().findByEmail(it).firstOrNull()
                     if (existingUser == null) {
                         // A null cardiacSurvey counts as false. The first flag is true only when
                         // cardiacSurvey is true and the account is doctor, researcher or tester.
-                        currentUser = DeviceConfig(
+                        currentUser = User(
                                 null,
                                 email,
                                 Date(),
                                 accountType,
                                 name,
                                 surname,
-                                (cardiacSurvey ?: false) && (DeviceConfig.isDoctorAccount(accountType) || DeviceConfig.isResearcherAccount(accountType) || DeviceConfig.isTesterAccount(accountType)),
+                                (cardiacSurvey ?: false) && (User.isDoctorAccount(accountType) || User.isResearcherAccount(accountType) || User.isTesterAccount(accountType)),
                                 cardiacSurvey ?: false,
                                 false)
 
                         // The user is created without an id and takes the row id returned by the
                         // insert.
-                        currentUser!!.id = stethoAppDb.examResultDao().insert(currentUser!!)
+                        currentUser!!.id = stethoAppDb.userDao().insert(currentUser!!)
                     }
                     else {
                         val registeredUser = existingUser
@@ -228,12 +237,12 @@ class DataRepository(val context: Context) {
                         registeredUser.gatherDataModeEnabled = registeredUser.gatherDataModeEnabled && registeredUser.cardiacSurvey && (registeredUser.isDoctorAccount() || registeredUser.isResearcherAccount() || registeredUser.isTesterAccount())
 
                         currentUser = registeredUser
-                        stethoAppDb.examResultDao().update(registeredUser)
+                        stethoAppDb.userDao().update(registeredUser)
                     }
 
-                    cdl
+                    Observable
                             .just(0)
-                            .observeOn(cdx.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 onComplete()
                             }
@@ -253,7 +262,7 @@ class DataRepository(val context: Context) {
      */
     fun setUserGatherDataEnabled(enabled: Boolean) {
         if (currentUser != null && currentUser!!.id != null) {
-            val userDao = stethoAppDb.examResultDao()
+            val userDao = stethoAppDb.userDao()
             currentUser!!.gatherDataModeEnabled = enabled
             userDao.update(currentUser!!)
         } else {
@@ -264,7 +273,7 @@ class DataRepository(val context: Context) {
     fun setUserLungsProEnabled(enabled: Boolean) {
         currentUser?.let {
             if (it.id != null) {
-                val userDao = stethoAppDb.examResultDao()
+                val userDao = stethoAppDb.userDao()
                 it.lungsProEnabled = enabled
                 userDao.update(it)
             } else {
@@ -285,7 +294,7 @@ class DataRepository(val context: Context) {
         }
 
         for (r in results) {
-            stethoAppDb.heartExaminationDao().insert(r)
+            stethoAppDb.examResultDao().insert(r)
         }
     }
 
@@ -295,8 +304,8 @@ class DataRepository(val context: Context) {
             return
         }
 
-        result.read = true
-        stethoAppDb.heartExaminationDao().update(result)
+        result.isRead = true
+        stethoAppDb.examResultDao().update(result)
     }
 
     fun storePatients(patients: List<Patient>) {
@@ -307,7 +316,7 @@ class DataRepository(val context: Context) {
 
         // Only this user's stored patients are compared. A given patient whose userId differs from
         // the current user never matches an existing one, so it is inserted.
-        val existing = stethoAppDb.examResultDetailsDao().getByUserId(currentUser!!.id!!)
+        val existing = stethoAppDb.patientDao().getByUserId(currentUser!!.id!!)
 
         val patientsToDelete = mutableListOf<Patient>()
         val patientsToUpdate = mutableListOf<Patient>()
@@ -333,9 +342,9 @@ class DataRepository(val context: Context) {
 
         // The order is delete, then update, then insert. With duplicate entries in patients, each
         // copy lands in the same bucket.
-        stethoAppDb.examResultDetailsDao().delete(*patientsToDelete.toTypedArray())
-        stethoAppDb.examResultDetailsDao().update(*patientsToUpdate.toTypedArray())
-        stethoAppDb.examResultDetailsDao().insert(*patientsToInsert.toTypedArray())
+        stethoAppDb.patientDao().delete(*patientsToDelete.toTypedArray())
+        stethoAppDb.patientDao().update(*patientsToUpdate.toTypedArray())
+        stethoAppDb.patientDao().insert(*patientsToInsert.toTypedArray())
     }
 
     fun isExamResultReadByUser(examResultId: Int) : Boolean {
@@ -345,7 +354,7 @@ class DataRepository(val context: Context) {
         }
 
         // A result counts as read if at least one matching read row exists.
-        return stethoAppDb.heartExaminationDao().countRead(examResultId) > 0
+        return stethoAppDb.examResultDao().hasReadResult(examResultId) > 0
     }
 
     fun getExamResultDetails(externalId: String): ExamResultDetail? {
@@ -354,7 +363,7 @@ class DataRepository(val context: Context) {
             return null
         }
 
-        return stethoAppDb.patientDao().getByExternalId(externalId)
+        return stethoAppDb.examResultDetailsDao().findByExternalId(externalId)
     }
 
     fun storeExamResultDetails(result: ExamResultDetail) {
@@ -363,7 +372,7 @@ class DataRepository(val context: Context) {
             return
         }
 
-        stethoAppDb.patientDao().insert(result)
+        stethoAppDb.examResultDetailsDao().insert(result)
     }
 
     fun getNotUploadedExaminations() : Array<Examination> {
@@ -406,7 +415,7 @@ class DataRepository(val context: Context) {
         }
 
         try {
-            return stethoAppDb.userDao().getByUserId(currentUser!!.id!!)
+            return stethoAppDb.heartExaminationDao().getByUserId(currentUser!!.id!!)
         } catch (ex : Throwable) {
             TLog.dev.error(ex, TAG, "Error while getting heart examinations")
         }

@@ -2,7 +2,18 @@ package unnamed;
 
 import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
+
+import com.torlarel.home.data.Converters2;
+import com.torlarel.home.data.dao.ExamResultDao;
+import com.torlarel.home.data.entities.ExamResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +37,7 @@ public class ExamResultDaoImpl implements ExamResultDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ExamResult>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a row that breaks a uniqueness constraint deletes the stored
                 // row and writes this one in its place. Inserting a known result therefore
                 // overwrites every column, isRead included.
@@ -34,71 +45,71 @@ public class ExamResultDaoImpl implements ExamResultDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResult value) {
+            public void bind(SupportSQLiteStatement stmt, ExamResult value) {
                 // Positions 1 to 12 follow the column list of the INSERT string above.
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getUserId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getUserId());
                 // A nullable field takes the one-argument form with only the index. A non-null
                 // field passes its value.
                 if (value.getExternalId() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getExternalId());
+                    stmt.bindString(3, value.getExternalId());
                 }
-                stmt.a(4, value.getPatientId());
+                stmt.bindLong(4, value.getPatientId());
                 if (value.getPatientName() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPatientName());
+                    stmt.bindString(5, value.getPatientName());
                 }
                 if (value.getPatientSurname() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getPatientSurname());
+                    stmt.bindString(6, value.getPatientSurname());
                 }
                 final Long _tmp;
                 // The Date goes through the converter first. A null from it leaves position 7
                 // without a number.
                 _tmp = converters.dateToTimestamp(value.getCreatedAt());
                 if (_tmp == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, _tmp);
+                    stmt.bindLong(7, _tmp);
                 }
                 if (value.getAlarm() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getAlarm());
+                    stmt.bindLong(8, value.getAlarm());
                 }
                 // Booleans are stored as 1 or 0.
-                stmt.a(9, value.isConfident() ? 1L : 0L);
+                stmt.bindLong(9, value.isConfident() ? 1L : 0L);
                 if (value.getType() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getType());
+                    stmt.bindString(10, value.getType());
                 }
                 if (value.getStatus() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getStatus());
+                    stmt.bindString(11, value.getStatus());
                 }
-                stmt.a(12, value.isRead() ? 1L : 0L);
+                stmt.bindLong(12, value.isRead() ? 1L : 0L);
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ExamResult>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `examResults` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResult value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, ExamResult value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ExamResult>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There are twelve SET positions plus the WHERE id at 13, so thirteen in all. An
                 // item whose id matches no row changes nothing. OR REPLACE also applies here: if
                 // the new values clash with a uniqueness constraint on another row, that row is
@@ -107,57 +118,57 @@ public class ExamResultDaoImpl implements ExamResultDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResult value) {
-                stmt.a(1, value.getId());
-                stmt.a(2, value.getUserId());
+            public void bind(SupportSQLiteStatement stmt, ExamResult value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getUserId());
                 if (value.getExternalId() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getExternalId());
+                    stmt.bindString(3, value.getExternalId());
                 }
-                stmt.a(4, value.getPatientId());
+                stmt.bindLong(4, value.getPatientId());
                 if (value.getPatientName() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPatientName());
+                    stmt.bindString(5, value.getPatientName());
                 }
                 if (value.getPatientSurname() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getPatientSurname());
+                    stmt.bindString(6, value.getPatientSurname());
                 }
                 final Long _tmp;
                 _tmp = converters.dateToTimestamp(value.getCreatedAt());
                 if (_tmp == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, _tmp);
+                    stmt.bindLong(7, _tmp);
                 }
                 if (value.getAlarm() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getAlarm());
+                    stmt.bindLong(8, value.getAlarm());
                 }
-                stmt.a(9, value.isConfident() ? 1L : 0L);
+                stmt.bindLong(9, value.isConfident() ? 1L : 0L);
                 if (value.getType() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getType());
+                    stmt.bindString(10, value.getType());
                 }
                 if (value.getStatus() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getStatus());
+                    stmt.bindString(11, value.getStatus());
                 }
-                stmt.a(12, value.isRead() ? 1L : 0L);
+                stmt.bindLong(12, value.isRead() ? 1L : 0L);
                 // This is the WHERE id. It reads getId like position 1, so the matched row keeps
                 // its id.
-                stmt.a(13, value.getId());
+                stmt.bindLong(13, value.getId());
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE FROM examResults";
                 return _query;
             }
@@ -166,25 +177,25 @@ public class ExamResultDaoImpl implements ExamResultDao {
 
     @Override
     public void insert(ExamResult... items) {
-        // The adapter call sits between f() and h(). g() is in finally, so it runs whether the
-        // write succeeds or throws, and h() is skipped on a throw.
-        database.f();
+        // The adapter call sits between beginTransaction() and setTransactionSuccessful(). endTransaction() is in finally, so it runs whether the
+        // write succeeds or throws, and setTransactionSuccessful() is skipped on a throw.
+        database.beginTransaction();
         try {
-            insertionAdapter.a(items);
-            database.h();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(ExamResult... items) {
-        database.f();
+        database.beginTransaction();
         try {
-            updateAdapter.a(items);
-            database.h();
+            updateAdapter.handleMultiple(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -193,12 +204,12 @@ public class ExamResultDaoImpl implements ExamResultDao {
         // Rows come newest first. SQLite sorts NULL below every value, so rows without a createdAt
         // come last in this descending order.
         final String _sql = "SELECT r.id, r.userId, r.externalId, r.patientId, r.patientName, r.patientSurName, r.createdAt, r.alarm, r.confident, r.type, r.status, r.isRead FROM examResults r WHERE userId = ? ORDER BY r.createdAt DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindLong(_argIndex, userId);
         }
         // The bound query is captured by this LiveData and re-run on each recompute rather than
         // built again.
@@ -215,15 +226,15 @@ public class ExamResultDaoImpl implements ExamResultDao {
                 if (observer == null) {
                     observer = new InvalidationTracker.Observer("examResults") {
                         @Override
-                        public void a(Set<String> tables) {
+                        public void onInvalidated(Set<String> tables) {
                             invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // Each compute opens a new cursor. The finally block closes it even if mapping a
                 // row throws.
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     // Column positions are resolved by name once per compute, outside the row
                     // loop. getColumnIndexOrThrow throws IllegalArgumentException if a name is
@@ -296,9 +307,9 @@ public class ExamResultDaoImpl implements ExamResultDao {
 
             @Override
             protected void finalize() {
-                // Every recompute reuses the statement, so b() is not called after each read as it
+                // Every recompute reuses the statement, so release() is not called after each read as it
                 // is in hasReadResult. It is deferred to finalize instead.
-                _statement.b();
+                _statement.release();
             }
         }.getLiveData();
     }
@@ -308,20 +319,20 @@ public class ExamResultDaoImpl implements ExamResultDao {
 		int _result = 0;
 		// EXISTS always yields a single row holding 1 or 0. The result is 1 only for an id whose
 		// row has isRead=1, and an unknown id gives 0.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT EXISTS(SELECT 1 FROM examResults WHERE id=? AND isRead=1 LIMIT 1)", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM examResults WHERE id=? AND isRead=1 LIMIT 1)", 1);
 		int _argIndex = 1;
-		_statement.a(_argIndex, id);
-		final Cursor _cursor = database.a(_statement);
+		_statement.bindLong(_argIndex, id);
+		final Cursor _cursor = database.query(_statement);
 		try {
 			// If no row comes back, _result stays 0.
 			if (_cursor.moveToFirst()) {
 				_result = _cursor.getInt(0);
 			}
 		} finally {
-			// The cursor is closed before b() is called on the statement, on both normal and
+			// The cursor is closed before release() is called on the statement, on both normal and
 			// exceptional exit.
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 		return _result;
 	}

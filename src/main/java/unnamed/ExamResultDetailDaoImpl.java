@@ -1,6 +1,15 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
+
+import com.torlarel.home.data.dao.ExamResultDetailDao;
+import com.torlarel.home.data.entities.ExamResultDetail;
 
 /**
  * DAO for the examResultDetails table. Its WHERE clauses match rows by externalId. Bind positions
@@ -17,58 +26,58 @@ public class ExamResultDetailDaoImpl implements ExamResultDetailDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ExamResultDetail>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a detail whose key clashes with a stored one overwrites it.
                 return "INSERT OR REPLACE INTO `examResultDetails`(`externalId`,`alarm`,`confident`,`respiratoryRateAverage`,`description`,`symptomsJson`,`recordingsJson`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResultDetail value) {
+            public void bind(SupportSQLiteStatement stmt, ExamResultDetail value) {
                 if (value.getExternalId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getExternalId());
+                    stmt.bindString(1, value.getExternalId());
                 }
                 // alarm and respiratoryRateAverage are bound with no null check, unlike the String
                 // fields. confident is stored as 1 or 0.
-                stmt.a(2, value.getAlarm());
-                stmt.a(3, value.isConfident() ? 1L : 0L);
-                stmt.a(4, value.getRespiratoryRateAverage());
+                stmt.bindLong(2, value.getAlarm());
+                stmt.bindLong(3, value.isConfident() ? 1L : 0L);
+                stmt.bindLong(4, value.getRespiratoryRateAverage());
                 if (value.getDescription() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDescription());
+                    stmt.bindString(5, value.getDescription());
                 }
                 if (value.getSymptomsJson() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getSymptomsJson());
+                    stmt.bindString(6, value.getSymptomsJson());
                 }
                 if (value.getRecordingsJson() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getRecordingsJson());
+                    stmt.bindString(7, value.getRecordingsJson());
                 }
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ExamResultDetail>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `examResultDetails` WHERE `externalId` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResultDetail value) {
+            public void bind(SupportSQLiteStatement stmt, ExamResultDetail value) {
                 if (value.getExternalId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getExternalId());
+                    stmt.bindString(1, value.getExternalId());
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ExamResultDetail>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Unlike the update in ExamResultDaoImpl, this uses OR ABORT. A constraint clash
                 // fails the statement instead of deleting the other row. Position 8 is the WHERE
                 // externalId.
@@ -76,41 +85,41 @@ public class ExamResultDetailDaoImpl implements ExamResultDetailDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, ExamResultDetail value) {
+            public void bind(SupportSQLiteStatement stmt, ExamResultDetail value) {
                 if (value.getExternalId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getExternalId());
+                    stmt.bindString(1, value.getExternalId());
                 }
-                stmt.a(2, value.getAlarm());
-                stmt.a(3, value.isConfident() ? 1L : 0L);
-                stmt.a(4, value.getRespiratoryRateAverage());
+                stmt.bindLong(2, value.getAlarm());
+                stmt.bindLong(3, value.isConfident() ? 1L : 0L);
+                stmt.bindLong(4, value.getRespiratoryRateAverage());
                 if (value.getDescription() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDescription());
+                    stmt.bindString(5, value.getDescription());
                 }
                 if (value.getSymptomsJson() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getSymptomsJson());
+                    stmt.bindString(6, value.getSymptomsJson());
                 }
                 if (value.getRecordingsJson() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getRecordingsJson());
+                    stmt.bindString(7, value.getRecordingsJson());
                 }
                 // This takes the same externalId as position 1, so the updated row keeps its key.
                 if (value.getExternalId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getExternalId());
+                    stmt.bindString(8, value.getExternalId());
                 }
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String _query = "DELETE FROM examResultDetails";
                 return _query;
             }
@@ -119,14 +128,14 @@ public class ExamResultDetailDaoImpl implements ExamResultDetailDao {
 
     @Override
     public void insert(ExamResultDetail... items) {
-        // g() is in finally and runs on success and on throw. h() is reached only when the
+        // endTransaction() is in finally and runs on success and on throw. setTransactionSuccessful() is reached only when the
         // insertion completes.
-        database.f();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(items);
-            database.h();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -134,14 +143,14 @@ public class ExamResultDetailDaoImpl implements ExamResultDetailDao {
     public ExamResultDetail findByExternalId(String externalId) {
         final String _sql = "SELECT r.externalId, r.alarm, r.confident, r.respiratoryRateAverage, r.description, r.symptomsJson, " +
                 "r.recordingsJson FROM examResultDetails r WHERE r.externalId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (externalId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, externalId);
+            _statement.bindString(_argIndex, externalId);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfExternalId = _cursor.getColumnIndexOrThrow("externalId");
             final int _cursorIndexOfAlarm = _cursor.getColumnIndexOrThrow("alarm");
@@ -178,10 +187,10 @@ public class ExamResultDetailDaoImpl implements ExamResultDetailDao {
             }
             return _result;
         } finally {
-            // The finally block closes the cursor first and then calls b() on the statement, even
+            // The finally block closes the cursor first and then calls release() on the statement, even
             // when mapping throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlarel.home.network.requests.GetPulmonaryExamResponse;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns each symptom into its display text when the symptom list is joined for the screen.
  */
-final class SymptomLabelMapper extends Lambda implements Function1<GetPulmonaryExamResponse.Symptom, CharSequence> {
+final class SymptomLabelMapper extends Lambda<CharSequence> implements Function1<GetPulmonaryExamResponse.Symptom, CharSequence> {
     public static final SymptomLabelMapper INSTANCE = new SymptomLabelMapper();
 
     public final CharSequence invoke(GetPulmonaryExamResponse.Symptom s) {

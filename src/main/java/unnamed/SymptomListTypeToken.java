@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.torlarel.home.network.requests.GetPulmonaryExamResponse;
 
 import java.util.List;
 

@@ -4,24 +4,26 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.ExamResultDao;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
+
+import com.torlarel.home.data.dao.ExamResultDao;
+import com.torlarel.home.data.dao.ExamResultDetailDao;
+import com.torlarel.home.data.dao.ExaminationDao;
+import com.torlarel.home.data.dao.HeartExaminationDao;
+import com.torlarel.home.data.dao.PatientDao;
+import com.torlarel.home.data.dao.UserDao;
+
 import unnamed.ExamResultDaoImpl;
-import unnamed.ExamResultDetailDao;
 import unnamed.ExamResultDetailDaoImpl;
-import unnamed.ExaminationDao;
 import unnamed.ExaminationDaoImpl;
-import unnamed.HeartExaminationDao;
 import unnamed.HeartExaminationDaoImpl;
-import unnamed.PatientDao;
 import unnamed.PatientDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.DatabaseConfiguration;
-import unnamed.TableInfo;
-import unnamed.UserDao;
 import unnamed.UserDaoImpl;
-import unnamed.InvalidationTracker;
 
 /**
  * Database with six tables. The SQL in createAllTables, the expectations in validateMigration and
@@ -103,10 +105,10 @@ public class TorlaRelDb_Impl extends TorlaRelDb {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         // Foreign keys are off by default on each SQLite connection. They are switched on before
-        // internalInitialize and the callbacks run, so cascades apply to every later statement.
+        // internalInitInvalidationTracker and the callbacks run, so cascades apply to every later statement.
         mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -284,6 +286,23 @@ public class TorlaRelDb_Impl extends TorlaRelDb {
     // Only the tables named here can be observed for changes. A new table has to be added to this
     // list as well.
     return new InvalidationTracker(this, "users","patients","examinations","examResults","examResultDetails","heartExaminations");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Foreign key checks wait for the commit, so the order of the deletes does not matter.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {"users", "patients", "examinations", "examResults", "examResultDetails", "heartExaminations"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   /**

@@ -6,7 +6,7 @@ import android.databinding.ObservableDouble
 import android.databinding.ObservableField
 import android.os.Handler
 import com.torlarel.home.TorlarelApp
-import com.torlarel.home.data.DataRepository
+import unnamed.DataRepository
 import com.torlarel.home.data.HeartAudioPoint
 import com.torlarel.home.data.HeartExamAudioPointSurvey
 import com.torlarel.home.data.HeartExamStartSurvey

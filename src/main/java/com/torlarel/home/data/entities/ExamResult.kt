@@ -4,6 +4,8 @@ import android.arch.persistence.room.Entity
 import android.arch.persistence.room.ForeignKey
 import android.arch.persistence.room.Index
 import android.arch.persistence.room.PrimaryKey
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse
+import unnamed.DataRepository
 import java.util.Date
 
 /**
@@ -39,4 +41,18 @@ class ExamResult(
     fun isWaitingForServer() = isUploaded() && status.isEmpty()
     /** Closed by the platform without an analysis. */
     fun isInactive() = isUploaded() && status.isNotEmpty() && alarm == null
+
+    companion object {
+        /**
+         * A platform exam as a result of the signed-in user. The row is replaced on each refresh, so
+         * the read flag is carried over from the stored row.
+         */
+        fun fromResponse(response: GetAllPulmonaryExamsResponse, repository: DataRepository): ExamResult {
+            val id = response.id.toLong()
+            return ExamResult(id, repository.currentUser?.id ?: 0, response.id, response.request.patientId,
+                    response.request.patientName ?: "", response.request.patientSurname ?: "", Date(response.createdAt),
+                    response.alarm, response.confident, response.type, response.status?.toString() ?: "",
+                    repository.isExamResultReadByUser(id.toInt()))
+        }
+    }
 }
