@@ -50,9 +50,8 @@ public class AnalyticsTracker {
         Bundle params = new Bundle();
 
         // Any value that is missing is sent as "N/A", so the event always carries all three keys.
-        // The "initstat" value comes from getMacAddress().
         StethoscopeVersionObserver.Versions versions = AppConfig.StethoscopeSettings.getVersion();
-        String initStatus = AppConfig.StethoscopeSettings.getMacAddress();
+        String initStatus = AppConfig.StethoscopeSettings.getInitStat();
 
         params.putString("firmware", versions != null ? versions.getFirmware() : "N/A");
         params.putString("hardware", versions != null ? versions.getHardware() : "N/A");

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and hide() later finds it again by getScreenViewId().
  */
 public abstract class MvvmScreen {
-    private final Lazy<FirebaseUtil> firebaseUtil$delegate;
+    private final Lazy<AnalyticsTracker> firebaseUtil$delegate;
     private static final int SCREEN_FADE_DURATION_MS = 100;
     private static final String TAG = MvvmScreen.class.getSimpleName();
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -79,7 +79,7 @@ public abstract class MvvmScreen {
         }
     }
 
-    protected final FirebaseUtil getFirebaseUtil() {
+    protected final AnalyticsTracker getFirebaseUtil() {
         return this.firebaseUtil$delegate.getValue();
     }
 
@@ -147,9 +147,9 @@ public abstract class MvvmScreen {
         this.parent = parent;
         // Resolved on first access through the parent's activity, so getFirebaseUtil() needs a
         // parent with an activity when it is first called, not at construction.
-        this.firebaseUtil$delegate = LazyKt.lazy(new Function0<FirebaseUtil>() {
+        this.firebaseUtil$delegate = LazyKt.lazy(new Function0<AnalyticsTracker>() {
             @Override
-            public FirebaseUtil invoke() {
+            public AnalyticsTracker invoke() {
                 return TorlarelApp.Companion.get(getParent().getActivity()).getFirebaseUtil();
             }
         });
