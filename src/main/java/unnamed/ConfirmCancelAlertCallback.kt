@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 1 counts only the Function0 argument; the Activity is bound as receiver.
  */
-internal class ConfirmCancelAlertCallback(activity: Activity) : FunctionReference(1, activity), Function1<Function0<Unit>, Unit> {
+internal class ConfirmCancelAlertCallback(activity: Activity) : FunctionReference(1, activity), Function1<Function0<Unit>, Any?> {
     override val name: String
         get() = "alertConfirmExaminationCancel"
 

@@ -7,7 +7,7 @@ import android.app.Activity
  */
 internal class PatientSelectAlertRef1(private val activity: Activity) : (List<Patient>?, (Patient) -> Unit) -> Unit {
     private fun showPatientSelection(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
-        ActivityNavigator.alertSelectPatient(activity, patientList, onSelected)
+        activity.alertSelectPatient(patientList, onSelected)
     }
 
     override operator fun invoke(patientList: List<Patient>?, onSelected: (Patient) -> Unit) =

@@ -11,7 +11,7 @@ internal class PatientSelectAlertRefB(private val activity: Activity) : (List<Pa
      * Public, so callers may use it directly; it has the same effect as invoke.
      */
     fun showPatientSelection(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
-        ActivityNavigator.alertSelectPatient(activity, patientList, onSelected)
+        activity.alertSelectPatient(patientList, onSelected)
     }
 
 

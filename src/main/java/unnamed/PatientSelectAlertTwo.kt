@@ -11,13 +11,13 @@ import kotlin.reflect.KDeclarationContainer
  * arguments, not the bound receiver.
  */
 internal class PatientSelectAlertTwo(activity: Activity) :
-        FunctionReference(2, activity), Function2<List<Patient>?, (Patient) -> Unit, Unit> {
+        FunctionReference(2, activity), Function2<List<Patient>?, (Patient) -> Unit, Any?> {
     fun selectPatient(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
         (receiver as Activity).alertSelectPatient(patientList, onSelected)
     }
 
     override fun getOwner(): KDeclarationContainer =
-            Reflection.getOrCreateKotlinPackage(ActivityNavigatorKt::class.java, "app_prodRelease")
+            Reflection.getOrCreateKotlinPackage(ActivityNavigator::class.java, "app_prodRelease")
     override val name: String
         get() = "alertSelectPatient"
     /**

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 0: the Activity is bound as receiver, so invoke takes no arguments.
  */
-internal class RevokedPermissionsAction1(activity: Activity) : FunctionReference(0, activity), Function0<Unit> {
+internal class RevokedPermissionsAction1(activity: Activity) : FunctionReference(0, activity), Function0<Any?> {
     override val name: String
         get() = "alertAskToGrantRevokedPermissions"
 

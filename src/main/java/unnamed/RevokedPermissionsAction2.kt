@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Calls alertAskToGrantRevokedPermissions with the Activity bound here; it takes no arguments of
  * its own.
  */
-internal class RevokedPermissionsAction2(activity: Activity) : FunctionReference(0, activity), Function0<Unit> {
+internal class RevokedPermissionsAction2(activity: Activity) : FunctionReference(0, activity), Function0<Any?> {
     override val name: String
         get() = "alertAskToGrantRevokedPermissions"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Owner, name, signature and bound Activity together decide equality between function references.
  */
-internal class RevokedPermissionsAction3(activity: Activity) : FunctionReference(0, activity), Function0<Unit> {
+internal class RevokedPermissionsAction3(activity: Activity) : FunctionReference(0, activity), Function0<Any?> {
     override val name: String
         get() = "alertAskToGrantRevokedPermissions"
 

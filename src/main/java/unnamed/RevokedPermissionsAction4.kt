@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity is 0 because the bound Activity is the target's only parameter.
  */
-internal class RevokedPermissionsAction4(activity: Activity) : FunctionReference(0, activity), Function0<Unit> {
+internal class RevokedPermissionsAction4(activity: Activity) : FunctionReference(0, activity), Function0<Any?> {
     override val name: String
         get() = "alertAskToGrantRevokedPermissions"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Binds one Activity; each invoke forwards it to alertAskToGrantRevokedPermissions.
  */
-internal class RevokedPermissionsActionA(activity: Activity) : FunctionReference(0, activity), Function0<Unit> {
+internal class RevokedPermissionsActionA(activity: Activity) : FunctionReference(0, activity), Function0<Any?> {
     override val name: String
         get() = "alertAskToGrantRevokedPermissions"
 

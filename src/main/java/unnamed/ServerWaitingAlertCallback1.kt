@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 1 counts only the Boolean; the Activity passed here is bound as receiver.
  */
-internal class ServerWaitingAlertCallback1(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class ServerWaitingAlertCallback1(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForServer"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Calls alertWaitingForServer with the bound Activity and the caller's Boolean flag.
  */
-internal class ServerWaitingAlertCallback2(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class ServerWaitingAlertCallback2(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForServer"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Owner, name, signature and bound Activity together decide equality between function references.
  */
-internal class ServerWaitingAlertCallback3(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class ServerWaitingAlertCallback3(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForServer"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * The Activity is bound as receiver, so the Boolean is the only argument left.
  */
-internal class ServerWaitingAlertCallback4(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class ServerWaitingAlertCallback4(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForServer"
 

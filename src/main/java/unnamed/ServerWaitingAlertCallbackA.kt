@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Binds one Activity; each invoke forwards it along with the caller's flag.
  */
-internal class ServerWaitingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class ServerWaitingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForServer"
 

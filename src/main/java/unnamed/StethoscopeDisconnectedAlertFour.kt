@@ -9,13 +9,13 @@ import kotlin.reflect.KDeclarationContainer
  * Arity 0 counts call arguments only. The activity is bound as receiver, so invoke takes nothing.
  */
 internal class StethoscopeDisconnectedAlertFour(activity: Activity) :
-        FunctionReference(0, activity), Function0<Unit> {
+        FunctionReference(0, activity), Function0<Any?> {
     fun showAlert() {
         (receiver as Activity).alertStethoscopeDisconnected()
     }
 
     override fun getOwner(): KDeclarationContainer =
-            Reflection.getOrCreateKotlinPackage(ActivityNavigatorKt::class.java, "app_prodRelease")
+            Reflection.getOrCreateKotlinPackage(ActivityNavigator::class.java, "app_prodRelease")
     override val name: String
         get() = "alertStethoscopeDisconnected"
     /**

@@ -11,13 +11,13 @@ import kotlin.reflect.KDeclarationContainer
  * not the bound receiver.
  */
 internal class StethoscopeSelectAlertOne(activity: Activity) :
-        FunctionReference(2, activity), Function2<List<Stethoscope>, (Stethoscope) -> Unit, Unit> {
+        FunctionReference(2, activity), Function2<List<Stethoscope>, (Stethoscope) -> Unit, Any?> {
     fun selectStethoscope(availableStethoscopes: List<Stethoscope>, onSelected: (Stethoscope) -> Unit) {
         (receiver as Activity).alertSelectStethoscope(availableStethoscopes, onSelected)
     }
 
     override fun getOwner(): KDeclarationContainer =
-            Reflection.getOrCreateKotlinPackage(ActivityNavigatorKt::class.java, "app_prodRelease")
+            Reflection.getOrCreateKotlinPackage(ActivityNavigator::class.java, "app_prodRelease")
     override val name: String
         get() = "alertSelectStethoscope"
     /**

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 1 counts only the Boolean; the Activity is bound as receiver and supplied by invoke.
  */
-internal class UploadingAlertCallback4(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class UploadingAlertCallback4(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertUploadingToServer"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 1 counts only the Boolean; the Activity passed here is bound as receiver.
  */
-internal class UploadingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class UploadingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertUploadingToServer"
 

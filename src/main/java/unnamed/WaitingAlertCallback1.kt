@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Calls alertWaitingForData with the bound Activity and whatever flag the caller passes.
  */
-internal class WaitingAlertCallback1(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class WaitingAlertCallback1(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForData"
 

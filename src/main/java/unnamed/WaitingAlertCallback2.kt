@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity is 1 because the Activity is bound, leaving the Boolean as the only argument.
  */
-internal class WaitingAlertCallback2(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class WaitingAlertCallback2(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForData"
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Bound to the Activity given here, so the Boolean is the only argument left.
  */
-internal class WaitingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Unit> {
+internal class WaitingAlertCallbackA(activity: Activity) : FunctionReference(1, activity), Function1<Boolean, Any?> {
     override val name: String
         get() = "alertWaitingForData"
 

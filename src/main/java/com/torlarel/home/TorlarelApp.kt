@@ -4,19 +4,33 @@ import android.app.Application
 import android.content.Context
 import timber.log.Timber
 import unnamed.AnalyticsTracker
+import java.io.File
+import java.io.Writer
 
 /**
- * The Application: plants the log tree and holds the app-wide services the screens and view models reach through
- * TorlarelApp.get(context).
+ * The Application: plants the log trees (logcat, and this run's log file that the logs upload sends) and holds the
+ * app-wide services the screens and view models reach through TorlarelApp.get(context).
  */
 class TorlarelApp : Application() {
     val firebaseUtil: AnalyticsTracker by lazy { AnalyticsTracker(this) }
 
+    val logFile: File
+        get() = File(filesDir, "app.log")
+
+    private val logWriter: Writer by lazy { logFile.bufferedWriter() }
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                synchronized(logWriter) { logWriter.appendLine(message) }
+            }
+        })
         firebaseUtil.logAppOpen()
     }
+
+    fun flushLogs() = synchronized(logWriter) { logWriter.flush() }
 
     companion object {
         @JvmStatic
