@@ -116,7 +116,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
 
     override fun onShown() {
         super.onShown()
-        firebaseUtil.logEvent("HeartExamScreen", "onShown")
+        firebaseUtil.logViewItem("HeartExamScreen", "onShown")
         val act = parent.activity
         // The host activity must implement the listener; anything else fails as soon as the screen
         // is shown.
@@ -152,34 +152,33 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
     }
 
     override fun showSelectStethoscope(availableStethoscopes: List<Stethoscope>, onConnectAction: () -> Unit) {
-        ActivityNavigator.showSelectStethoscope(
-            parent.activity,
+        parent.activity.alertSelectStethoscope(
             availableStethoscopes,
             { stethoscope -> vm.connect(stethoscope, onConnectAction) })
     }
 
     override fun showConnecting() {
-        ActivityNavigator.setConnectingVisible(parent.activity, true)
+        ActivityNavigator.alertConnectInProgress(parent.activity, true)
     }
 
     override fun hideConnecting() {
-        ActivityNavigator.setConnectingVisible(parent.activity, false)
+        ActivityNavigator.alertConnectInProgress(parent.activity, false)
     }
 
     override fun showWaitingForData() {
-        ActivityNavigator.showWaitingForData(parent.activity)
+        ActivityNavigator.alertWaitingForData(parent.activity, true)
     }
 
     override fun hideWaitingForData() {
-        ActivityNavigator.hideWaitingForData(parent.activity)
+        ActivityNavigator.alertWaitingForData(parent.activity, false)
     }
 
     override fun <T : Any?> uiAction(runnable: () -> T) {
-        ActivityNavigator.runOnUi(parent.activity, runnable)
+        ActivityNavigator.runOnActivity(parent.activity, runnable)
     }
 
     override fun goBack() {
-        ActivityNavigator.runOnUi(parent.activity) { interactionListener?.onBackPressed() }
+        ActivityNavigator.runOnActivity(parent.activity) { interactionListener?.onBackPressed() }
     }
 
     override fun finishExamination(examination: Examination) {
@@ -195,17 +194,17 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
         // An id outside 1..6 throws IndexOutOfBoundsException.
         audioPoints[point.pointId - 1].audioPoint = point
         // These listeners may fire off the main thread, so each view update is posted through
-        // runOnUi.
-        point.onSelectedChanged = { v: Boolean -> ActivityNavigator.runOnUi(parent.activity) { audioPoints[point.pointId-1].selectedPoint = v } }
-        point.onStateChanged = { v: AudioPointView.AudioPointStates -> ActivityNavigator.runOnUi(parent.activity) { audioPoints[point.pointId-1].state = v } }
-        point.onProgressChanged = { v: Double -> ActivityNavigator.runOnUi(parent.activity) { audioPoints[point.pointId-1].progress = v } }
+        // runOnActivity.
+        point.onSelectedChanged = { v: Boolean -> ActivityNavigator.runOnActivity(parent.activity) { audioPoints[point.pointId-1].selectedPoint = v } }
+        point.onStateChanged = { v: AudioPointView.AudioPointStates -> ActivityNavigator.runOnActivity(parent.activity) { audioPoints[point.pointId-1].state = v } }
+        point.onProgressChanged = { v: Double -> ActivityNavigator.runOnActivity(parent.activity) { audioPoints[point.pointId-1].progress = v } }
     }
 
     override fun showStethoscopeUnauthorized() {
-        ActivityNavigator.showStethoscopeError(parent.activity, true)
+        ActivityNavigator.showStethoscopeUnauthorized(parent.activity)
     }
 
     override fun showStethoscopeNotFound() {
-        ActivityNavigator.showStethoscopeError(parent.activity, false)
+        parent.activity.alertStethoscopeNotFound()
     }
 }

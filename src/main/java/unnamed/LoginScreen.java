@@ -104,7 +104,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
    }
 
    public void showLoginSuccessful() {
-      ActivityNavigator.showDialog((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
+      ActivityNavigator.runOnActivity((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
          public final Unit invoke() {
             LoginScreenListener current = listener;
             if (current != null) {
@@ -118,14 +118,14 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
 
    public void showLoginFailed(final FailReasons reason) {
       Intrinsics.checkParameterIsNotNull(reason, "reason");
-      ActivityNavigator.showDialog((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
+      ActivityNavigator.runOnActivity((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
          public final Unit invoke() {
             switch(reason) {
             case NoNetwork:
-               ActivityNavigator.showDialog$default((Activity)getParent().getActivity(), (Function0)null, 1, (Object)null);
+               ActivityNavigator.alertErrorNoInternet((Activity)getParent().getActivity());
                break;
             case WrongCredentials:
-               ActivityNavigator.showWrongCredentialsDialog((Activity)getParent().getActivity());
+               ActivityNavigator.alertLoginErrorWrongCredentials((Activity)getParent().getActivity());
                break;
             default:
                ActivityNavigator.showErrorDialog((Activity)getParent().getActivity());

@@ -25,7 +25,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
         LungsExamSummaryVm.UiCallbacks
 {
     override fun uiAction(function: () -> Unit) {
-        ActivityNavigator.runUiAction(parent.getActivity(), function);
+        ActivityNavigator.runOnActivity(parent.getActivity(), function);
     }
 
     interface LungsExamSummaryScreenListener {
@@ -122,7 +122,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
     override fun onShown() {
         super.onShown()
 
-        firebaseUtil.logEvent("LungsExamSummaryScreen", "onShown");
+        firebaseUtil.logViewItem("LungsExamSummaryScreen", "onShown");
 
         val activity = parent.getActivity()
         // The listener is taken from the activity on each show and cleared on hide, so listener
@@ -193,7 +193,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
     }
 
     override fun assignPatient(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
-        ActivityNavigator.showAssignPatientDialog(parent.getActivity(), patientList, onSelected);
+        parent.getActivity().alertSelectPatient(patientList, onSelected);
     }
 
     override fun hideKeyboard() {
@@ -201,20 +201,20 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
     }
 
     override fun showUploadingToServer(isUploading: Boolean) {
-        ActivityNavigator.showUploadingToServer(parent.getActivity(), isUploading)
+        ActivityNavigator.alertUploadingToServer(parent.getActivity(), isUploading)
     }
 
     override fun showWaitingForServer(isWaiting: Boolean) {
-        ActivityNavigator.showWaitingForServer(parent.getActivity(), isWaiting);
+        ActivityNavigator.alertWaitingForServer(parent.getActivity(), isWaiting);
     }
 
     override fun showNoNetwork() {
-        ActivityNavigator.showNoNetwork(parent.getActivity());
+        ActivityNavigator.alertErrorNoInternet(parent.getActivity());
     }
 
     override fun showUploadFailed(onCloseAction: () -> Unit) {
 
-        ActivityNavigator.showUploadFailedDialog(parent.getActivity(), onCloseAction);
+        ActivityNavigator.alertErrorUploadFailed(parent.getActivity(), onCloseAction);
 
     }
 

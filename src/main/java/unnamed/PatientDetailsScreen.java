@@ -220,7 +220,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     @Override
     protected void onShown() {
         super.onShown();
-        getFirebaseUtil().logScreenEvent("PatientDetailsScreen", "onShown");
+        getFirebaseUtil().logViewItem("PatientDetailsScreen", "onShown");
         AppCompatActivity activity = getParent().getActivity();
         if (!(activity instanceof PatientDetailsScreenListener)) {
             throw new RuntimeException(activity.toString() + " must implement PatientDetailsScreenListener");

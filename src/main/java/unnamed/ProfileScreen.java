@@ -30,7 +30,7 @@ public final class ProfileScreen extends MvvmScreen implements ProfileVm.UiCallb
     @Override
     protected void onShown() {
         super.onShown();
-        this.getFirebaseUtil2().logEvent("ProfileScreen", "onShown");
+        this.getFirebaseUtil().logViewItem("ProfileScreen", "onShown");
         AppCompatActivity mainActivity = this.getParent().getActivity();
         if (!(mainActivity instanceof ProfileScreen.ProfileScreenListener)) {
             throw new RuntimeException(mainActivity.toString() + " must implement ProfileScreenListener");

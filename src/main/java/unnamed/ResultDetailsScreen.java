@@ -192,9 +192,9 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             public final void load() {
                 final ExamResultDetails details = ResultDetailsScreen.this.getDataRepository().getExamResultDetails(getResult().getId());
                 if (details == null) {
-                    ActivityNavigator.setLoading((Activity)getParent().getActivity(), true);
+                    ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), true);
                     if (!NetworkConnectivity.INSTANCE.isConnected((Context)getParent().getActivity())) {
-                        ActivityNavigator.setLoading((Activity)getParent().getActivity(), false);
+                        ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
                         Function0 onClose = (Function0)(new Function0() {
                             public Object invoke() {
                                 this.close();
@@ -209,7 +209,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
                             }
                         });
-                        ActivityNavigator.showConnectionErrorDialog((Activity)getParent().getActivity(), onClose);
+                        ActivityNavigator.alertErrorNoInternet((Activity)getParent().getActivity(), onClose);
                     } else {
                         Observable request = ResultDetailsScreen.this.getPlatformApiAccess().getPulmonaryExam(getResult().getId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                         Intrinsics.checkExpressionValueIsNotNull(request, "platformApiAccess.getPul…bserveOn(Schedulers.io())");
@@ -314,7 +314,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
     @SuppressLint({"CheckResult"})
     private final void showResult(ExamResultDetails details) {
-        ActivityNavigator.setLoading((Activity)getParent().getActivity(), false);
+        ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
         Observable<ExamResultDetails> observable = Observable.just(details).observeOn(AndroidSchedulers.mainThread());
         Consumer<ExamResultDetails> consumer = new Consumer<ExamResultDetails>() {
             @Override
@@ -437,7 +437,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
     @Override
     protected void onShown() {
         super.onShown();
-        this.getFirebaseUtil().logScreen("ResultDetailsScreen", "onShown");
+        this.getFirebaseUtil().logViewItem("ResultDetailsScreen", "onShown");
         AppCompatActivity parentActivity = getParent().getActivity();
         if (!(parentActivity instanceof ResultDetailsScreenListener)) {
             String message = parentActivity + " must implement ResultDetailsScreenListener";

@@ -269,7 +269,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
     @Override
     protected void onShown() {
         super.onShown();
-        this.getFirebaseUtil().logEvent("ResultsScreen", "onShown");
+        this.getFirebaseUtil().logViewItem("ResultsScreen", "onShown");
         AppCompatActivity activity = this.getParent().getActivity();
         boolean isListener = activity instanceof ResultsScreenListener;
         // The hosting activity must implement ResultsScreenListener; any other activity makes

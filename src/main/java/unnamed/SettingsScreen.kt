@@ -220,7 +220,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             // preconditions are met.
             interactionListener!!.askForPermissions {
                 TorlarelApp.from(parent.activity).flushLogs()
-                ActivityNavigator.sendLogs(parent.activity)
+                ActivityNavigator.alertLogsUpload(parent.activity)
             }
         }
     }

@@ -68,7 +68,7 @@ public final class StartExaminationScreen extends MvvmScreen
     @Override
     protected void onShown() {
         super.onShown();
-        this.getFirebaseUtil2().log("StartExaminationScreen", "onShown");
+        this.getFirebaseUtil().logViewItem("StartExaminationScreen", "onShown");
         AppCompatActivity activity = this.getParent().getActivity();
         if(!(activity instanceof StartExaminationScreen.StartExaminationScreenListener)) {
             throw new RuntimeException(activity.toString() + " must implement StartExaminationScreenListener");

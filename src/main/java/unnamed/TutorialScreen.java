@@ -140,7 +140,7 @@ public final class TutorialScreen extends MvvmScreen
     public void showSelectStethoscope(List<? extends Stethoscope> availableStethoscopes, final Function0<Unit> onConnectAction) {
         // The picker's selection is handed, together with onConnectAction, to vm.connect. The
         // Object-typed invoke bridges the generic Function1 call and always returns Unit.
-        ActivityNavigator.showSelectStethoscope((Activity) this.getParent().getActivity(), availableStethoscopes, (Function1) (new Function1() {
+        ActivityNavigatorKt.alertSelectStethoscope((Activity) this.getParent().getActivity(), availableStethoscopes, (Function1) (new Function1() {
             @Override
             public Object invoke(Object stethoscope) {
                 this.invoke((Stethoscope) stethoscope);
@@ -155,17 +155,17 @@ public final class TutorialScreen extends MvvmScreen
 
     @Override
     public void showConnecting() {
-        ActivityNavigator.setConnecting((Activity) this.getParent().getActivity(), true);
+        ActivityNavigator.alertConnectInProgress((Activity) this.getParent().getActivity(), true);
     }
 
     @Override
     public void hideConnecting() {
-        ActivityNavigator.setConnecting((Activity) this.getParent().getActivity(), false);
+        ActivityNavigator.alertConnectInProgress((Activity) this.getParent().getActivity(), false);
     }
 
     @Override
     public void showStethoscopeNotFound() {
-        ActivityNavigator.showStethoscopeNotFound((Activity) this.getParent().getActivity());
+        ActivityNavigatorKt.alertStethoscopeNotFound((Activity) this.getParent().getActivity());
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class TutorialScreen extends MvvmScreen
     public void onTutorialFinished(final StartExaminationVm.UiCallbacks.ExaminationTypes type) {
         // The listener is read when the action runs, not when it is queued. A screen hidden in
         // between shows nothing, and the action returns null instead of Unit.
-        ActivityNavigator.uiAction((Activity) this.getParent().getActivity(), (Function0) (new Function0() {
+        ActivityNavigator.runOnActivity((Activity) this.getParent().getActivity(), (Function0) (new Function0() {
             public final Unit showExaminationIfListening() {
                 TutorialScreen.TutorialScreenListener listener = TutorialScreen.this.interactionListener;
                 if(listener != null) {
@@ -202,7 +202,7 @@ public final class TutorialScreen extends MvvmScreen
      */
     @Override
     public <T> void uiAction(Function0<? extends T> runnable) {
-        ActivityNavigator.uiAction((Activity) this.getParent().getActivity(), runnable);
+        ActivityNavigator.runOnActivity((Activity) this.getParent().getActivity(), runnable);
     }
 
     /**
