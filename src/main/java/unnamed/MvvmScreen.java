@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 
 import kotlin.Lazy;
@@ -196,14 +197,14 @@ public abstract class MvvmScreen {
                 }
             });
         }
-        getParent().setToolbarLogoVisible(getShowCloseButton());
-        // Either flag hides the toolbar whatever getShowToolbar() returns.
+        getParent().setToolbarLogoVisible(getShowLogoIfToolbarEmpty());
+        // Either flag needs the toolbar, whatever getShowToolbar() returns.
         if (getShowCloseButton() || getShowLogoIfToolbarEmpty()) {
-            getParent().setToolbarVisible(false);
+            getParent().setToolbarVisible(true);
         } else {
             getParent().setToolbarVisible(getShowToolbar());
         }
-        getParent().setToolbarCloseButtonVisible(getShowLogoIfToolbarEmpty());
+        getParent().setToolbarCloseButtonVisible(getShowCloseButton());
         getParent().setToolbarTitle((String) null);
         getParent().setResultsBadgeCount(0);
     }
