@@ -49,8 +49,7 @@ public class ExamResultDaoImpl implements ExamResultDao {
                 // Positions 1 to 12 follow the column list of the INSERT string above.
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getUserId());
-                // A nullable field takes the one-argument form with only the index. A non-null
-                // field passes its value.
+                // A null field is bound with bindNull. A non-null field passes its value.
                 if (value.getExternalId() == null) {
                     stmt.bindNull(3);
                 } else {
@@ -177,8 +176,9 @@ public class ExamResultDaoImpl implements ExamResultDao {
 
     @Override
     public void insert(ExamResult... items) {
-        // The adapter call sits between beginTransaction() and setTransactionSuccessful(). endTransaction() is in finally, so it runs whether the
-        // write succeeds or throws, and setTransactionSuccessful() is skipped on a throw.
+        // The adapter call sits between beginTransaction() and setTransactionSuccessful().
+        // endTransaction() is in finally, so it runs whether the write succeeds or throws, and
+        // setTransactionSuccessful() is skipped on a throw.
         database.beginTransaction();
         try {
             insertionAdapter.insert(items);
@@ -307,8 +307,8 @@ public class ExamResultDaoImpl implements ExamResultDao {
 
             @Override
             protected void finalize() {
-                // Every recompute reuses the statement, so release() is not called after each read as it
-                // is in hasReadResult. It is deferred to finalize instead.
+                // Every recompute reuses the statement, so release() is not called after each read as
+                // it is in hasReadResult. It is deferred to finalize instead.
                 _statement.release();
             }
         }.getLiveData();

@@ -105,7 +105,8 @@ public class TorlaRelDb_Impl extends TorlaRelDb {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         // Foreign keys are off by default on each SQLite connection. They are switched on before
-        // internalInitInvalidationTracker and the callbacks run, so cascades apply to every later statement.
+        // internalInitInvalidationTracker and the callbacks run, so cascades apply to every later
+        // statement.
         mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
