@@ -180,29 +180,29 @@ public class DataRepositoryTest {
     public void platformResultsAreStoredMarkedReadAndKeepTheirDetails() throws Exception {
         DataRepository repository = new DataRepository(context);
         signIn(repository, "a@example.org", User.DOCTOR, false);
-        ExamResult waiting = db(() -> ExamResult.Companion.fromResponse(platformExam("41", null, null), repository));
-        ExamResult analysed = db(() -> ExamResult.Companion.fromResponse(platformExam("42", 1, 2), repository));
+        ExamResult waiting = db(() -> ExamResult.Companion.fromResponse(platformExam("exam-41", null, null), repository));
+        ExamResult analysed = db(() -> ExamResult.Companion.fromResponse(platformExam("exam-42", 1, 2), repository));
         assertTrue(waiting.isWaitingForServer());
         assertTrue(analysed.isAnalyzed());
         run(() -> repository.storeExamResults(Arrays.asList(waiting, analysed)));
         run(() -> repository.markExamResultAsRead(analysed));
 
         List<ExamResult> results = await(repository.getAllResultsObservable(), list -> list.size() == 2);
-        assertTrue(db(() -> repository.isExamResultReadByUser(42)));
-        assertFalse(db(() -> repository.isExamResultReadByUser(41)));
+        assertTrue(db(() -> repository.isExamResultReadByUser((int) analysed.getId())));
+        assertFalse(db(() -> repository.isExamResultReadByUser((int) waiting.getId())));
         // A refresh from the platform keeps the read flag.
-        assertTrue(db(() -> ExamResult.Companion.fromResponse(platformExam("42", 1, 2), repository)).isRead());
+        assertTrue(db(() -> ExamResult.Companion.fromResponse(platformExam("exam-42", 1, 2), repository)).isRead());
         assertEquals("Kowalski", results.get(0).getLastName());
 
-        GetPulmonaryExamResponse response = new GetPulmonaryExamResponse("42", 1, 2, true, 18, "ok",
+        GetPulmonaryExamResponse response = new GetPulmonaryExamResponse("exam-42", 1, 2, true, 18, "ok",
                 Collections.singletonList(new GetPulmonaryExamResponse.Symptom("custom", "cough")),
                 Collections.singletonList(new GetPulmonaryExamResponse.AudioPoint(3, true, 0, 1, 2, 0)));
         run(() -> repository.storeExamResultDetails(ExamResultDetail.Companion.fromResponse(response)));
-        ExamResultDetail details = db(() -> repository.getExamResultDetails("42"));
+        ExamResultDetail details = db(() -> repository.getExamResultDetails("exam-42"));
         assertEquals(18, details.getRespiratoryRate());
         List<GetPulmonaryExamResponse.AudioPoint> points = new Gson().fromJson(details.getAudioPointsJson(), new PointListTypeToken().getType());
         assertEquals(2, points.get(0).getWState());
-        assertNull(db(() -> repository.getExamResultDetails("41")));
+        assertNull(db(() -> repository.getExamResultDetails("exam-41")));
     }
 
     @Test

@@ -45,10 +45,11 @@ class ExamResult(
     companion object {
         /**
          * A platform exam as a result of the signed-in user. The row is replaced on each refresh, so
-         * the read flag is carried over from the stored row.
+         * the read flag is carried over from the stored row. The row id is the exam id when it is a
+         * number, else a non-negative number derived from it, the same on each refresh.
          */
         fun fromResponse(response: GetAllPulmonaryExamsResponse, repository: DataRepository): ExamResult {
-            val id = response.id.toLong()
+            val id = response.id.toLongOrNull() ?: (response.id.hashCode().toLong() and 0x7fffffffL)
             return ExamResult(id, repository.currentUser?.id ?: 0, response.id, response.request.patientId,
                     response.request.patientName ?: "", response.request.patientSurname ?: "", Date(response.createdAt),
                     response.alarm, response.confident, response.type, response.status?.toString() ?: "",
