@@ -36,6 +36,12 @@ object AppConfig {
 
         @JvmStatic
         fun setServerAddress(context: Context, address: String) = prefs(context).edit().putString("SERVER_ADDRESS", address).apply()
+
+        @JvmStatic
+        fun getMiddlewareAddress(context: Context): String? = prefs(context).getString("MIDDLEWARE_ADDRESS", null)
+
+        @JvmStatic
+        fun setMiddlewareAddress(context: Context, address: String) = prefs(context).edit().putString("MIDDLEWARE_ADDRESS", address).apply()
     }
 
     object StethoscopeSettings {

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.GetAllPulmonaryExamsResponse
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse
 import io.reactivex.functions.Function
 
 /**

@@ -1,6 +1,12 @@
 package unnamed;
 
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse;
+
+import io.reactivex.functions.Function;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;

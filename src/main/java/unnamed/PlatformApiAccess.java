@@ -4,7 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.GsonBuilder;
 import com.torlarel.home.network.PlatformApi;
+import com.torlarel.home.network.requests.CreatePulmonaryExamRequestBody;
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse;
+import com.torlarel.home.network.requests.GetPatientResponse;
+import com.torlarel.home.network.requests.GetPulmonaryExamResponse;
+import com.torlarel.home.network.requests.GetSessionTokenRequestBody;
+import com.torlarel.home.network.requests.GetSessionTokenResponse;
+import com.torlarel.home.network.requests.GetUserResponse;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +70,7 @@ public final class PlatformApiAccess {
         OkHttpClient client = clientBuilder.addNetworkInterceptor( (Interceptor)(new StethoInterceptor())).addInterceptor( (Interceptor)(new AuthorizationInterceptor(this))).addInterceptor( (Interceptor)loggingInterceptor).followRedirects(true).followSslRedirects(true).connectTimeout(60L, TimeUnit.MINUTES).writeTimeout(60L, TimeUnit.MINUTES).readTimeout(60L, TimeUnit.MINUTES).build();
         // Retrofit tries converter factories in the order they are registered. Scalars comes
         // first, so String bodies are not sent to Gson.
-        Object createdApi = (new Retrofit.Builder()).baseUrl(server).addConverterFactory((Converter.Factory)ScalarsConverterFactory.create()).addConverterFactory((Converter.Factory)( GsonConverterFactory.create( (new GsonFactoryBuilder() ).build()))).addCallAdapterFactory((CallAdapter.Factory)(RxJava2CallAdapterFactory.create())).client(client).build().create(PlatformApi.class);
+        Object createdApi = (new Retrofit.Builder()).baseUrl(server).addConverterFactory((Converter.Factory)ScalarsConverterFactory.create()).addConverterFactory((Converter.Factory)( GsonConverterFactory.create( (new GsonBuilder() ).create()))).addCallAdapterFactory((CallAdapter.Factory)(RxJava2CallAdapterFactory.create())).client(client).build().create(PlatformApi.class);
         this.api = (PlatformApi)createdApi;
     }
 
@@ -124,6 +132,10 @@ public final class PlatformApiAccess {
 
         Observable<List<GetPatientResponse>> patients = platformApi.getAllPatients();
         return patients;
+    }
+
+    public final Observable<GetPatientResponse> getPatient(String id) {
+        return this.api.getPatient(id);
     }
 
 

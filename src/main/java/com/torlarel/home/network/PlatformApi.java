@@ -51,10 +51,12 @@ public interface PlatformApi
     @GET(value = "./api/user/")
     public Observable<GetUserResponse> getCurrentUser();
     
-    @GET(value = "./api/patient/{id}")
+    // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
+    @GET(value = "api/patient/{id}")
     public Observable<GetPatientResponse> getPatient(@Path(value = "id") String id);
     
-    @GET(value = "./api/exam/pulmonary/{id}")
+    // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
+    @GET(value = "api/exam/pulmonary/{id}")
     public Observable<GetPulmonaryExamResponse> getPulmonaryExam(@Path(value = "id") String id);
     
     @POST(value = "./api/login_check")
