@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlarel.home.data.entities.ExamResult;
+
 import io.reactivex.functions.Function;
 
 import java.util.List;
