@@ -20,21 +20,24 @@ import java.util.concurrent.TimeUnit
  * analyse the visit. The middleware address comes from the app's settings; the platform's session
  * token goes with every call.
  */
-class ExaminationUploader(context: Context, private val platformApiAccess: PlatformApiAccess, private val dataRepository: DataRepository) {
+class ExaminationUploader(private val context: Context, private val platformApiAccess: PlatformApiAccess, private val dataRepository: DataRepository) {
     private val gson = GsonBuilder().create()
     private val uploading = mutableListOf<Examination>()
 
-    private val middlewareApi: MiddlewareApi = Retrofit.Builder()
-            .baseUrl(AppConfig.AppSettings.getMiddlewareAddress(context)!!)
-            .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(OkHttpClient.Builder()
-                    .addNetworkInterceptor(SessionTokenInterceptor(platformApiAccess))
-                    .addInterceptor(AuthorizationInterceptor(platformApiAccess))
-                    .connectTimeout(60L, TimeUnit.MINUTES).writeTimeout(60L, TimeUnit.MINUTES).readTimeout(60L, TimeUnit.MINUTES)
-                    .build())
-            .build().create(MiddlewareApi::class.java)
+    // Built on the first upload, so the address setting may be made after the app has started.
+    private val middlewareApi: MiddlewareApi by lazy {
+        Retrofit.Builder()
+                .baseUrl(AppConfig.AppSettings.getMiddlewareAddress(context)!!)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(OkHttpClient.Builder()
+                        .addNetworkInterceptor(SessionTokenInterceptor(platformApiAccess))
+                        .addInterceptor(AuthorizationInterceptor(platformApiAccess))
+                        .connectTimeout(60L, TimeUnit.MINUTES).writeTimeout(60L, TimeUnit.MINUTES).readTimeout(60L, TimeUnit.MINUTES)
+                        .build())
+                .build().create(MiddlewareApi::class.java)
+    }
 
     /**
      * Starts the upload in the background and returns true, or returns false when this examination
