@@ -114,7 +114,7 @@ public final class StandInServers extends Dispatcher {
         }
         if (method.equals("POST") && path.equals("/visit")) {
             JsonObject visit = new JsonObject();
-            visit.addProperty("id", "visit-" + (++visitCount));
+            visit.addProperty("id", String.valueOf(1000 + ++visitCount));
             visit.addProperty("owner", email);
             visits.put(visit.get("id").getAsString(), visit);
             return visitId(visit);

@@ -63,14 +63,14 @@ public class ExaminationUploaderTest {
         Examination examination = storedExamination(11L);
 
         assertEquals(true, upload(examination));
-        assertEquals("visit-1", examination.getExternalId());
+        assertEquals("1001", examination.getExternalId());
         assertEquals(0, onIo(repository::getNotUploadedExaminations).length);
         JsonObject sent = servers.uploadedVisits().get(0).getAsJsonObject("examination");
         assertEquals("wheezing at night", sent.get("comment").getAsString());
 
         List<GetAllPulmonaryExamsResponse> exams = access.getAllPulmonaryExams().blockingFirst();
         GetAllPulmonaryExamsResponse uploaded = exams.get(exams.size() - 1);
-        assertEquals("visit-1", uploaded.getId());
+        assertEquals("1001", uploaded.getId());
         assertEquals("Berg", uploaded.getRequest().getPatientSurname());
     }
 

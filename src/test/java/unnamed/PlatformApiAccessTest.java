@@ -102,7 +102,7 @@ public class PlatformApiAccessTest {
     @Test
     public void creatingAnExamForAVisitNeverUploadedReportsFalse() {
         access.logIn("doctor@example.org", "stethoscope").blockingFirst();
-        assertFalse(access.createPulmonaryExam(new CreatePulmonaryExamRequestBody("visit-9", 11L, null)));
+        assertFalse(access.createPulmonaryExam(new CreatePulmonaryExamRequestBody("9999", 11L, null)));
     }
 
     @Test
