@@ -76,7 +76,7 @@ public final class StandInServers extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        // The path as the middleware reads it: percent-escapes such as %3A for ':' decoded.
+        // The path with percent-escapes decoded.
         String path = "/" + String.join("/", request.getRequestUrl().pathSegments());
         String method = request.getMethod();
         if (method.equals("POST") && path.equals("/api/login_check")) {

@@ -18,17 +18,15 @@ import com.torlarel.home.network.requests.ExaminationUploadResponse;
         "Lcom/torlarel/home/network/requests/ExaminationUploadResponse;", "uploadVisit", "jsonBody", "app_prodRelease"})
 public interface MiddlewareApi
 {
-    // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./", and without it "visit:" would be
-    // read as a scheme: the ':' is sent escaped.
-    @GET(value = "visit%3A{visitId}/recording%3A{recordingId}/check")
+    @GET(value = "./visit:{visitId}/recording:{recordingId}/check")
     public Observable<ExaminationCheckPointResponse> checkRecording(@Path(value = "visitId") String visitId, @Path(value = "recordingId") String recordingId);
     
-    @GET(value = "visit%3A{id}/check")
+    @GET(value = "./visit:{id}/check")
     public Observable<ExaminationCheckResponse> checkVisit(@Path(value = "id") String id);
     
     @POST(value = "./visit")
     public Observable<ExaminationUploadResponse> getNewVisitId();
     
-    @POST(value = "visit%3A{id}")
+    @POST(value = "./visit:{id}")
     public Observable<ExaminationUploadResponse> uploadVisit(@Path(value = "id") String id, @Body String jsonBody);
 }

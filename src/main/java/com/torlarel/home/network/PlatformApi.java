@@ -52,11 +52,11 @@ public interface PlatformApi
     public Observable<GetUserResponse> getCurrentUser();
     
     // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
-    @GET(value = "api/patient/{id}")
+    @GET(value = "./api/patient/{id}")
     public Observable<GetPatientResponse> getPatient(@Path(value = "id") String id);
     
     // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
-    @GET(value = "api/exam/pulmonary/{id}")
+    @GET(value = "./api/exam/pulmonary/{id}")
     public Observable<GetPulmonaryExamResponse> getPulmonaryExam(@Path(value = "id") String id);
     
     @POST(value = "./api/login_check")
