@@ -15,7 +15,7 @@ import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.Patient
 import com.torlarel.home.databinding.LungsExamSummaryScreenBinding
 import com.torlarel.home.ui.AudioPointView
-import com.torlarel.home.ui.AudioPointView.PointState
+import com.torlarel.home.ui.AudioPointView.AudioPointStates as PointState
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.LungsExamSummaryVm
 import com.torlarel.home.viewmodels.LungsExamVm

@@ -133,7 +133,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             // should be read once per display.
             val binding = DataBindingUtil.inflate<SettingsScreenBinding>(parent.activity.layoutInflater, R.layout.settings_screen, null, false)
             val root = binding.root
-            binding.setVariable(BR.viewModel, vm)
+            binding.setVariable(BR.vm, vm)
             binding.setVariable(BR.screen, this)
 
             vm.refresh()

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torlarel.home.R;
+import com.torlarel.home.data.AudioPoint;
 
 import unnamed.AudioPointViewStateMapping;
 
@@ -22,6 +23,7 @@ public final class AudioPointView extends View {
     private AudioPointStates state = AudioPointStates.empty;
     private boolean selectedPoint;
     private double progress;
+    private AudioPoint audioPoint;
 
     public AudioPointView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,6 +54,14 @@ public final class AudioPointView extends View {
     public final void setProgress(double value) {
         this.progress = value;
         this.invalidate();
+    }
+
+    public final AudioPoint getAudioPoint() {
+        return this.audioPoint;
+    }
+
+    public final void setAudioPoint(AudioPoint value) {
+        this.audioPoint = value;
     }
 
     @Override
