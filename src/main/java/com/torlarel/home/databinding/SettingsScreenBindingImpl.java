@@ -57,18 +57,18 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
     private final android.view.View.OnClickListener mCallback2;
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener debugSwitchListener = new android.databinding.InverseBindingListener() {
-        // Copies the switch state into screen.screenContainer. mScreen is read once into a local,
+        // Copies the switch state into screen.showTutorial. mScreen is read once into a local,
         // so a concurrent setScreen cannot swap it between the null check and the write. With no
         // screen or no field, the user's change is dropped.
         @Override
         public void onChange() {
-            // Inverse of screen.screenContainer.get()
+            // Inverse of screen.showTutorial.get()
             boolean checked = mboundView1.isChecked();
             // localize variables for thread safety
             unnamed.SettingsScreen screen = mScreen;
 
             if ((screen) != (null)) {
-                android.databinding.ObservableBoolean screenScreenContainer = screen.getScreenContainer();
+                android.databinding.ObservableBoolean screenScreenContainer = screen.getShowTutorial();
                 if ((screenScreenContainer) != (null)) {
                     screenScreenContainer.set(checked);
                 }
@@ -93,17 +93,17 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
         }
     };
     private android.databinding.InverseBindingListener inputTextWatcher = new android.databinding.InverseBindingListener() {
-        // Copies the edit text into screen.onPatientsClick. That field also drives this view's
+        // Copies the edit text into screen.serverAddress. That field also drives this view's
         // text, so the set marks flag 0x100 and leads to a rebind that writes the text back.
         @Override
         public void onChange() {
-            // Inverse of screen.onPatientsClick.get()
+            // Inverse of screen.serverAddress.get()
             String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView12);
             // localize variables for thread safety
             unnamed.SettingsScreen screen = mScreen;
 
             if ((screen) != (null)) {
-                android.databinding.ObservableField<java.lang.String> screenOnPatientsClick = screen.onPatientsClick();
+                android.databinding.ObservableField<java.lang.String> screenOnPatientsClick = screen.getServerAddress();
                 if ((screenOnPatientsClick) != (null)) {
                     screenOnPatientsClick.set(text);
                 }
@@ -111,16 +111,16 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
         }
     };
     private android.databinding.InverseBindingListener thirdSwitchListener = new android.databinding.InverseBindingListener() {
-        // Same pattern for screen.onResultsClick.
+        // Same pattern for screen.gatherDataEnabled.
         @Override
         public void onChange() {
-            // Inverse of screen.onResultsClick.get()
+            // Inverse of screen.gatherDataEnabled.get()
             boolean checked = mboundView4.isChecked();
             // localize variables for thread safety
             unnamed.SettingsScreen screen = mScreen;
 
             if ((screen) != (null)) {
-                android.databinding.ObservableBoolean screenOnResultsClick = screen.onResultsClick();
+                android.databinding.ObservableBoolean screenOnResultsClick = screen.getGatherDataEnabled();
                 if ((screenOnResultsClick) != (null)) {
                     screenOnResultsClick.set(checked);
                 }
@@ -128,16 +128,16 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
         }
     };
     private android.databinding.InverseBindingListener fourthSwitchListener = new android.databinding.InverseBindingListener() {
-        // Same pattern for screen.showCloseButton.
+        // Same pattern for screen.lungsProEnabled.
         @Override
         public void onChange() {
-            // Inverse of screen.showCloseButton.get()
+            // Inverse of screen.lungsProEnabled.get()
             boolean checked = mboundView6.isChecked();
             // localize variables for thread safety
             unnamed.SettingsScreen screen = mScreen;
 
             if ((screen) != (null)) {
-                android.databinding.ObservableBoolean screenShowCloseButton = screen.getShowCloseButton();
+                android.databinding.ObservableBoolean screenShowCloseButton = screen.getLungsProEnabled();
                 if ((screenShowCloseButton) != (null)) {
                     screenShowCloseButton.set(checked);
                 }
@@ -162,16 +162,16 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
         }
     };
     private android.databinding.InverseBindingListener sixthSwitchListener = new android.databinding.InverseBindingListener() {
-        // Same pattern for screen.onProfileClick.
+        // Same pattern for screen.presentationMode.
         @Override
         public void onChange() {
-            // Inverse of screen.onProfileClick.get()
+            // Inverse of screen.presentationMode.get()
             boolean checked = mboundView8.isChecked();
             // localize variables for thread safety
             unnamed.SettingsScreen screen = mScreen;
 
             if ((screen) != (null)) {
-                android.databinding.ObservableBoolean screenOnProfileClick = screen.onProfileClick();
+                android.databinding.ObservableBoolean screenOnProfileClick = screen.getPresentationMode();
                 if ((screenOnProfileClick) != (null)) {
                     screenOnProfileClick.set(checked);
                 }
@@ -454,13 +454,13 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
             if ((dirtyFlags & 0x1802L) != 0) {
                 android.databinding.ObservableBoolean screenScreenContainer = null;
                 if (screen != null) {
-                    // read screen.screenContainer
-                    screenScreenContainer = screen.getScreenContainer();
+                    // read screen.showTutorial
+                    screenScreenContainer = screen.getShowTutorial();
                 }
                 updateRegistration(1, screenScreenContainer);
 
                 if (screenScreenContainer != null) {
-                    // read screen.screenContainer.get()
+                    // read screen.showTutorial.get()
                     screenScreenContainerGet = screenScreenContainer.get();
                 }
             }
@@ -468,13 +468,13 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
                 android.databinding.ObservableBoolean screenOnSettingsClick = null;
                 boolean screenOnSettingsClickGet = false;
                 if (screen != null) {
-                    // read screen.onSettingsClick
-                    screenOnSettingsClick = screen.onSettingsClick();
+                    // read screen.gatherDataVisible
+                    screenOnSettingsClick = screen.getGatherDataVisible();
                 }
                 updateRegistration(2, screenOnSettingsClick);
 
                 if (screenOnSettingsClick != null) {
-                    // read screen.onSettingsClick.get()
+                    // read screen.gatherDataVisible.get()
                     screenOnSettingsClickGet = screenOnSettingsClick.get();
                 }
                 // This repeats the outer test, so it always holds. The 0x4000 and 0x2000 bits go
@@ -488,45 +488,45 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
                     }
                 }
 
-                // read screen.onSettingsClick.get() ? View.VISIBLE : View.GONE
+                // read screen.gatherDataVisible.get() ? View.VISIBLE : View.GONE
                 screenOnSettingsClickViewVISIBLEViewGONE = ((screenOnSettingsClickGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1808L) != 0) {
                 android.databinding.ObservableBoolean screenOnResultsClick = null;
                 if (screen != null) {
-                    // read screen.onResultsClick
-                    screenOnResultsClick = screen.onResultsClick();
+                    // read screen.gatherDataEnabled
+                    screenOnResultsClick = screen.getGatherDataEnabled();
                 }
                 updateRegistration(3, screenOnResultsClick);
 
                 if (screenOnResultsClick != null) {
-                    // read screen.onResultsClick.get()
+                    // read screen.gatherDataEnabled.get()
                     screenOnResultsClickGet = screenOnResultsClick.get();
                 }
             }
             if ((dirtyFlags & 0x1810L) != 0) {
                 android.databinding.ObservableBoolean screenShowCloseButton = null;
                 if (screen != null) {
-                    // read screen.showCloseButton
-                    screenShowCloseButton = screen.getShowCloseButton();
+                    // read screen.lungsProEnabled
+                    screenShowCloseButton = screen.getLungsProEnabled();
                 }
                 updateRegistration(4, screenShowCloseButton);
 
                 if (screenShowCloseButton != null) {
-                    // read screen.showCloseButton.get()
+                    // read screen.lungsProEnabled.get()
                     screenShowCloseButtonGet = screenShowCloseButton.get();
                 }
             }
             if ((dirtyFlags & 0x1820L) != 0) {
                 android.databinding.ObservableBoolean screenOnProfileClick = null;
                 if (screen != null) {
-                    // read screen.onProfileClick
-                    screenOnProfileClick = screen.onProfileClick();
+                    // read screen.presentationMode
+                    screenOnProfileClick = screen.getPresentationMode();
                 }
                 updateRegistration(5, screenOnProfileClick);
 
                 if (screenOnProfileClick != null) {
-                    // read screen.onProfileClick.get()
+                    // read screen.presentationMode.get()
                     screenOnProfileClickGet = screenOnProfileClick.get();
                 }
             }
@@ -534,13 +534,13 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
                 android.databinding.ObservableBoolean screenShowBackButton = null;
                 boolean screenShowBackButtonGet = false;
                 if (screen != null) {
-                    // read screen.showBackButton
-                    screenShowBackButton = screen.getShowBackButton();
+                    // read screen.lungsProVisible
+                    screenShowBackButton = screen.getLungsProVisible();
                 }
                 updateRegistration(6, screenShowBackButton);
 
                 if (screenShowBackButton != null) {
-                    // read screen.showBackButton.get()
+                    // read screen.lungsProVisible.get()
                     screenShowBackButtonGet = screenShowBackButton.get();
                 }
                 // Same as the onSettingsClick branch, using bits 0x10000 and 0x8000.
@@ -553,7 +553,7 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
                     }
                 }
 
-                // read screen.showBackButton.get() ? View.VISIBLE : View.GONE
+                // read screen.lungsProVisible.get() ? View.VISIBLE : View.GONE
                 screenShowBackButtonViewVISIBLEViewGONE = ((screenShowBackButtonGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1880L) != 0) {
@@ -572,26 +572,26 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
             if ((dirtyFlags & 0x1900L) != 0) {
                 android.databinding.ObservableField<java.lang.String> screenOnPatientsClick = null;
                 if (screen != null) {
-                    // read screen.onPatientsClick
-                    screenOnPatientsClick = screen.onPatientsClick();
+                    // read screen.serverAddress
+                    screenOnPatientsClick = screen.getServerAddress();
                 }
                 updateRegistration(8, screenOnPatientsClick);
 
                 if (screenOnPatientsClick != null) {
-                    // read screen.onPatientsClick.get()
+                    // read screen.serverAddress.get()
                     screenOnPatientsClickGet = screenOnPatientsClick.get();
                 }
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
                 android.databinding.ObservableField<java.lang.String> screenOnExaminationStartClick = null;
                 if (screen != null) {
-                    // read screen.onExaminationStartClick
-                    screenOnExaminationStartClick = screen.onExaminationStartClick();
+                    // read screen.deviceInfo
+                    screenOnExaminationStartClick = screen.getDeviceInfo();
                 }
                 updateRegistration(9, screenOnExaminationStartClick);
 
                 if (screenOnExaminationStartClick != null) {
-                    // read screen.onExaminationStartClick.get()
+                    // read screen.deviceInfo.get()
                     screenOnExaminationStartClickGet = screenOnExaminationStartClick.get();
                 }
             }
@@ -693,20 +693,20 @@ public class SettingsScreenBindingImpl extends SettingsScreenBinding implements 
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): screen.professionalMode
-        flag 1 (0x2L): screen.screenContainer
-        flag 2 (0x4L): screen.onSettingsClick
-        flag 3 (0x8L): screen.onResultsClick
-        flag 4 (0x10L): screen.showCloseButton
-        flag 5 (0x20L): screen.onProfileClick
-        flag 6 (0x40L): screen.showBackButton
+        flag 1 (0x2L): screen.showTutorial
+        flag 2 (0x4L): screen.gatherDataVisible
+        flag 3 (0x8L): screen.gatherDataEnabled
+        flag 4 (0x10L): screen.lungsProEnabled
+        flag 5 (0x20L): screen.presentationMode
+        flag 6 (0x40L): screen.lungsProVisible
         flag 7 (0x80L): screen.gesturesEnabled
-        flag 8 (0x100L): screen.onPatientsClick
-        flag 9 (0x200L): screen.onExaminationStartClick
+        flag 8 (0x100L): screen.serverAddress
+        flag 9 (0x200L): screen.deviceInfo
         flag 11 (0x800L): screen
         flag 12 (0x1000L): initial binding
-        flag 13 (0x2000L): screen.onSettingsClick.get() is false
-        flag 14 (0x4000L): screen.onSettingsClick.get() is true
-        flag 15 (0x8000L): screen.showBackButton.get() is false
-        flag 16 (0x10000L): screen.showBackButton.get() is true
+        flag 13 (0x2000L): screen.gatherDataVisible.get() is false
+        flag 14 (0x4000L): screen.gatherDataVisible.get() is true
+        flag 15 (0x8000L): screen.lungsProVisible.get() is false
+        flag 16 (0x10000L): screen.lungsProVisible.get() is true
     flag mapping end*/
 }
