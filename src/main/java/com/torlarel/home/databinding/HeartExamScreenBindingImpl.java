@@ -223,7 +223,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         if ((dirtyFlags & 0x3fL) != 0) {
 
             if ((dirtyFlags & 0x35L) != 0) {
-                    vmTooShaky = ((vm != null) ? vm.getTooShaky() : null);
+                    vmTooShaky = ((vm != null) ? vm.isRecordingTooShakyObservable() : null);
                     // Registering on every pass makes a replaced observable, or one from a new vm,
                     // the one that is listened to.
                     updateRegistration(0, vmTooShaky);
@@ -241,7 +241,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             }
 
             if ((dirtyFlags & 0x36L) != 0) {
-                    vmTooLoud = ((vm != null) ? vm.getTooLoud() : null);
+                    vmTooLoud = ((vm != null) ? vm.isRecordingTooLoudObservable() : null);
                     updateRegistration(1, vmTooLoud);
 
                     tooLoud = (vmTooLoud != null) ? vmTooLoud.get() : false;
@@ -256,7 +256,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             }
 
             if ((dirtyFlags & 0x34L) != 0) {
-                    vmState = ((vm != null) ? vm.getPointState() : null);
+                    vmState = ((vm != null) ? vm.getRecordingState() : null);
                     updateRegistration(2, vmState);
 
                     vmStateGet = (vmState != null) ? vmState.get() : null;
@@ -296,7 +296,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
             }
 
             if ((dirtyFlags & 0x38L) != 0) {
-                    vmFinishEnabled = ((vm != null) ? vm.getFinishEnabled() : null);
+                    vmFinishEnabled = ((vm != null) ? vm.getCanFinishExamination() : null);
                     updateRegistration(3, vmFinishEnabled);
 
                     finishEnabled = (vmFinishEnabled != null) ? vmFinishEnabled.get() : false;
@@ -305,7 +305,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         // the state is read here as well when a flag set above needs it
         if ((dirtyFlags & 0xa80L) != 0) {
                 if (vm != null) {
-                    vmState = vm.getPointState();
+                    vmState = vm.getRecordingState();
                 }
                 updateRegistration(2, vmState);
                 if (vmState != null) {

@@ -280,7 +280,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
                 if ((dirtyFlags & 0x301L) != 0) {
                         ObservableField<String> vmPrimaryTextField = null;
                         if (vm != null) {
-                            vmPrimaryTextField = vm.getPrimaryText();
+                            vmPrimaryTextField = vm.getDateOfBirth();
                         }
                         // Registering again on each read moves the listener to a replaced field. A
                         // null vm registers nothing and leaves the text null.
@@ -293,7 +293,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
 
                         ObservableBoolean vmLoadingField = null;
                         if (vm != null) {
-                            vmLoadingField = vm.getLoading();
+                            vmLoadingField = vm.isUserDataVisible();
                         }
                         updateRegistration(1, vmLoadingField);
                         if (vmLoadingField != null) {
@@ -321,7 +321,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
 
                         ObservableInt vmCount = null;
                         if (vm != null) {
-                            vmCount = vm.getCount();
+                            vmCount = vm.getHeightCm();
                         }
                         updateRegistration(2, vmCount);
 
@@ -337,7 +337,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
                 if ((dirtyFlags & 0x308L) != 0) {
                         ObservableField<String> vmSecondaryTextField = null;
                         if (vm != null) {
-                            vmSecondaryTextField = vm.getSecondaryText();
+                            vmSecondaryTextField = vm.getDiseases();
                         }
                         updateRegistration(3, vmSecondaryTextField);
                         if (vmSecondaryTextField != null) {
@@ -347,7 +347,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
                 if ((dirtyFlags & 0x310L) != 0) {
                         ObservableField<String> vmTertiaryTextField = null;
                         if (vm != null) {
-                            vmTertiaryTextField = vm.getTertiaryText();
+                            vmTertiaryTextField = vm.getMedications();
                         }
                         updateRegistration(4, vmTertiaryTextField);
                         if (vmTertiaryTextField != null) {
@@ -357,7 +357,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
                 if ((dirtyFlags & 0x320L) != 0) {
                         ObservableField<String> vmQuaternaryTextField = null;
                         if (vm != null) {
-                            vmQuaternaryTextField = vm.getQuaternaryText();
+                            vmQuaternaryTextField = vm.getWeightKg();
                         }
                         updateRegistration(5, vmQuaternaryTextField);
                         if (vmQuaternaryTextField != null) {
@@ -367,7 +367,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
                 if ((dirtyFlags & 0x340L) != 0) {
                         ObservableField<String> vmQuinaryTextField = null;
                         if (vm != null) {
-                            vmQuinaryTextField = vm.getQuinaryText();
+                            vmQuinaryTextField = vm.getBmi();
                         }
                         updateRegistration(6, vmQuinaryTextField);
                         if (vmQuinaryTextField != null) {
@@ -378,7 +378,7 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
 
                         ObservableBoolean vmImageFlagField = null;
                         if (vm != null) {
-                            vmImageFlagField = vm.getImageFlag();
+                            vmImageFlagField = vm.isMale();
                         }
                         updateRegistration(7, vmImageFlagField);
                         if (vmImageFlagField != null) {
