@@ -205,7 +205,7 @@ public final class AudioLeReader extends Object implements Observer {
             try {
                 FrameDecoder decoder = this.decoder;
                 if (decoder != null) {
-                    decoder.decode(raw.data);
+                    decoder.decode(raw.bytes);
                 }
             } catch (Exception e) {
                 this.onError((Throwable)e);

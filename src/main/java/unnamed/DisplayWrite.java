@@ -2,19 +2,24 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
-import java.util.HashMap;
+import com.torlarel.lib.StethoLib;
+
+import io.reactivex.subjects.CompletableSubject;
+
+import java.util.Map;
 
 /**
  * Sends one display command to the vendor stream characteristic, built by the attached
- * DisplayParam; finish() reports the GATT write result to the optional completion emitter.
+ * DisplayParam; onProcessingFinished() reports the GATT write result to the optional completion
+ * emitter.
  */
 public class DisplayWrite extends GattRequest {
 
     public enum TouchState {touchNone, touchDetected, touchUndetected}
-    private final CompletableEmitter completion;
+    private final CompletableSubject completion;
     private final DisplayParam displayParam;
 
-    public DisplayWrite(BluetoothGatt gatt, DisplayParam param, CompletableEmitter completable, RequestListener l) {
+    public DisplayWrite(BluetoothGatt gatt, DisplayParam param, CompletableSubject completable, ProcessingCallbacks l) {
         super(gatt, l);
         this.displayParam = param;
         // Attaching here is required: every param's execute() throws IllegalArgumentException
@@ -24,7 +29,7 @@ public class DisplayWrite extends GattRequest {
     }
 
     @Override
-    void execute() {
+    protected void processRequest() {
         displayParam.execute();
     }
 
@@ -153,10 +158,10 @@ public class DisplayWrite extends GattRequest {
             off, disabled, notRecNotSel, notRecSel, okNotSel, okSel, errorNotSel, errorSel,
             wait, waitSel, qualityUnknown, qualityUnknownSel}
 
-        private HashMap<Integer, AudioPointState> points;
+        private Map<Integer, AudioPointState> points;
         private boolean twoSided;
 
-        public BodyAudioDisplayParam(boolean twoSided, HashMap<Integer, AudioPointState> points) {
+        public BodyAudioDisplayParam(boolean twoSided, Map<Integer, AudioPointState> points) {
             this.twoSided = twoSided;
             this.points = points;
         }
@@ -247,6 +252,37 @@ public class DisplayWrite extends GattRequest {
         }
     }
 
+    /**
+     * A screen of the StethoscopeDisplayState set, sent as its ordinal.
+     */
+    public static class StateDisplayParam extends DisplayParam {
+
+        private final StethoLib.StethoscopeDisplayState state;
+
+        public StateDisplayParam(StethoLib.StethoscopeDisplayState state) {
+            this.state = state;
+        }
+
+        @Override
+        public void execute() {
+            if (owner == null) {
+                throw new IllegalArgumentException("requestSetDisplay cannot be null");
+            }
+
+            byte[] value = new byte[2];
+            value[0] = 7; // command id
+            value[1] = (byte) state.ordinal();
+            owner.writeCharacteristic(
+                    BleScanner.vendorStreamServiceUuid,
+                    BleScanner.vendorStreamUuid, value);
+        }
+
+        @Override
+        public String toString() {
+            return getClass().getSimpleName() + " state=" + state;
+        }
+    }
+
     public static class TouchStateParam extends DisplayParam {
 
         private final TouchState state;
@@ -305,15 +341,15 @@ public class DisplayWrite extends GattRequest {
     }
 
 	@Override
-	boolean isDone() {
+	protected boolean allowRetry() {
 		return false;
 	}
 
     @Override
-    protected void finish(boolean success) {
-        super.finish(success);
+    protected void onProcessingFinished(boolean success) {
+        super.onProcessingFinished(success);
         // The emitter may be null. Once it is disposed, no signal is sent.
-        if (completion != null && !completion.isDisposed()) {
+        if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();
             } else {

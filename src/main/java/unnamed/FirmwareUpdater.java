@@ -14,7 +14,19 @@ import com.torlarel.lib.callbacks.UploadFirmwareObserver;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-@Metadata(a = {1, 1, 13}, b = "\0t\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0012\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 22\u00020\u0001:\u00012B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0012\u0010\u001c\u001a\u00020\u001d2\b\b\u0002\u0010\u001e\u001a\u00020\u001fH\u0002J(\u0010 \u001a\u00020\n2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"H\u0002J(\u0010&\u001a\u00020\r2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"H\u0002J&\u0010'\u001a\u00020(2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010)\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"J\b\u0010*\u001a\u00020\u001fH\u0002J\b\u0010+\u001a\u00020\u001dH\u0002J\u0010\u0010,\u001a\u00020\u001d2\u0006\u0010-\u001a\u00020\u0014H\u0002J\b\u0010.\u001a\u00020\u001dH\u0002J6\u0010/\u001a\b\u0012\u0004\u0012\u00020\u0014002\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"2\b\b\u0002\u00101\u001a\u00020\u001fR\u000e\u0010\u0007\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0011\u001a\u00020\u0001X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0013\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0015\u001a\n\u0012\u0004\u0012\u00020\u0014\u0018\u00010\u0016X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0018\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0019\u001a\u0004\u0018\u00010\u001aX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001b\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00063", c = {"Lcom/torlarel/lib/updater/FirmwareUpdater;",
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+
+@Metadata(mv = {1, 1, 13}, d1 = "\0t\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0012\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 22\u00020\u0001:\u00012B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0012\u0010\u001c\u001a\u00020\u001d2\b\b\u0002\u0010\u001e\u001a\u00020\u001fH\u0002J(\u0010 \u001a\u00020\n2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"H\u0002J(\u0010&\u001a\u00020\r2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"H\u0002J&\u0010'\u001a\u00020(2\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010)\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"J\b\u0010*\u001a\u00020\u001fH\u0002J\b\u0010+\u001a\u00020\u001dH\u0002J\u0010\u0010,\u001a\u00020\u001d2\u0006\u0010-\u001a\u00020\u0014H\u0002J\b\u0010.\u001a\u00020\u001dH\u0002J6\u0010/\u001a\b\u0012\u0004\u0012\u00020\u0014002\u0006\u0010!\u001a\u00020\"2\u0006\u0010#\u001a\u00020\"2\u0006\u0010$\u001a\u00020\"2\u0006\u0010%\u001a\u00020\"2\b\b\u0002\u00101\u001a\u00020\u001fR\u000e\u0010\u0007\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0011\u001a\u00020\u0001X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0013\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0015\u001a\n\u0012\u0004\u0012\u00020\u0014\u0018\u00010\u0016X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0017\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0018\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0019\u001a\u0004\u0018\u00010\u001aX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001b\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00063", d2 = {"Lcom/torlarel/lib/updater/FirmwareUpdater;",
         "", "context", "Landroid/content/Context;", "stethoLib", "Lcom/torlarel/lib/StethoLib;",
         "(Landroid/content/Context;Lcom/torlarel/lib/StethoLib;)V", "connectBootloaderWatchdog",
         "Lcom/torlarel/lib/util/WatchdogHandler;", "firmwareBytes", "", "firmwareProviders",
@@ -51,7 +63,7 @@ public final class FirmwareUpdater {
 
   private final Watchdog firmwareUploadWatchdog;
 
-  private Callback<Integer> progressSubject;
+  private PublishSubject<Integer> progressSubject;
 
   private int percentage;
 
@@ -66,14 +78,14 @@ public final class FirmwareUpdater {
   private Stethoscope rebootedStethoscope;
 
   private final void notifyPercentage(int progress) {
-    Callback<Integer> subject = this.progressSubject;
+    PublishSubject<Integer> subject = this.progressSubject;
     if (subject != null) {
       subject.onNext((progress > 100) ? 100 : progress);
     } 
   }
 
   private final FirmwareProvider getNewestFirmwareProvider(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
-    return (FirmwareProvider)SequencesKt.c(SequencesKt.a(CollectionsKt.r(this.firmwareProviders), new ProviderVersionComparator(hardwareVersion, firmwareVersion, appVersion, deviceId)));
+    return (FirmwareProvider)SequencesKt.first(SequencesKt.sortedWith(CollectionsKt.asSequence(this.firmwareProviders), new ProviderVersionComparator(hardwareVersion, firmwareVersion, appVersion, deviceId)));
   }
 
   private final byte[] getNewestFirmwareBytes(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
@@ -81,11 +93,11 @@ public final class FirmwareUpdater {
       this.newestProvider = getNewestFirmwareProvider(hardwareVersion, firmwareVersion, appVersion, deviceId); 
     FirmwareProvider firmwareProvider = this.newestProvider;
     if (firmwareProvider == null)
-      Intrinsics.a(); 
+      Intrinsics.throwNpe(); 
     firmwareProvider.getNewestAvailableFirmwareVersion(hardwareVersion, firmwareVersion, appVersion, deviceId);
     FirmwareProvider provider = this.newestProvider;
     if (provider == null)
-      Intrinsics.a(); 
+      Intrinsics.throwNpe(); 
     return provider.getNewestFirmware();
   }
 
@@ -96,10 +108,10 @@ public final class FirmwareUpdater {
     this.stethoLib.connect(this.rebootedStethoscope, new StethoscopeConnectionObserver() {
           @Override
           public void onStethoscopeConnected() {
-            FirmwareUpdater.this.connectBootloaderWatchdog.cancel();
+            FirmwareUpdater.this.connectBootloaderWatchdog.stop();
             TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.debug(str, "Bootloader connected");
             FirmwareUpdater firmwareUpdater = FirmwareUpdater.this;
             int i = firmwareUpdater.percentage;
@@ -112,18 +124,18 @@ public final class FirmwareUpdater {
           public void onStethoscopeDisconnected() {
             TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.debug(str, "Bootloader disconnected");
-            FirmwareUpdater.this.firmwareUploadWatchdog.cancel();
+            FirmwareUpdater.this.firmwareUploadWatchdog.stop();
             if (FirmwareUpdater.this.progressSubject != null) {
-              Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
               if (callback == null)
-                Intrinsics.a(); 
-              if (!callback.c()) {
-                Callback<Integer> callback1 = FirmwareUpdater.this.progressSubject;
+                Intrinsics.throwNpe(); 
+              if (!(callback.hasComplete() || callback.hasThrowable())) {
+                PublishSubject<Integer> callback1 = FirmwareUpdater.this.progressSubject;
                 if (callback1 != null)
                   callback1.onError(new Exception("Bootloader disconnected")); 
-                FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+                FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
               } 
             } 
           }
@@ -132,7 +144,7 @@ public final class FirmwareUpdater {
           public void onConnectionEvent(StethoscopeConnectionObserver.ConnectionEvent event) {
             TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.debug(str, "Bootloader connection state: " + event);
           }
 
@@ -140,12 +152,12 @@ public final class FirmwareUpdater {
           public void onConnectionError(Throwable throwable) {
             TLog.LogLevel logLevel = TLog.bluetooth;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.warning(throwable, str, "Could not connect to bootloader)");
-            Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+            PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
             if (callback != null)
               callback.onError((throwable == null) ? new Exception("Error while connecting to device") : throwable); 
-            FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+            FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
           }
         }, StethoLib.BootMode.bootloader);
   }
@@ -153,7 +165,7 @@ public final class FirmwareUpdater {
   private final void doUploadFirmware(boolean smallChunk) {
     TLog.LogLevel logLevel = TLog.bluetooth;
     String str = TAG;
-    Intrinsics.a(str, "TAG");
+    Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
     logLevel.debug(str, "Initiating firmware upload...");
     this.firmwareUploadWatchdog.start(UPLOAD_MAX_IDLE_TIME_MS);
     this.stethoLib.stopFirmwareUpload();
@@ -165,17 +177,17 @@ public final class FirmwareUpdater {
           public void onSuccess() {
             TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.debug(str, "Firmware upload complete, rebooting device");
-            FirmwareUpdater.this.firmwareUploadWatchdog.cancel();
+            FirmwareUpdater.this.firmwareUploadWatchdog.stop();
             FirmwareUpdater.this.onUploadFinishedSuccessfully();
           }
 
           @Override
-          public void onProgress(FirmwareUploadProgress info) {
-            Intrinsics.b(info, "info");
+          public void onProgress(ResponseData info) {
+            Intrinsics.checkParameterIsNotNull(info, "info");
             if (FirmwareUpdater.this.progressSubject == null) {
-              FirmwareUpdater.this.firmwareUploadWatchdog.cancel();
+              FirmwareUpdater.this.firmwareUploadWatchdog.stop();
               FirmwareUpdater.this.stethoLib.stopFirmwareUpload();
               return;
             } 
@@ -190,22 +202,22 @@ public final class FirmwareUpdater {
           public void onError(Throwable throwable) {
             TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.warning(throwable, str, "Error while uploading firmware");
             if (!FirmwareUpdater.this.handleFirmwareUploadFailed()) {
-              FirmwareUpdater.this.firmwareUploadWatchdog.cancel();
+              FirmwareUpdater.this.firmwareUploadWatchdog.stop();
               if (FirmwareUpdater.this.stethoLib.getStethoscope() != null)
                 FirmwareUpdater.this.stethoLib.disconnect(); 
               if (throwable != null) {
-                Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                 if (callback != null)
                   callback.onError(throwable); 
               } else {
-                Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                 if (callback != null)
                   callback.onError(new Exception("Unknown error while uploading firmware")); 
               } 
-              FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
             } 
           }
         });
@@ -214,13 +226,13 @@ public final class FirmwareUpdater {
   private final boolean handleFirmwareUploadFailed() {
     TLog.LogLevel logLevel = TLog.dev;
     String str = TAG;
-    Intrinsics.a(str, "TAG");
+    Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
     logLevel.warning(str, "Firmware upload failed");
     int i = this.uploadRetryCount;
     if (i < 2) {
       TLog.LogLevel logLevel1 = TLog.dev;
       String str1 = TAG;
-      Intrinsics.a(str1, "TAG");
+      Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
       logLevel1.warning(str1, "Retrying firmware upload, uploadRetryCount=" + this.uploadRetryCount);
       this.uploadRetryCount++;
       doUploadFirmware(false);
@@ -229,7 +241,7 @@ public final class FirmwareUpdater {
     if (i == 2) {
       TLog.LogLevel logLevel1 = TLog.dev;
       String str1 = TAG;
-      Intrinsics.a(str1, "TAG");
+      Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
       logLevel1.warning(str1, "Last retry to upload firmware (small chunk size), uploadRetryCount=" + this.uploadRetryCount);
       this.uploadRetryCount++;
       doUploadFirmware(true);
@@ -240,40 +252,40 @@ public final class FirmwareUpdater {
 
   private final void onUploadFinishedSuccessfully() {
     this.stethoLib.disconnect();
-    Callback<Integer> subject = this.progressSubject;
+    PublishSubject<Integer> subject = this.progressSubject;
     if (subject != null)
       subject.onComplete(); 
-    this.progressSubject = (Callback<Integer>)null;
+    this.progressSubject = (PublishSubject<Integer>)null;
   }
 
-  public final StethoLib.VersionInfo getNewestFirmwareVersion(String hardwareVersion, String firmwareVersion, String applicationId, String deviceId) {
-    Intrinsics.b(hardwareVersion, "hardwareVersion");
-    Intrinsics.b(firmwareVersion, "firmwareVersion");
-    Intrinsics.b(applicationId, "applicationId");
-    Intrinsics.b(deviceId, "deviceId");
+  public final StethoLib.StethoVersion getNewestFirmwareVersion(String hardwareVersion, String firmwareVersion, String applicationId, String deviceId) {
+    Intrinsics.checkParameterIsNotNull(hardwareVersion, "hardwareVersion");
+    Intrinsics.checkParameterIsNotNull(firmwareVersion, "firmwareVersion");
+    Intrinsics.checkParameterIsNotNull(applicationId, "applicationId");
+    Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
     this.newestProvider = getNewestFirmwareProvider(hardwareVersion, firmwareVersion, applicationId, deviceId);
     FirmwareProvider provider = this.newestProvider;
     if (provider == null)
-      Intrinsics.a(); 
+      Intrinsics.throwNpe(); 
     return provider.getNewestAvailableFirmwareVersion(hardwareVersion, firmwareVersion, applicationId, deviceId);
   }
 
-  public final Observable2<Integer> updateToNewestFirmware(final String hardwareVersion, final String firmwareVersion, final String appVersion, final String deviceId, final boolean needsReboot) {
-    Intrinsics.b(hardwareVersion, "hardwareVersion");
-    Intrinsics.b(firmwareVersion, "firmwareVersion");
-    Intrinsics.b(appVersion, "appVersion");
-    Intrinsics.b(deviceId, "deviceId");
+  public final Observable<Integer> updateToNewestFirmware(final String hardwareVersion, final String firmwareVersion, final String appVersion, final String deviceId, final boolean needsReboot) {
+    Intrinsics.checkParameterIsNotNull(hardwareVersion, "hardwareVersion");
+    Intrinsics.checkParameterIsNotNull(firmwareVersion, "firmwareVersion");
+    Intrinsics.checkParameterIsNotNull(appVersion, "appVersion");
+    Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
     this.percentage = 0;
     this.rebootCheckAttempts = 0;
     this.uploadRetryCount = 0;
     synchronized (this.lock) {
       this.rebootedStethoscope = null;
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
     } 
     this.progressSubject = SubjectUtils.resetSubject(this.progressSubject);
-    Observable2.empty()
-      .subscribeOn(Schedulers.b())
-      .observeOn(Schedulers.b())
+    Observable.empty()
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
       .subscribe(new Observer<Object>() {
           @Override
           public void onComplete() {
@@ -284,12 +296,12 @@ public final class FirmwareUpdater {
               TLog.LogLevel logLevel = TLog.dev;
               Throwable throwable = exception;
               String str = FirmwareUpdater.TAG;
-              Intrinsics.a(str, "TAG");
+              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
               logLevel.warning(throwable, str, "Could not get/download newest firmware");
-              Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
               if (callback != null)
                 callback.onError(new Exception("Could not get/download newest firmware")); 
-              FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
               return;
             } 
             FirmwareUpdater firmwareUpdater = FirmwareUpdater.this;
@@ -299,13 +311,13 @@ public final class FirmwareUpdater {
             if (!needsReboot) {
               TLog.LogLevel logLevel = TLog.dev;
               String str = FirmwareUpdater.TAG;
-              Intrinsics.a(str, "TAG");
+              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
               logLevel.debug(str, "No need to reboot the device");
               FirmwareUpdater.this.handler.sendEmptyMessage(100);
             } else {
               TLog.LogLevel logLevel = TLog.dev;
               String str = FirmwareUpdater.TAG;
-              Intrinsics.a(str, "TAG");
+              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
               logLevel.debug(str, "About to reboot the device");
               FirmwareUpdater.this.rebootWatchdog.start((int)(5 * FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS));
               FirmwareUpdater.this.stethoLib.reboot(StethoLib.BootMode.bootloader, new StethoscopeWriteObserver() {
@@ -313,7 +325,7 @@ public final class FirmwareUpdater {
                     public void onSuccess() {
                       TLog.LogLevel logLevel = TLog.bluetooth;
                       String str = FirmwareUpdater.TAG;
-                      Intrinsics.a(str, "TAG");
+                      Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                       logLevel.debug(str, "Reboot scheduled, waiting...");
                       FirmwareUpdater.this.stethoLib.disconnect();
                       FirmwareUpdater.this.handler.sendMessageDelayed(FirmwareUpdater.this.handler.obtainMessage(100), FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS);
@@ -321,17 +333,17 @@ public final class FirmwareUpdater {
 
                     @Override
                     public void onError(Throwable throwable) {
-                      FirmwareUpdater.this.rebootWatchdog.cancel();
+                      FirmwareUpdater.this.rebootWatchdog.stop();
                       if (throwable != null) {
-                        Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                         if (callback != null)
                           callback.onError(throwable); 
                       } else {
-                        Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                         if (callback != null)
                           callback.onError(new Exception("Error while rebooting device")); 
                       } 
-                      FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+                      FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
                     }
                   });
             } 
@@ -339,28 +351,28 @@ public final class FirmwareUpdater {
 
           @Override
           public void onError(Throwable e) {
-            Intrinsics.b(e, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
           }
 
           @Override
           public void onNext(Object t) {
-            Intrinsics.b(t, "t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
           }
 
           @Override
           public void onSubscribe(Disposable d) {
-            Intrinsics.b(d, "d");
+            Intrinsics.checkParameterIsNotNull(d, "d");
           }
         });
-    Callback<Integer> subject = this.progressSubject;
+    PublishSubject<Integer> subject = this.progressSubject;
     if (subject == null)
-      Intrinsics.a(); 
-    return (Observable2)subject;
+      Intrinsics.throwNpe(); 
+    return (Observable)subject;
   }
 
   public FirmwareUpdater(Context context, StethoLib stethoLib) {
-    Intrinsics.b(context, "context");
-    Intrinsics.b(stethoLib, "stethoLib");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(stethoLib, "stethoLib");
     this.stethoLib = stethoLib;
     this.firmwareProviders = new ArrayList<>();
     this.lock = new Object();
@@ -371,14 +383,14 @@ public final class FirmwareUpdater {
               if (FirmwareUpdater.this.rebootedStethoscope == null) {
                 TLog.LogLevel logLevel = TLog.dev;
                 String str = FirmwareUpdater.TAG;
-                Intrinsics.a(str, "TAG");
+                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                 logLevel.error(str, "Watchdog timeout, device not found after reboot");
-                Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                 if (callback != null)
                   callback.onError(new Exception("Could not reboot the device")); 
-                FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+                FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
               } 
-              Unit unit = Unit.a;
+              Unit unit = Unit.INSTANCE;
             } 
           }
         });
@@ -387,12 +399,12 @@ public final class FirmwareUpdater {
           public final void onTimeout() {
             TLog.LogLevel logLevel = TLog.dev;
             String str = FirmwareUpdater.TAG;
-            Intrinsics.a(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
             logLevel.warning(str, "Watchdog timeout, connect to bootloader failed");
-            Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+            PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
             if (callback != null)
               callback.onError(new Exception("Error while connecting to bootloader (watchdog timeout)")); 
-            FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+            FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
           }
         });
     this.firmwareUploadWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
@@ -411,16 +423,16 @@ public final class FirmwareUpdater {
               FirmwareUpdater.this.stethoLib.findStethoscopesInBootloaderMode(new FindStethoscopesObserver() {
                     @Override
                     public void onStethoscopeFound(Stethoscope stethoscope) {
-                      Intrinsics.b(stethoscope, "stethoscope");
+                      Intrinsics.checkParameterIsNotNull(stethoscope, "stethoscope");
                       synchronized (FirmwareUpdater.this.lock) {
                         if (FirmwareUpdater.this.rebootedStethoscope != null || FirmwareUpdater.this.progressSubject == null) {
                           return;
                         } 
                         try {
-                          FirmwareUpdater.this.rebootWatchdog.cancel();
+                          FirmwareUpdater.this.rebootWatchdog.stop();
                           TLog.LogLevel logLevel = TLog.dev;
                           String str = FirmwareUpdater.TAG;
-                          Intrinsics.a(str, "TAG");
+                          Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                           logLevel.debug(str, "Found device in bootloader mode");
                           FirmwareUpdater.this.rebootedStethoscope = stethoscope;
                           FirmwareUpdater firmwareUpdater1 = FirmwareUpdater.this;
@@ -432,10 +444,10 @@ public final class FirmwareUpdater {
                         } catch (Throwable throwable) {
                           TLog.LogLevel logLevel1 = TLog.dev;
                           String str1 = FirmwareUpdater.TAG;
-                          Intrinsics.a(str1, "TAG");
+                          Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
                           logLevel1.warning(throwable, str1, "Error after reboot");
                         } 
-                        Unit unit = Unit.a;
+                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -444,11 +456,11 @@ public final class FirmwareUpdater {
 
                     @Override
                     public void onSearchError(Throwable error) {
-                      Intrinsics.b(error, "error");
+                      Intrinsics.checkParameterIsNotNull(error, "error");
                       synchronized (FirmwareUpdater.this.lock) {
                         if (FirmwareUpdater.this.rebootedStethoscope == null)
                           searchAgainOrFail(); 
-                        Unit unit = Unit.a;
+                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -457,7 +469,7 @@ public final class FirmwareUpdater {
                       synchronized (FirmwareUpdater.this.lock) {
                         if (FirmwareUpdater.this.rebootedStethoscope == null)
                           searchAgainOrFail(); 
-                        Unit unit = Unit.a;
+                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -467,18 +479,18 @@ public final class FirmwareUpdater {
                       if (FirmwareUpdater.this.rebootCheckAttempts < 5) {
                         TLog.LogLevel logLevel = TLog.dev;
                         String str = FirmwareUpdater.TAG;
-                        Intrinsics.a(str, "TAG");
+                        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                         logLevel.debug(str, "Stethoscope still not found, re-searching");
                         FirmwareUpdater.this.handler.sendEmptyMessageDelayed(100, FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS);
                       } else {
                         TLog.LogLevel logLevel = TLog.dev;
                         String str = FirmwareUpdater.TAG;
-                        Intrinsics.a(str, "TAG");
+                        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                         logLevel.error(str, "Stethoscope still not found, max search attempts reached");
-                        Callback<Integer> callback = FirmwareUpdater.this.progressSubject;
+                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
                         if (callback != null)
                           callback.onError(new Exception("Could not find bootloader")); 
-                        FirmwareUpdater.this.progressSubject = (Callback<Integer>)null;
+                        FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
                       } 
                     }
                   },  (int)(FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS * 5 * 0.9D));
@@ -489,7 +501,7 @@ public final class FirmwareUpdater {
         });
   }
   
-  @Metadata(a = {1, 1, 13}, b = "\0\"\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\t\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0016\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", c = {"Lcom/torlarel/lib/updater/FirmwareUpdater$Companion;",
+  @Metadata(mv = {1, 1, 13}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\t\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0016\u0010\u000b\u001a\n \r*\u0004\u0018\u00010\f0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010", d2 = {"Lcom/torlarel/lib/updater/FirmwareUpdater$Companion;",
       "", "()V", "CONNECT_TO_BOOTLOADER_MAX_TIMEOUT_MS", "", "FIRMWARE_BIG_CHUNK_SIZE",
       "FIRMWARE_SMALL_CHUNK_SIZE", "MSG_CHECK_REBOOT", "REBOOT_CHECK_MAX_COUNT", "REBOOT_WAIT_TIMEOUT_MS", "",
       "TAG", "", "kotlin.jvm.PlatformType", "UPLOAD_MAX_IDLE_TIME_MS", "UPLOAD_RETRY_MAX_COUNT",

@@ -1,16 +1,20 @@
 package unnamed;
 
-@cot(a = {1, 1, 13})
-final class FunctionRunnable implements Runnable {
-    private final crf action;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-    FunctionRunnable(crf function0) {
+@Metadata(mv = {1, 1, 13})
+final class FunctionRunnable implements Runnable {
+    private final Function0 action;
+
+    FunctionRunnable(Function0 function0) {
         action = function0;
     }
 
-    // run() returns nothing, so the value from u_() is dropped.
+    // run() returns nothing, so the value from invoke() is dropped.
     @Override
     public final void run() {
-        csl.a(action.u_(), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
     }
 }

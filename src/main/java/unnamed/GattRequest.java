@@ -8,16 +8,16 @@ import android.bluetooth.BluetoothGattService;
 import java.util.UUID;
 
 /**
- * One step run by GattRequestQueue. execute() starts a GATT operation, and the matching callback
- * calls finish(), which tells the listener. Paths that return early without starting an operation
- * never call finish; the queue's watchdog ends them.
+ * One step run by GattRequestQueue. processRequest() starts a GATT operation, and the matching
+ * callback calls onProcessingFinished(), which tells the listener. Paths that return early without
+ * starting an operation never finish by themselves; the queue's watchdog ends them.
  */
 public abstract class GattRequest {
 
     protected final BluetoothGatt gatt;
-    protected final RequestListener listener;
+    protected final ProcessingCallbacks listener;
 
-    protected GattRequest(BluetoothGatt gatt, RequestListener listener) {
+    protected GattRequest(BluetoothGatt gatt, ProcessingCallbacks listener) {
         this.gatt = gatt;
         this.listener = listener;
     }
@@ -85,44 +85,44 @@ public abstract class GattRequest {
 
     }
 
-    protected abstract void execute();
+    protected abstract void processRequest();
 
     protected void onCharacteristicWrite(
             BluetoothGattCharacteristic characteristic, boolean success
     ) {
         TLog.dev.debug("GattRequest", "onCharacteristicWrite " +
                  characteristic + " " + this.toString());
-        finish(success);
+        onProcessingFinished(success);
     }
 
     public void onReliableWriteCompleted(BluetoothGattCharacteristic characteristic, boolean success) {
         TLog.dev.debug("GattRequest", "onReliableWriteCompleted " +
                  characteristic + " " + this.toString());
-        finish(success);
+        onProcessingFinished(success);
     }
 
     protected void onCharacteristicRead(
             BluetoothGattCharacteristic characteristic, boolean success) {
         TLog.dev.debug("GattRequest", "onCharacteristicRead " +
                  characteristic + " " + this.toString());
-        finish(success);
+        onProcessingFinished(success);
     }
 
     void onDescriptorWrite(BluetoothGattDescriptor descriptor, boolean success) {
         TLog.dev.debug("GattRequest", "onDescriptorWrite " +
                  descriptor + " " + this.toString());
-        finish(success);
+        onProcessingFinished(success);
     }
 
     /**
      * With the default true, a failed request is run again by the queue until its timeout.
      * Returning false makes a failure advance the queue.
      */
-    protected boolean isDone() {
+    protected boolean allowRetry() {
         return true;
     }
 
-    protected void finish(boolean success) {
+    protected void onProcessingFinished(boolean success) {
         if (listener != null) {
             listener.onFinished(success);
         }
@@ -131,7 +131,7 @@ public abstract class GattRequest {
     /**
      * Default 1000 ms; the queue arms its watchdog with this when the request starts.
      */
-    protected int getTimeout() {
+    protected int getMaxRequestProcessingTimeMs() {
         return 1_000;
     }
 
@@ -140,7 +140,7 @@ public abstract class GattRequest {
         return getClass().getSimpleName();
     }
 
-    public interface RequestListener {
+    public interface ProcessingCallbacks {
         void onFinished(boolean success);
         boolean accepts(GattRequest gattRequest);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Runs requests one at a time. Only the head executes, and it is removed once it finishes or its
  * watchdog fires.
  */
-public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.TimeoutListener {
+public class GattRequestQueue implements GattRequest.ProcessingCallbacks, Watchdog.TimeoutListener {
 
     private static final String TAG = "bxn";
 
@@ -41,8 +41,19 @@ public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.T
      */
     public synchronized void cancel(Class<?> gattRequestClass) {
         if(isCurrent(gattRequestClass)) {
-            finishCurrent(false, true);
+            abandonCurrent();
         }
+    }
+
+    /**
+     * Tells the running request it failed, so its emitter ends with an error, then moves on.
+     * current is cleared first, so the request's own onFinished call is ignored.
+     */
+    private synchronized void abandonCurrent() {
+        GattRequest abandoned = current;
+        current = null;
+        abandoned.onProcessingFinished(false);
+        finishCurrent(false, true);
     }
 
     private synchronized boolean isCurrent(Class<?> gattRequestClass) {
@@ -50,9 +61,9 @@ public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.T
     }
 
     private synchronized void finishCurrent(boolean success, boolean force) {
-        // Advances on success, on force, or on failure when isDone() is false. Otherwise all
+        // Advances on success, on force, or on failure when allowRetry() is false. Otherwise all
         // re-runs share the watchdog from the first run, for example 1000 ms in total by default.
-        if(success || force || current != null && !current.isDone()) {
+        if(success || force || current != null && !current.allowRetry()) {
             watchdog.stop();
 
             // Guarded because clear() may have emptied the list while a request was still running.
@@ -74,22 +85,29 @@ public class GattRequestQueue implements GattRequest.RequestListener, Watchdog.T
         }
 
         current = queue.get(0);
-        current.execute();
 
+        // Armed before the request runs, so a request that finishes at once stops it again.
         if(restartWatchdog) {
-            watchdog.start(current.getTimeout());
+            watchdog.start(current.getMaxRequestProcessingTimeMs());
         }
+
+        current.processRequest();
     }
 
     @Override
-    public void onTimeout() {
+    public synchronized void onTimeout() {
+        if (current == null) {
+            return;
+        }
         TLog.dev.warning(TAG, "Max time to process request " + current.toString() + " exceeded, forcing next request.");
-        finishCurrent(false, true);
+        abandonCurrent();
     }
 
     @Override
-    public void onFinished(boolean success) {
-        finishCurrent(success, false);
+    public synchronized void onFinished(boolean success) {
+        if (current != null) {
+            finishCurrent(success, false);
+        }
     }
 
     @Override

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
+import io.reactivex.subjects.CompletableSubject;
+
 import java.util.UUID;
 
 public class NotificationGattRequest extends GattRequest {
 
     private boolean enable;
 
-    private final coc emitter;
+    private final CompletableSubject emitter;
 
-    public NotificationGattRequest(BluetoothGatt gatt, Boolean enable, coc emitter, RequestListener listener) {
+    public NotificationGattRequest(BluetoothGatt gatt, Boolean enable, CompletableSubject emitter, ProcessingCallbacks listener) {
         super(gatt, listener);
 
         // Unboxed here, so a null enable throws NullPointerException.
@@ -19,19 +21,19 @@ public class NotificationGattRequest extends GattRequest {
     }
 
     @Override
-    protected void execute() {
+    protected void processRequest() {
         // 0x2902 is the standard Client Characteristic Configuration Descriptor.
         UUID descriptor = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
         setNotification(enable, BleScanner.appServiceUuid, BleScanner.appConfigUuid, descriptor);
     }
 
     @Override
-    protected void finish(boolean success) {
+    protected void onProcessingFinished(boolean success) {
         // The listener is told before the emitter. Every failure reaches subscribers as the same
         // exception.
-        super.finish(success);
+        super.onProcessingFinished(success);
 
-        if (emitter != null && !emitter.b()) {
+        if (emitter != null && !(emitter.hasComplete() || emitter.hasThrowable())) {
             if (success) {
                 emitter.onComplete();
             }

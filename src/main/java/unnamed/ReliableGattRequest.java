@@ -18,7 +18,7 @@ abstract class ReliableGattRequest extends GattRequest {
     private UUID service;
     private UUID characteristic;
 
-    ReliableGattRequest(BluetoothGatt gatt, RequestListener listener) {
+    ReliableGattRequest(BluetoothGatt gatt, ProcessingCallbacks listener) {
         super(gatt, listener);
     }
 
@@ -54,7 +54,7 @@ abstract class ReliableGattRequest extends GattRequest {
 
             // Unlike the base class, a missing characteristic fails at once instead of waiting for
             // the queue's timeout.
-            finish(false);
+            onProcessingFinished(false);
         }
 
     }
@@ -71,7 +71,7 @@ abstract class ReliableGattRequest extends GattRequest {
 
             gatt.abortReliableWrite();
 
-            finish(false);
+            onProcessingFinished(false);
 
             return;
         }

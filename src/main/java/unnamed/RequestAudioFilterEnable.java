@@ -15,13 +15,13 @@ public final class RequestAudioFilterEnable extends GattRequest {
 
     public static final Companion Companion = new Companion();
     private static final String tag;
-    private final StethoLib.StethoscopeAudioFilters filterType;
+    private final StethoLib.AudioFilter filterType;
     private final CompletableSubject filterSubject;
 
     /**
      * Writes the filter as its enum ordinal.
      */
-    public RequestAudioFilterEnable(BluetoothGatt gatt, StethoLib.StethoscopeAudioFilters type, CompletableSubject subject, GattRequest.ProcessingCallbacks callbacks) {
+    public RequestAudioFilterEnable(BluetoothGatt gatt, StethoLib.AudioFilter type, CompletableSubject subject, GattRequest.ProcessingCallbacks callbacks) {
         super(gatt, callbacks);
         this.filterType = type;
         this.filterSubject = subject;
@@ -33,7 +33,7 @@ public final class RequestAudioFilterEnable extends GattRequest {
     }
 
     /**
-     * The ordinal is sent as one byte, so reordering StethoscopeAudioFilters changes what the
+     * The ordinal is sent as one byte, so reordering AudioFilter changes what the
      * device receives; the third constant sends 2.
      */
     public void writeFilterType() {
@@ -45,9 +45,9 @@ public final class RequestAudioFilterEnable extends GattRequest {
     @Override
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
-        // The subject is signalled only when it is non-null and b() is false, so a second finish
+        // The subject is signalled only when it is non-null and not yet terminated, so a second finish
         // leaves it untouched.
-        if (!(this.filterSubject == null || this.filterSubject.b())) {
+        if (!(this.filterSubject == null || (this.filterSubject.hasComplete() || this.filterSubject.hasThrowable()))) {
             if (success) {
                 this.filterSubject.onComplete();
             } else {

@@ -3,16 +3,18 @@ package unnamed;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-public class RequestReadByteValue extends ReliableGattRequest {
-    private Callback<Byte> subject;
+import io.reactivex.subjects.PublishSubject;
 
-    public RequestReadByteValue(BluetoothGatt gatt, Callback<Byte> subject, ProcessingCallbacks listener) {
+public class RequestReadByteValue extends ReliableGattRequest {
+    private PublishSubject<Byte> subject;
+
+    public RequestReadByteValue(BluetoothGatt gatt, PublishSubject<Byte> subject, ProcessingCallbacks listener) {
         super(gatt, listener);
         this.subject = subject;
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         readCharacteristic(BleScanner.appServiceUuid, BleScanner.appNotifyUuid);
     }
 
@@ -21,14 +23,14 @@ public class RequestReadByteValue extends ReliableGattRequest {
         super.onProcessingFinished(success);
 
         // A failed read leaves the subject set, so it is errored here.
-        if (subject != null && !subject.c()) {
+        if (subject != null && !(subject.hasComplete() || subject.hasThrowable())) {
             subject.onError(new Exception("GATT read failed"));
         }
     }
 
     @Override
     public void onCharacteristicRead(BluetoothGattCharacteristic characteristic, boolean success) {
-        if (success && subject != null && !subject.c()) {
+        if (success && subject != null && !(subject.hasComplete() || subject.hasThrowable())) {
             // Only the first byte is read; it is passed on signed and unchanged.
             byte value = characteristic.getValue()[0];
             subject.onNext(value);

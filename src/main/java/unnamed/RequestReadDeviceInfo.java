@@ -9,7 +9,7 @@ public class RequestReadDeviceInfo extends ReliableGattRequest {
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         // Reads the software revision characteristic; the read callback is left to the base class.
         readCharacteristic(BleScanner.deviceInfoServiceUuid,
                 BleScanner.softwareRevisionUuid);

@@ -3,16 +3,18 @@ package unnamed;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-public class RequestReadDoubleValue extends ReliableGattRequest {
-    private Callback<Double> subject;
+import io.reactivex.subjects.PublishSubject;
 
-    public RequestReadDoubleValue(BluetoothGatt gatt, Callback<Double> subject, ProcessingCallbacks listener) {
+public class RequestReadDoubleValue extends ReliableGattRequest {
+    private PublishSubject<Double> subject;
+
+    public RequestReadDoubleValue(BluetoothGatt gatt, PublishSubject<Double> subject, ProcessingCallbacks listener) {
         super(gatt, listener);
         this.subject = subject;
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         readCharacteristic(BleScanner.appServiceUuid, BleScanner.appCommandUuid);
     }
 
@@ -20,7 +22,7 @@ public class RequestReadDoubleValue extends ReliableGattRequest {
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
 
-        if (subject != null && !subject.c()) {
+        if (subject != null && !(subject.hasComplete() || subject.hasThrowable())) {
             subject.onError(new Exception("GATT read failed"));
         }
     }
@@ -36,7 +38,7 @@ public class RequestReadDoubleValue extends ReliableGattRequest {
 
             // Division is in double, so odd raws keep their halves: 10 gives 56/63 ≈ 0.889, and
             // -128 gives -13/63 ≈ -0.206.
-            if (subject != null && !subject.c() && !Double.isNaN(value)) {
+            if (subject != null && !(subject.hasComplete() || subject.hasThrowable()) && !Double.isNaN(value)) {
                 subject.onNext(value);
                 subject.onComplete();
                 // Clearing the subject stops onProcessingFinished from erroring after a value was

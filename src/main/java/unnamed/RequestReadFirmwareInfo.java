@@ -9,7 +9,7 @@ public class RequestReadFirmwareInfo extends ReliableGattRequest {
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         // Reads the hardware revision characteristic; the read callback is left to the base class.
         readCharacteristic(BleScanner.deviceInfoServiceUuid,
                 BleScanner.hardwareRevisionUuid);

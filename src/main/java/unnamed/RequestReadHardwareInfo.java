@@ -9,7 +9,7 @@ public class RequestReadHardwareInfo extends ReliableGattRequest {
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         // Reads the serial number characteristic; the read callback is left to the base class.
         readCharacteristic(BleScanner.deviceInfoServiceUuid,
                 BleScanner.serialNumberUuid);

@@ -3,17 +3,19 @@ package unnamed;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-public class RequestReadIntValue extends GattRequest {
-    private Callback<Integer> subject;
+import io.reactivex.subjects.PublishSubject;
 
-    public RequestReadIntValue(BluetoothGatt gatt, Callback<Integer> subject,
+public class RequestReadIntValue extends GattRequest {
+    private PublishSubject<Integer> subject;
+
+    public RequestReadIntValue(BluetoothGatt gatt, PublishSubject<Integer> subject,
                                ProcessingCallbacks listener) {
         super(gatt, listener);
         this.subject = subject;
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         readCharacteristic(BleScanner.batteryServiceUuid,
                 BleScanner.batteryLevelUuid);
     }
@@ -23,7 +25,7 @@ public class RequestReadIntValue extends GattRequest {
         super.onProcessingFinished(success);
 
         // Errors only a subject not already cleared by a successful read.
-        if (subject != null && !subject.c()) {
+        if (subject != null && !(subject.hasComplete() || subject.hasThrowable())) {
             subject.onError(new Exception("GATT read failed"));
         }
     }
@@ -34,7 +36,7 @@ public class RequestReadIntValue extends GattRequest {
             // Only the first byte is used and it is signed, so 0xFF arrives as -1.
             byte value = characteristic.getValue()[0];
 
-            if (subject != null && !subject.c()) {
+            if (subject != null && !(subject.hasComplete() || subject.hasThrowable())) {
                 subject.onNext((int) value);
                 subject.onComplete();
                 // Clearing the subject keeps onProcessingFinished from also raising an error after

@@ -20,7 +20,7 @@ public class RequestRebootToBootloader extends GattRequest {
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         byte cmd = 5;
 
         // Write value is inverse, 0 is for bootloader
@@ -32,7 +32,7 @@ public class RequestRebootToBootloader extends GattRequest {
     }
 
     @Override
-    void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
+    protected void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
         // The bootloader path reports success regardless of the write result.
         if (rebootToBootloader) {
             // Issue the read and finish right away, without waiting for it
@@ -54,8 +54,8 @@ public class RequestRebootToBootloader extends GattRequest {
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
 
-        // The subject is signalled only when it is non-null and b() is false.
-        if (completion != null && !completion.b()) {
+        // The subject is signalled only when it is non-null and not yet terminated.
+        if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();
             } else {

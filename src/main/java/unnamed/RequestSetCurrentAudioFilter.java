@@ -56,7 +56,7 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
         // through sends nothing.
         if (this.iirData == null && this.firData == null) {
             TLog.dev.warning(tag, "No filters to send, skipping");
-            super.onProcessingFinished(false);
+            onProcessingFinished(false);
         }
 
         if (this.iirData != null) {
@@ -70,8 +70,6 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
     }
 
     public void handleCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
-        // Base write handling runs before the next write or finish is issued.
-        super.onCharacteristicWrite(characteristic, success);
         if (success) {
             // Any successful write other than to appDataAltUuid is taken as the FIR step.
             if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.appDataAltUuid)) {
@@ -81,15 +79,15 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
                     this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataUuid, this.firData);
                 } else {
                     TLog.dev.debug(tag, "Successfully sent IIR filter");
-                    super.onProcessingFinished(true);
+                    onProcessingFinished(true);
                 }
             } else {
                 TLog.dev.debug(tag, "Successfully sent FIR filter");
-                super.onProcessingFinished(true);
+                onProcessingFinished(true);
             }
         } else {
             TLog.dev.error(tag, "Sending filter error for characteristic " + characteristic.getUuid());
-            super.onProcessingFinished(success);
+            onProcessingFinished(success);
         }
 
     }
@@ -97,7 +95,7 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
     @Override
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
-        if (this.filterSubject != null && !this.filterSubject.b()) {
+        if (this.filterSubject != null && !(this.filterSubject.hasComplete() || this.filterSubject.hasThrowable())) {
             if (success) {
                 this.filterSubject.onComplete();
             } else {

@@ -16,7 +16,7 @@ public class RequestWriteByte extends GattRequest {
     }
 
     @Override
-    void processRequest() {
+    protected void processRequest() {
         byte out[] = {value};
         // One byte goes to appNotifyUuid, the same characteristic RequestReadByteValue reads.
         writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appNotifyUuid, out);
@@ -26,8 +26,8 @@ public class RequestWriteByte extends GattRequest {
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
 
-        // The subject is completed or errored only when it is non-null and b() is false.
-        if (completion != null && !completion.b()) {
+        // The subject is completed or errored only when it is non-null and not yet terminated.
+        if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();
             } else {

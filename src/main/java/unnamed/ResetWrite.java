@@ -2,17 +2,19 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
+import io.reactivex.subjects.CompletableSubject;
+
 public class ResetWrite extends GattRequest {
 
-    private final CompletableEmitter completion;
+    private final CompletableSubject completion;
 
-    public ResetWrite(BluetoothGatt gatt, CompletableEmitter completable, RequestListener l) {
+    public ResetWrite(BluetoothGatt gatt, CompletableSubject completable, ProcessingCallbacks l) {
         super(gatt, l);
         this.completion = completable;
     }
 
     @Override
-    void execute() {
+    protected void processRequest() {
         // Goes to the status characteristic, not the command characteristic: a zero byte followed
         // by a newline terminator.
         byte[] value = new byte[2];
@@ -24,9 +26,9 @@ public class ResetWrite extends GattRequest {
     }
 
     @Override
-    protected void finish(boolean success) {
-        super.finish(success);
-        if (completion != null && !completion.isDisposed()) {
+    protected void onProcessingFinished(boolean success) {
+        super.onProcessingFinished(success);
+        if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();
             } else {

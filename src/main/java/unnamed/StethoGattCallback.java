@@ -12,6 +12,9 @@ import com.torlarel.lib.bluetooth.gatt.requests.RequestAuthorization;
 
 import java.util.UUID;
 
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Turns Android GATT callbacks into Listener calls and passes each completion to the
  * GattRequestQueue that the enqueue methods fill.
@@ -103,7 +106,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      * For methods given an emitter or callback, a missing gatt is reported to it when it is
      * non-null, and nothing is queued.
      */
-    void writeDouble(double value, coc emitter) {
+    void writeDouble(double value, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -115,7 +118,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new VolumeWrite(gatt, value, emitter, this. queue));
     }
 
-    void authorize(long key, RequestAuthorization.Params params, coc emitter) {
+    void authorize(long key, RequestAuthorization.Params params, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -127,7 +130,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestAuthorization(gatt, key, params, emitter, this. queue));
     }
 
-    void readDouble(Callback<Double> callback) {
+    void readDouble(PublishSubject<Double> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -139,7 +142,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadDoubleValue(gatt, callback, this. queue));
     }
 
-    void readInt(Callback<Integer> callback) {
+    void readInt(PublishSubject<Integer> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -151,7 +154,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadIntValue(gatt, callback, this. queue));
     }
 
-    void writeMode(StethoLib.AudioFilter audioFilter, coc emitter) {
+    void writeMode(StethoLib.AudioFilter audioFilter, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -163,7 +166,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestAudioFilterEnable(gatt, audioFilter, emitter, this. queue));
     }
 
-    void writeKeyPair(byte[] firstPart, byte[] secondPart, coc emitter) {
+    void writeKeyPair(byte[] firstPart, byte[] secondPart, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -175,7 +178,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestSetCurrentAudioFilter(gatt, firstPart, secondPart, emitter, this. queue));
     }
 
-    void writeByte(byte value, coc emitter) {
+    void writeByte(byte value, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -187,7 +190,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestWriteByte(gatt, value, emitter, this. queue));
     }
 
-    void readByte(Callback<Byte> callback) {
+    void readByte(PublishSubject<Byte> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -199,7 +202,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadByteValue(gatt, callback, this. queue));
     }
 
-    void initialize(coc emitter) {
+    void initialize(CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -211,7 +214,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new ResetWrite(gatt, emitter, this. queue));
     }
 
-    void writeFlag(boolean enabled, coc emitter) {
+    void writeFlag(boolean enabled, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -223,7 +226,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new NotificationGattRequest(gatt, Boolean.valueOf(enabled), emitter, this. queue));
     }
 
-    void readString(String str, Callback<String> callback) {
+    void readString(String str, PublishSubject<String> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -235,7 +238,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new TextWrite(gatt, str, this. queue));
     }
 
-    void writeEnabled(boolean enabled, coc emitter) {
+    void writeEnabled(boolean enabled, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -262,7 +265,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      * data and count go as given into one UploadFirmwareRequest; cancelPending removes it while it
      * is still queued.
      */
-    void readPacket(byte[] data, int count, Callback<ResponseData> callback) {
+    void readPacket(byte[] data, int count, PublishSubject<ResponseData> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -278,7 +281,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      * This method, writeInt and writeConfig all queue a DisplayWrite and differ only in the
      * parameter object.
      */
-    void writeSetting(DisplayWrite.TouchState touchState, coc emitter) {
+    void writeSetting(DisplayWrite.TouchState touchState, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -290,7 +293,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.TouchStateParam(touchState), emitter, this. queue));
     }
 
-    void writeInt(int value, coc emitter) {
+    void writeInt(int value, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -302,7 +305,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.PointDisplayParam(value), emitter, this. queue));
     }
 
-    void writeConfig(DisplayWrite.DisplayParam displayParam, coc emitter) {
+    void writeConfig(DisplayWrite.DisplayParam displayParam, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");

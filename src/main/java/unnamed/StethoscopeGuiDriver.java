@@ -14,11 +14,11 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.RequestSetDisplay.BodyAudioDisplayParam;
-import unnamed.RequestSetDisplay.BodyPartDisplayParam;
-import unnamed.RequestSetDisplay.FuncDisplayParam;
-import unnamed.RequestSetDisplay.IconDisplayParam;
-import unnamed.RequestSetDisplay.RecordingDisplayParam;
+import unnamed.DisplayWrite.BodyAudioDisplayParam;
+import unnamed.DisplayWrite.BodyPartDisplayParam;
+import unnamed.DisplayWrite.FuncDisplayParam;
+import unnamed.DisplayWrite.IconDisplayParam;
+import unnamed.DisplayWrite.RecordingDisplayParam;
 
 /**
  * Drives the stethoscope's own display through a fixed set of screens; each show method records
@@ -78,7 +78,7 @@ public final class StethoscopeGuiDriver {
         stethoLib.setStethoscopeNewDisplay(new FuncDisplayParam(FuncDisplayParam.FuncType.main), new StethoscopeWriteObserver() {
             @Override
             public void onSuccess() {
-                stethoLib.setStethoscopeNewDisplay(new IconDisplayParam(IconDisplayParam.IconType.logo), new LogoObserver());
+                stethoLib.setStethoscopeNewDisplay(new IconDisplayParam(IconDisplayParam.IconType.logo), new LogoObserver(getTag()));
             }
 
             @Override

@@ -8,8 +8,8 @@ import com.torlarel.lib.callbacks.StethoscopeWriteObserver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.RequestSetDisplay.FuncDisplayParam;
-import unnamed.RequestSetDisplay.IconDisplayParam;
+import unnamed.DisplayWrite.FuncDisplayParam;
+import unnamed.DisplayWrite.IconDisplayParam;
 
 /**
  * Drives the stethoscope's own display: each screen is written as a main function display, then an
@@ -202,6 +202,30 @@ public final class StethoscopeGuiDriver2 {
             }
 
         });
+    }
+
+    /**
+     * Forgets the last screen and shows the logo.
+     */
+    public final void reset() {
+        currentState = null;
+        showLogo();
+    }
+
+    /**
+     * Sends the last requested logo, lungs or heart screen again; any other screen is replaced
+     * by the logo.
+     */
+    public final void refresh() {
+        GuiStates state = currentState;
+        currentState = null;
+        if (state == GuiStates.LungsOnly) {
+            showLungsOnly();
+        } else if (state == GuiStates.HeartOnly) {
+            showHeartOnly();
+        } else {
+            showLogo();
+        }
     }
 
     private void logCurrentState() {

@@ -11,6 +11,12 @@ import com.torlarel.lib.callbacks.StethoscopeConnectionObserver;
 
 import java.util.UUID;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Owns one GATT connection to a stethoscope. Each request method stores an emitter in a field,
  * hands the request to ble and returns that emitter. If ble throws, the emitter is errored and
@@ -23,7 +29,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     private static final String TAG = "bxl";
 
     private Context context;
-    private coe<ConnectionEventWrapper> connectionSubject;
+    private BehaviorSubject<ConnectionEventWrapper> connectionSubject;
     interface ConnectionFactory {
         StethoGattCallback create(StethoGattCallback.Listener listener);
     }
@@ -34,46 +40,46 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     private int retryCount;
     private Stethoscope stethoscope;
 
-    private cod<String> versionEmitter;
-    private cod<String> serialEmitter;
-    private cod<String> modelEmitter;
-    private coc authorizationEmitter;
+    private PublishSubject<String> versionEmitter;
+    private PublishSubject<String> serialEmitter;
+    private PublishSubject<String> modelEmitter;
+    private CompletableSubject authorizationEmitter;
 
-    private coc frequencyEmitter;
-    private cod<Double> doubleEmitter;
-    private cod<Integer> integerEmitter;
-    private coc settingEmitter;
-    private coc byteEmitter;
-    private cod<Byte> byteValueEmitter;
-    private coc booleanEmitter;
-    private coc enableEmitter;
+    private CompletableSubject frequencyEmitter;
+    private PublishSubject<Double> doubleEmitter;
+    private PublishSubject<Integer> integerEmitter;
+    private CompletableSubject settingEmitter;
+    private CompletableSubject byteEmitter;
+    private PublishSubject<Byte> byteValueEmitter;
+    private CompletableSubject booleanEmitter;
+    private CompletableSubject enableEmitter;
 
-    private cod<String> initStatusEmitter;
+    private PublishSubject<String> initStatusEmitter;
 
-    private coc toggleEmitter;
-    private cod<ResponseData> dataEmitter;
-    private coc stateEmitter;
-    private coc bytesEmitter;
+    private CompletableSubject toggleEmitter;
+    private PublishSubject<ResponseData> dataEmitter;
+    private CompletableSubject stateEmitter;
+    private CompletableSubject bytesEmitter;
 
-    private cod<GuiData> audioEmitter;
-    private cod<GattPayload> audioLeEmitter;
+    private PublishSubject<GuiData> audioEmitter;
+    private PublishSubject<GattPayload> audioLeEmitter;
 
     private final Watchdog connectWatchdog;
     /**
      * Armed only by readInitStatus and stopped by any onNotifyString call. On timeout it errors
-     * the enable and init-status emitters, each only if it is non-null and passes its b()/c()
-     * check.
+     * the enable and init-status emitters, each only if it is non-null and not yet
+     * terminated.
      */
     private final Watchdog atWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
         @Override
         public void onTimeout() {
             TLog.dev.error(TAG, "AT watchdog timeout");
 
-            if (enableEmitter != null && !enableEmitter.b()) {
+            if (enableEmitter != null && !(enableEmitter.hasComplete() || enableEmitter.hasThrowable())) {
                 enableEmitter.onError(new Exception("AT watchdog timeout"));
             }
 
-            if (initStatusEmitter != null && !initStatusEmitter.c()) {
+            if (initStatusEmitter != null && !(initStatusEmitter.hasComplete() || initStatusEmitter.hasThrowable())) {
                 initStatusEmitter.onError(new Exception("AT watchdog timeout"));
             }
         }
@@ -98,13 +104,13 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * that subject is returned and nothing restarts. Each call resets retryCount, so
      * onConnectionFailed again allows up to 5 retries.
      */
-    public synchronized cdl<ConnectionEventWrapper> connect(
+    public synchronized Observable<ConnectionEventWrapper> connect(
             Stethoscope stethoscope,
-            StethoLib.e bootMode,
+            StethoLib.BootMode bootMode,
             BluetoothAdapter bluetoothManager
     ) {
         if(stethoscope == null) {
-            return cdl.error(new Throwable("Stethoscope is null"));
+            return Observable.error(new Throwable("Stethoscope is null"));
         }
 
         this.stethoscope = stethoscope;
@@ -131,7 +137,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     /**
      * Later calls find ble and the subject already null, so repeated calls emit nothing more. When
      * hardError is false, subscribers get the disconnected event and then completion. When it is
-     * true, they get an error instead, subject to the b()/c() checks.
+     * true, they get an error instead, if it has observers and is not terminated.
      */
     public synchronized void disconnect(boolean hardError) {
         if (ble != null) {
@@ -144,12 +150,12 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         unsubscribeFromAudioLeNotifications();
         stethoscope = null;
 
-        if (connectionSubject != null && !connectionSubject.c()) {
+        if (connectionSubject != null && !(connectionSubject.hasComplete() || connectionSubject.hasThrowable())) {
 
             if (!hardError) {
                 connectionSubject.onNext(new ConnectionEventWrapper(StethoscopeConnectionObserver.ConnectionEvent.disconnected));
                 connectionSubject.onComplete();
-            } else if (connectionSubject.b() && !connectionSubject.c()) {
+            } else if (connectionSubject.hasObservers() && !(connectionSubject.hasComplete() || connectionSubject.hasThrowable())) {
                 connectionSubject.onError(new Exception("Connection error"));
             }
 
@@ -165,9 +171,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * The reply arrives through onDeviceName, which emits one value, completes and clears
      * versionEmitter.
      */
-    public cdl<String> readVersion() {
+    public Observable<String> readVersion() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         versionEmitter = SubjectUtils.resetSubject(versionEmitter);
@@ -178,7 +184,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             versionEmitter.onError(ex);
             versionEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return versionEmitter;
@@ -188,9 +194,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * The reply arrives through onSerialNumber, which emits once, completes and clears
      * serialEmitter.
      */
-    public cdl<String> readSerial() {
+    public Observable<String> readSerial() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         serialEmitter = SubjectUtils.resetSubject(serialEmitter);
@@ -201,7 +207,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex){
             serialEmitter.onError(ex);
             serialEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return serialEmitter;
@@ -210,9 +216,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     /**
      * The reply arrives through onVersion, which emits once, completes and clears modelEmitter.
      */
-    public cdl<String> readModel() {
+    public Observable<String> readModel() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         modelEmitter = SubjectUtils.resetSubject(modelEmitter);
@@ -223,15 +229,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             modelEmitter.onError(ex);
             modelEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return modelEmitter;
     }
 
-    public cdb authorize(final long serial, final RequestAuthorization.b mode) {
+    public Completable authorize(final long serial, final RequestAuthorization.Params mode) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         authorizationEmitter = SubjectUtils.resetSubject(authorizationEmitter);
@@ -242,13 +248,13 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             authorizationEmitter.onError(ex);
             authorizationEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return authorizationEmitter;
     }
 
-    public cdl<GattPayload> subscribeToAudioLeNotifications() {
+    public Observable<GattPayload> subscribeToAudioLeNotifications() {
         TLog.dev.debug(TAG, "subscribeToAudioLeNotifications");
 
         // A missing stethoscope first runs disconnect(true), so any connection subject is torn
@@ -258,7 +264,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
 
         if (!connected || stethoscope == null) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         // Payloads reach this emitter through onRawData until unsubscribe or disconnect completes
@@ -271,7 +277,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             audioLeEmitter.onError(ex);
             audioLeEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return audioLeEmitter;
@@ -308,13 +314,13 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     /**
      * Same flow as the LE variant; data arrives through onGuiData.
      */
-    public cdl<GuiData> subscribeToAudioNotifications() {
+    public Observable<GuiData> subscribeToAudioNotifications() {
         if (stethoscope == null) {
             handleConnectionError();
         }
 
         if (!connected || stethoscope == null) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         audioEmitter = SubjectUtils.resetSubject(audioEmitter);
@@ -327,7 +333,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
                 audioEmitter.onError(ex);
                 audioEmitter = null;
             }
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return audioEmitter;
@@ -357,9 +363,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
     }
 
-    public cdb setFrequency(double frequency) {
+    public Completable setFrequency(double frequency) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         frequencyEmitter = SubjectUtils.resetSubject(frequencyEmitter);
@@ -370,15 +376,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             frequencyEmitter.onError(ex);
             frequencyEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return frequencyEmitter;
     }
 
-    public cdl<Double> readDoubleValue() {
+    public Observable<Double> readDoubleValue() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         doubleEmitter = SubjectUtils.resetSubject(doubleEmitter);
@@ -389,16 +395,16 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             doubleEmitter.onError(ex);
             doubleEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return doubleEmitter;
 
     }
 
-    public cdl<Integer> readIntegerValue() {
+    public Observable<Integer> readIntegerValue() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         integerEmitter = SubjectUtils.resetSubject(integerEmitter);
@@ -409,15 +415,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             integerEmitter.onError(ex);
             integerEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return integerEmitter;
     }
 
-    public cdb applySetting(StethoLib.d filter) {
+    public Completable applySetting(StethoLib.AudioFilter filter) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         settingEmitter = SubjectUtils.resetSubject(settingEmitter);
@@ -428,15 +434,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             settingEmitter.onError(ex);
             settingEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return settingEmitter;
     }
 
-    public cdb writeBytes(byte[] key, byte[] iv) {
+    public Completable writeBytes(byte[] key, byte[] iv) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         bytesEmitter = SubjectUtils.resetSubject(bytesEmitter);
@@ -447,15 +453,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             bytesEmitter.onError(ex);
             bytesEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return bytesEmitter;
     }
 
-    public cdb writeByte(byte option) {
+    public Completable writeByte(byte option) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         byteEmitter = SubjectUtils.resetSubject(byteEmitter);
@@ -466,15 +472,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             byteEmitter.onError(ex);
             byteEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return byteEmitter;
     }
 
-    public cdl<Byte> readByteValue() {
+    public Observable<Byte> readByteValue() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         byteValueEmitter = SubjectUtils.resetSubject(byteValueEmitter);
@@ -485,15 +491,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             byteValueEmitter.onError(ex);
             byteValueEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return byteValueEmitter;
     }
 
-    public cdb readFlag() {
+    public Completable readFlag() {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         booleanEmitter = SubjectUtils.resetSubject(booleanEmitter);
@@ -503,16 +509,16 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         } catch (Exception ex) {
             booleanEmitter.onError(ex);
             booleanEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return booleanEmitter;
 
     }
 
-    public cdb setEnabled(boolean enable) {
+    public Completable setEnabled(boolean enable) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         enableEmitter = SubjectUtils.resetSubject(enableEmitter);
@@ -523,7 +529,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             enableEmitter.onError(ex);
             enableEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return enableEmitter;
@@ -534,9 +540,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * Sends the AT query and returns a stream that is never completed here; each +INITSTAT reply
      * is emitted to it.
      */
-    public cdl<String> readInitStatus() {
+    public Observable<String> readInitStatus() {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         initStatusEmitter = SubjectUtils.resetSubject(initStatusEmitter);
@@ -550,16 +556,16 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             initStatusEmitter.onError(ex);
             initStatusEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return initStatusEmitter;
 
     }
 
-    public cdb setAudioFlag(boolean enable) {
+    public Completable setAudioFlag(boolean enable) {
         if (stethoscope == null ||!connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         toggleEmitter = SubjectUtils.resetSubject(toggleEmitter);
@@ -570,7 +576,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             toggleEmitter.onError(ex);
             toggleEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return toggleEmitter;
@@ -592,9 +598,9 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
     }
 
-    public cdl<ResponseData> readData(byte[] command, int length) {
+    public Observable<ResponseData> readData(byte[] command, int length) {
         if (stethoscope == null || !connected) {
-            return cdl.error(new Throwable("Stethoscope is not connected"));
+            return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
         dataEmitter = SubjectUtils.resetSubject(dataEmitter);
@@ -605,29 +611,38 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             dataEmitter.onError(ex);
             dataEmitter = null;
-            return cdl.error(new Throwable("Stethoscope error", ex));
+            return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
         return dataEmitter;
     }
 
-    public cdb setDisplayState(StethoLib.StethoscopeDisplayState displayState) {
+    public Completable setDisplayState(StethoLib.StethoscopeDisplayState displayState) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         stateEmitter = SubjectUtils.resetSubject(stateEmitter);
+
+        try {
+            ble.writeConfig(new DisplayWrite.StateDisplayParam(displayState), stateEmitter);
+        }
+        catch (Exception ex) {
+            stateEmitter.onError(ex);
+            stateEmitter = null;
+            return Completable.error(new Throwable("Stethoscope error", ex));
+        }
 
         return stateEmitter;
     }
 
     /**
-     * setOption, setMode and setLevel all store into stateEmitter, so each call overwrites the
+     * setDisplayState, setOption, setMode and setLevel all store into stateEmitter, so each call overwrites the
      * field left by the previous one.
      */
-    public cdb setOption(DisplayWrite.DisplayParam param) {
+    public Completable setOption(DisplayWrite.DisplayParam param) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         stateEmitter = SubjectUtils.resetSubject(stateEmitter);
@@ -638,16 +653,16 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             stateEmitter.onError(ex);
             stateEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return stateEmitter;
 
     }
 
-    public cdb setMode(DisplayWrite.TouchState touchState) {
+    public Completable setMode(DisplayWrite.TouchState touchState) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         stateEmitter = SubjectUtils.resetSubject(stateEmitter);
@@ -658,15 +673,15 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             stateEmitter.onError(ex);
             stateEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return stateEmitter;
     }
 
-    public cdb setLevel(int value) {
+    public Completable setLevel(int value) {
         if (stethoscope == null || !connected) {
-            return cdb.a(new Throwable("Stethoscope is not connected"));
+            return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
         stateEmitter = SubjectUtils.resetSubject(stateEmitter);
@@ -677,7 +692,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         catch (Exception ex) {
             stateEmitter.onError(ex);
             stateEmitter = null;
-            return cdb.a(new Throwable("Stethoscope error", ex));
+            return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
         return stateEmitter;
@@ -830,7 +845,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
         reconnecting = false;
 
-        if (connectionSubject != null && !connectionSubject.c()) {
+        if (connectionSubject != null && !(connectionSubject.hasComplete() || connectionSubject.hasThrowable())) {
             connectionSubject.onNext(new ConnectionEventWrapper(
                 connected ? StethoscopeConnectionObserver.ConnectionEvent.connected :
                 StethoscopeConnectionObserver.ConnectionEvent.disconnected
@@ -863,7 +878,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return;
         }
 
-        if (connectionSubject != null && !connectionSubject.c()) {
+        if (connectionSubject != null && !(connectionSubject.hasComplete() || connectionSubject.hasThrowable())) {
             connectionSubject.onNext(new ConnectionEventWrapper(StethoscopeConnectionObserver.ConnectionEvent.connectingBtLe));
         }
 

@@ -6,14 +6,14 @@ public class TextWrite extends GattRequest {
 
     private String text;
 
-    public TextWrite(BluetoothGatt gatt, String text, RequestListener l) {
+    public TextWrite(BluetoothGatt gatt, String text, ProcessingCallbacks l) {
         super(gatt, l);
         this.text = text;
     }
 
     @Override
-    void execute() {
-        // Appends the newline only once. It also updates the field, so a repeated execute() adds
+    protected void processRequest() {
+        // Appends the newline only once. It also updates the field, so a repeated processRequest() adds
         // none.
         if (!text.endsWith("\n")) {
             text += '\n';

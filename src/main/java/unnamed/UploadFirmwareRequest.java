@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +28,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
     private byte lastOpCode;
     private boolean dataChunkSizeNegotiated;
     private final byte[] firmwareBytes;
-    private final Callback<ResponseData> progressSubject;
+    private final PublishSubject<ResponseData> progressSubject;
     private int userChunkSize;
     private Watchdog watchdogHandler;
 
@@ -40,7 +41,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         tag = simpleName;
     }
 
-    public UploadFirmwareRequest(BluetoothGatt gatt, byte[] firmwareBytes, int chunkSize, Callback<ResponseData> progressSubject, GattRequest.RequestListener callbacks) {
+    public UploadFirmwareRequest(BluetoothGatt gatt, byte[] firmwareBytes, int chunkSize, PublishSubject<ResponseData> progressSubject, GattRequest.ProcessingCallbacks callbacks) {
         super(gatt, callbacks);
         Intrinsics.checkParameterIsNotNull(gatt, "gatt");
         Intrinsics.checkParameterIsNotNull(firmwareBytes, "firmwareBytes");
@@ -63,7 +64,6 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         handleCharacteristicWrite(characteristic, isSuccessful);
     }
 
-    @Override
     public void startRequest() {
         processRequest();
     }
@@ -108,7 +108,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
     }
 
     private final void emitProgress(int uploadedBytes, long remainingTimeMs) {
-        if (progressSubject != null && !progressSubject.isDisposed()) {
+        if (progressSubject != null && !(progressSubject.hasComplete() || progressSubject.hasThrowable())) {
             progressSubject.onNext(new ResponseData(this.firmwareBytes.length, uploadedBytes, remainingTimeMs));
         }
     }
@@ -124,7 +124,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             handler.stop();
         }
         super.onProcessingFinished(isSuccessful);
-        if (progressSubject != null && !progressSubject.isDisposed()) {
+        if (progressSubject != null && !(progressSubject.hasComplete() || progressSubject.hasThrowable())) {
             if (isSuccessful) {
                 this.progressSubject.onComplete();
             } else {
@@ -298,7 +298,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
     }
 
     @Override
-    public void onWatchdogTimeout() {
+    public void onTimeout() {
         TLog.bluetooth.error(tag, "Firmware watchdog timeout");
     }
 

@@ -2,19 +2,21 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
+import io.reactivex.subjects.CompletableSubject;
+
 public class VolumeWrite extends GattRequest {
 
     private final double volume;
-    private final CompletableEmitter completion;
+    private final CompletableSubject completion;
 
-    public VolumeWrite(BluetoothGatt gatt, double volume, CompletableEmitter completable, RequestListener l) {
+    public VolumeWrite(BluetoothGatt gatt, double volume, CompletableSubject completable, ProcessingCallbacks l) {
         super(gatt, l);
         this.volume = volume;
         this.completion = completable;
     }
 
     @Override
-    void execute() {
+    protected void processRequest() {
         // Maps volume linearly: 0 gives -51 dB and 1 gives 12 dB.
         double dB = volume * 63 - 51;
         // the device expects the level in half-dB steps
@@ -28,9 +30,9 @@ public class VolumeWrite extends GattRequest {
     }
 
     @Override
-    protected void finish(boolean success) {
-        super.finish(success);
-        if (completion != null && !completion.isDisposed()) {
+    protected void onProcessingFinished(boolean success) {
+        super.onProcessingFinished(success);
+        if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();
             } else {
@@ -40,9 +42,9 @@ public class VolumeWrite extends GattRequest {
     }
 
     @Override
-    int getTimeout() {
+    protected int getMaxRequestProcessingTimeMs() {
         // Half the base timeout, with the fraction dropped by the int cast.
-        return (int) (super.getTimeout() * 0.5);
+        return (int) (super.getMaxRequestProcessingTimeMs() * 0.5);
     }
 
     @Override
@@ -51,7 +53,7 @@ public class VolumeWrite extends GattRequest {
     }
 
 	@Override
-	public boolean isDone() {
+	public boolean allowRetry() {
 		return false;
 	}
 }

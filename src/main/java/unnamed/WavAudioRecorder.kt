@@ -12,7 +12,7 @@ import java.util.Date
 class WavAudioRecorder(
         context: Context,
         private val audioDataCallbacks: AudioDataCallbacks,
-        private val formatProvider: WavFileFormatProvider) : StethoscopeAudioObserver {
+        private val formatProvider: FileFormatProvider) : StethoscopeAudioObserver {
 
     private val fileHelper: FileHelper
     private var wavFileStream: OutputStream? = null
@@ -95,9 +95,8 @@ class WavAudioRecorder(
 
         val recordingTimeMS = Date().time - startDate.time
         val receivedSamplesCount = dataLength / (bitsPerSample / 8) / channelCount
-        // Integer division drops the fractional second before scaling, so 18000 samples at 12000
-        // Hz gives 1000 ms, not 1500.
-        val recordedDataTimeMS = receivedSamplesCount / samplingRate * 1000
+        // Scaled before dividing, so 18000 samples at 12000 Hz give 1500 ms.
+        val recordedDataTimeMS = receivedSamplesCount * 1000L / samplingRate
         val missingTimeMS = recordingTimeMS - recordedDataTimeMS
         // Byte rate per ms times missing time, added to what is already held. At 12000 Hz, mono,
         // 16-bit: 12000*1*2/1000 = 24 bytes/ms, so 500 ms missing requires 12000 more bytes.
@@ -112,6 +111,16 @@ class WavAudioRecorder(
 
     override fun onAudioError(error: Throwable) {
         closeWavFile()
+    }
+
+    /**
+     * Drops what was recorded without writing a file, and reports that nothing was stored.
+     */
+    @Synchronized
+    fun clearData() {
+        isWaitingForData = false
+        dataLength = 0
+        audioDataCallbacks.onWavStored(null)
     }
 
     fun onAudioRecordingCancelled() {
@@ -142,7 +151,7 @@ class WavAudioRecorder(
             val time = Calendar.getInstance().time
             fileHelper.setSubdirectory(formatProvider.formatDate(time))
             wavFileStream = fileHelper.openOutputStream(formatProvider.formatFileName(time))
-            (wavFileStream as WavFileStream).setFormat(object : WavFileStream.WavFormat {
+            (wavFileStream as WavOutputStream).setFormat(object : WavOutputStream.WavFormat {
                 override fun sampleRate(): Int = sampleRate
 
                 override fun channels(): Int = channels
@@ -166,6 +175,8 @@ class WavAudioRecorder(
 
     @Synchronized
     private fun closeWavFile() {
+        // Only a file opened for this recording has a path to report.
+        val stored = wavFileStream != null
         try {
             wavFileStream?.let {
                 it.close()
@@ -180,8 +191,8 @@ class WavAudioRecorder(
         } finally {
             try {
                 // onWavStored is called on every close, including on discontinuity or error. It
-                // gets null if reading the path throws.
-                audioDataCallbacks.onWavStored(fileHelper.lastFilePath)
+                // gets null when no file was written, or if reading the path throws.
+                audioDataCallbacks.onWavStored(if (stored) fileHelper.lastFilePath else null)
             } catch (e: Exception) {
                 audioDataCallbacks.onWavStored(null)
             }

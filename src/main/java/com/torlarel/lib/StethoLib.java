@@ -19,21 +19,22 @@ import com.torlarel.lib.callbacks.StethoscopeVersionObserver;
 import com.torlarel.lib.callbacks.StethoscopeWriteObserver;
 import com.torlarel.lib.callbacks.UploadFirmwareObserver;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import unnamed.AppConfig2;
 import unnamed.TLog;
 import unnamed.AudioLeReader;
 import unnamed.ByteStrings;
-import unnamed.CompletableObserver;
 import unnamed.ConnectionEventWrapper;
 import unnamed.DisplayWrite;
-import unnamed.Disposable;
 import unnamed.EmptyObserver;
 import unnamed.FileFormatProvider;
 import unnamed.FirmwareUpdater;
-import unnamed.Function0;
 import unnamed.GuiReader;
-import unnamed.Observable;
-import unnamed.Observer;
 import unnamed.ResponseData;
 import unnamed.SchedulerProviders.DefaultSchedulers;
 import unnamed.SchedulerProviders.Schedulers;
@@ -41,7 +42,6 @@ import unnamed.StethoscopeGuiDriver2;
 import unnamed.StethoscopeManager;
 import unnamed.BleScanner;
 import unnamed.LeScanner;
-import unnamed.Unit;
 
 public class StethoLib {
     private static final String TAG = "StethoLib";
@@ -517,7 +517,7 @@ public class StethoLib {
      * @param authMethod authorization method
      * @param writeObserver        provides authorization result
      */
-    public void authorize(long token, RequestAuthorization.b authMethod, final StethoscopeWriteObserver writeObserver) {
+    public void authorize(long token, RequestAuthorization.Params authMethod, final StethoscopeWriteObserver writeObserver) {
         if (device == null) {
             if (writeObserver != null) {
                 writeObserver.onError(new Throwable("GATT is null"));
@@ -868,15 +868,15 @@ public class StethoLib {
             return;
         }
         try {
-            // GuiReader.instance is one shared receiver, and each call replaces its callbacks, so
+            // GuiReader.INSTANCE is one shared receiver, and each call replaces its callbacks, so
             // only the latest observer gets GUI events. Locking on it keeps start and stop from
             // interleaving. Failures are only logged; the observer is not told.
-            synchronized (GuiReader.instance) {
-                GuiReader.instance.setGuiCallbacks(observer);
+            synchronized (GuiReader.INSTANCE) {
+                GuiReader.INSTANCE.setGuiCallbacks(observer);
                 device.subscribeToAudioNotifications()
                         .subscribeOn(schedulers.getIoScheduler())
                         .observeOn(schedulers.getMainScheduler())
-                        .subscribe(GuiReader.instance);
+                        .subscribe(GuiReader.INSTANCE);
             }
         } catch (Exception e) {
             TLog.dev.warning(e, TAG, "Error while starting GUI notifications");
@@ -887,7 +887,7 @@ public class StethoLib {
             return;
         }
         try {
-            synchronized (GuiReader.instance) {
+            synchronized (GuiReader.INSTANCE) {
                 device.unsubscribeFromAudioNotifications();
             }
         } catch (Exception e) {
@@ -942,9 +942,9 @@ public class StethoLib {
         }
 
         // Clears every pending post on the static main handler, which all instances share. Any
-        // later display, touch-state, new-display or audio-point call therefore cancels a
-        // transition queued by setStethoscopeDisplayAfterSuccess or AfterFail. The After* methods
-        // call this before they post, so their own delayed step survives.
+        // later display, touch-state or audio-point call therefore cancels a transition queued by
+        // setStethoscopeDisplayAfterSuccess or AfterFail. The After* methods call this before
+        // they post, so their own delayed step survives.
         mainHandler.removeCallbacksAndMessages(null);
         TLog.dev.info(TAG, "Setting stethoscope display to: " + state + " " + state.ordinal());
         if (state == StethoscopeDisplayState.success) {
@@ -1002,8 +1002,9 @@ public class StethoLib {
     }
 
     /**
-     * Same manager and firmware gating as setStethoscopeDisplay, and it also clears pending
-     * delayed display steps. With no manager or too-old firmware, the observer is never called.
+     * Same manager and firmware gating as setStethoscopeDisplay. It leaves pending delayed display
+     * steps alone, since the GUI drivers write through it while such a step waits. With no
+     * manager or too-old firmware, the observer is never called.
      */
     public void setStethoscopeNewDisplay(DisplayWrite.DisplayParam displayParam, final StethoscopeWriteObserver writeObserver) {
         if (device == null) {
@@ -1014,7 +1015,6 @@ public class StethoLib {
             return;
         }
 
-        mainHandler.removeCallbacksAndMessages(null);
         TLog.dev.info(TAG, "Setting stethoscope NEW display to: " + displayParam);
 
         device.setOption(displayParam)
@@ -1042,7 +1042,8 @@ public class StethoLib {
     }
 
     /**
-     * Gated, and clears pending display steps, exactly like setStethoscopeNewDisplay.
+     * Gated like setStethoscopeNewDisplay, and clears pending display steps like
+     * setStethoscopeDisplay.
      */
     public void setStethoscopeTouchState(DisplayWrite.TouchState touchState, final StethoscopeWriteObserver writeObserver) {
         if (device == null) {

@@ -1,0 +1,7 @@
+package com.torlarel.lib.callbacks;
+
+public interface StethoscopeWriteObserver {
+    void onSuccess();
+
+    void onError(Throwable error);
+}
