@@ -252,6 +252,7 @@ public final class FirmwareUpdater {
 
   private final void onUploadFinishedSuccessfully() {
     this.stethoLib.disconnect();
+    notifyPercentage(100);
     PublishSubject<Integer> subject = this.progressSubject;
     if (subject != null)
       subject.onComplete(); 
@@ -410,7 +411,14 @@ public final class FirmwareUpdater {
     this.firmwareUploadWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
           @Override
           public final void onTimeout() {
-            FirmwareUpdater.this.handleFirmwareUploadFailed();
+            // Once the retries are used up, the update ends with an error.
+            if (!FirmwareUpdater.this.handleFirmwareUploadFailed()) {
+              FirmwareUpdater.this.stethoLib.stopFirmwareUpload();
+              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
+              if (callback != null)
+                callback.onError(new Exception("Firmware upload stopped responding")); 
+              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+            } 
           }
         });
     this.firmwareProviders.add(new ContextFirmwareProvider(context));

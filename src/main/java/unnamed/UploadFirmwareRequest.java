@@ -54,7 +54,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         if (isEmpty) {
             throw new IllegalArgumentException("Firmware bytes must not be empty");
         } else {
-            this.watchdogHandler = (Watchdog)null;
+            this.watchdogHandler = new Watchdog(this);
             this.userChunkSize = chunkSize;
         }
     }
@@ -256,6 +256,11 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                             Intrinsics.throwNpe();
                         }
 
+                        // A page the device keeps rejecting ends the upload, like empty responses.
+                        if (this.emptyResponseCount++ >= 100) {
+                            this.onProcessingFinished(false);
+                            return;
+                        }
                         failedUpdater.redoPage();
                     } else {
                         FirmwareUpdater writtenUpdater = this.updater;

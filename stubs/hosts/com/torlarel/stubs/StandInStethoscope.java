@@ -65,7 +65,7 @@ public class StandInStethoscope {
     public int pageSize = 2048;
     public int baseAddress = 0x08004000;
     public int maxChunk = 256;
-    /** Bootloader: while true each page is stored with one bit flipped, as a bad flash would. */
+    /** Bootloader: while true one bit of each page is flipped on the way in, so its CRC fails. */
     public boolean corruptPages;
 
     private final BluetoothAdapter adapter;
@@ -285,6 +285,9 @@ public class StandInStethoscope {
                 System.arraycopy(v, 2, page, seq * chunk, chunk);
             }
         } else if (op == 4) {
+            if (corruptPages) {
+                page[0] ^= 1;
+            }
             CRC32 crc = new CRC32();
             crc.update(page);
             if ((int) crc.getValue() != in.getInt()) {
@@ -306,9 +309,6 @@ public class StandInStethoscope {
         byte[] image = flash.toByteArray();
         byte[] stored = Arrays.copyOf(image, Math.max(image.length, (pageIndex + 1) * pageSize));
         System.arraycopy(page, 0, stored, pageIndex * pageSize, pageSize);
-        if (corruptPages) {
-            stored[pageIndex * pageSize] ^= 1;
-        }
         flash.reset();
         flash.write(stored, 0, stored.length);
     }

@@ -1281,33 +1281,33 @@ public class StethoLib {
     private FirmwareUpdater firmwareUpdater;
 
     /**
-     * Without a hardware version, the literal "UNKNOWN" is passed on.
+     * Without a device id, the literal "UNKNOWN" is passed on.
      */
-    public StethoVersion getNewestFirmwareVersion(String releaseUrl, String deviceModel, String releaseType) {
-        return firmwareUpdater.getNewestFirmwareVersion(releaseUrl, deviceModel, releaseType, "UNKNOWN");
+    public StethoVersion getNewestFirmwareVersion(String hardwareVersion, String firmwareVersion, String appVersion) {
+        return firmwareUpdater.getNewestFirmwareVersion(hardwareVersion, firmwareVersion, appVersion, "UNKNOWN");
     }
 
-    public StethoVersion getNewestFirmwareVersion(String releaseUrl, String deviceModel, String releaseType, String currentHardwareVersion) {
-        return firmwareUpdater.getNewestFirmwareVersion(releaseUrl, deviceModel, releaseType, currentHardwareVersion);
+    public StethoVersion getNewestFirmwareVersion(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
+        return firmwareUpdater.getNewestFirmwareVersion(hardwareVersion, firmwareVersion, appVersion, deviceId);
     }
 
-    public Observable<Integer> updateToNewestFirmware(String releaseUrl, String deviceModel, String releaseType, String currentHardwareVersion, Boolean checkOnly) {
-        return firmwareUpdater.updateToNewestFirmware(releaseUrl, deviceModel, releaseType, currentHardwareVersion, checkOnly);
+    public Observable<Integer> updateToNewestFirmware(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId, Boolean needsReboot) {
+        return firmwareUpdater.updateToNewestFirmware(hardwareVersion, firmwareVersion, appVersion, deviceId, needsReboot);
     }
 
     /**
-     * The shorter overloads always pass checkOnly as true; only the five-argument form can pass
+     * The shorter overloads always pass needsReboot as true; only the five-argument form can pass
      * false.
      */
-    public Observable<Integer> updateToNewestFirmware(String releaseUrl, String deviceModel, String releaseType, String currentHardwareVersion) {
-        return firmwareUpdater.updateToNewestFirmware(releaseUrl, deviceModel, releaseType, currentHardwareVersion, true);
+    public Observable<Integer> updateToNewestFirmware(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
+        return firmwareUpdater.updateToNewestFirmware(hardwareVersion, firmwareVersion, appVersion, deviceId, true);
     }
 
     /**
-     * Also passes "UNKNOWN" as the hardware version.
+     * Also passes "UNKNOWN" as the device id.
      */
-    public Observable<Integer> updateToNewestFirmware(String releaseUrl, String deviceModel, String releaseType) {
-        return firmwareUpdater.updateToNewestFirmware(releaseUrl, deviceModel, releaseType, "UNKNOWN", true);
+    public Observable<Integer> updateToNewestFirmware(String hardwareVersion, String firmwareVersion, String appVersion) {
+        return firmwareUpdater.updateToNewestFirmware(hardwareVersion, firmwareVersion, appVersion, "UNKNOWN", true);
     }
 
     /**
