@@ -1121,10 +1121,26 @@ public class StethoLib {
                 });
     }
 
-    public void setDefaultAudioFilter(AudioFilter filterType, final StethoscopeWriteObserver observer) {
+    /**
+     * Loads the built-in tables for filterType, then selects it; observer hears once, after both.
+     */
+    public void setDefaultAudioFilter(final AudioFilter filterType, final StethoscopeWriteObserver observer) {
         if (device == null) {
             return;
         }
+        setCurrentAudioFilter(filterType, new StethoscopeWriteObserver() {
+            @Override
+            public void onSuccess() {
+                setAudioFilterType(filterType, observer);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                if (observer != null) {
+                    observer.onError(throwable);
+                }
+            }
+        });
     }
 
     public void setAudioFilterType(AudioFilter filterType, final StethoscopeWriteObserver writeObserver) {

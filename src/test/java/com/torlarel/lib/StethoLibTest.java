@@ -143,12 +143,11 @@ public class StethoLibTest extends StethoscopeTestBase {
     @Test
     public void audioFiltersSendTheTypeAndBothCoefficientTables() {
         connect();
-        lib.setAudioFilterType(StethoLib.AudioFilter.heart, write("type"));
-        lib.setCurrentAudioFilter(StethoLib.AudioFilter.lungs, write("tables"));
+        lib.setDefaultAudioFilter(StethoLib.AudioFilter.lungs, write("filter"));
         lib.getBatteryLevel(read("battery"));
         idle(300);
-        assertEquals(Arrays.asList("type:ok", "tables:ok", "battery:87"), events);
-        assertEquals(2, scope.filterType);
+        assertEquals(Arrays.asList("battery:87", "filter:ok"), events);
+        assertEquals(1, scope.filterType);
         assertArrayEquals(ByteStrings.parse("000000003460fa00973f0bfe3460fa0000000000f51f0bffc6a0f401"), scope.iirFilter);
         assertEquals(0x5a, scope.firFilter[0] & 0xff);
     }
