@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 
 import kotlin.Lazy;
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and hide() later finds it again by getScreenViewId().
  */
 public abstract class MvvmScreen {
-    private final Lazy<FirebaseUtil> firebaseUtil$delegate;
+    private final Lazy<AnalyticsTracker> firebaseUtil$delegate;
     private static final int SCREEN_FADE_DURATION_MS = 100;
     private static final String TAG = MvvmScreen.class.getSimpleName();
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -79,7 +80,7 @@ public abstract class MvvmScreen {
         }
     }
 
-    protected final FirebaseUtil getFirebaseUtil() {
+    protected final AnalyticsTracker getFirebaseUtil() {
         return this.firebaseUtil$delegate.getValue();
     }
 
@@ -147,9 +148,9 @@ public abstract class MvvmScreen {
         this.parent = parent;
         // Resolved on first access through the parent's activity, so getFirebaseUtil() needs a
         // parent with an activity when it is first called, not at construction.
-        this.firebaseUtil$delegate = LazyKt.lazy(new Function0<FirebaseUtil>() {
+        this.firebaseUtil$delegate = LazyKt.lazy(new Function0<AnalyticsTracker>() {
             @Override
-            public FirebaseUtil invoke() {
+            public AnalyticsTracker invoke() {
                 return TorlarelApp.Companion.get(getParent().getActivity()).getFirebaseUtil();
             }
         });
@@ -196,14 +197,14 @@ public abstract class MvvmScreen {
                 }
             });
         }
-        getParent().setToolbarLogoVisible(getShowCloseButton());
-        // Either flag hides the toolbar whatever getShowToolbar() returns.
+        getParent().setToolbarLogoVisible(getShowLogoIfToolbarEmpty());
+        // Either flag needs the toolbar, whatever getShowToolbar() returns.
         if (getShowCloseButton() || getShowLogoIfToolbarEmpty()) {
-            getParent().setToolbarVisible(false);
+            getParent().setToolbarVisible(true);
         } else {
             getParent().setToolbarVisible(getShowToolbar());
         }
-        getParent().setToolbarCloseButtonVisible(getShowLogoIfToolbarEmpty());
+        getParent().setToolbarCloseButtonVisible(getShowCloseButton());
         getParent().setToolbarTitle((String) null);
         getParent().setResultsBadgeCount(0);
     }
