@@ -408,7 +408,7 @@ public final class StethoscopeGuiDriver {
      */
     public final BodyAudioDisplayParam.AudioPointState getDevicePointStateFromAudioPoint(AudioPoint audioPoint) {
         BodyAudioDisplayParam.AudioPointState state;
-        if (audioPoint.isSelectedPoint()) {
+        if (audioPoint.getSelectedPoint()) {
             switch(audioPoint.getState()) {
                 case emptyInactive:
                 case recording:
