@@ -348,7 +348,7 @@ public class DisplayWrite extends GattRequest {
     @Override
     protected void onProcessingFinished(boolean success) {
         super.onProcessingFinished(success);
-        // The emitter may be null. Once it is disposed, no signal is sent.
+        // The emitter may be null. Once it has ended, no signal is sent.
         if (completion != null && !(completion.hasComplete() || completion.hasThrowable())) {
             if (success) {
                 completion.onComplete();

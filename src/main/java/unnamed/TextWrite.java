@@ -13,8 +13,8 @@ public class TextWrite extends GattRequest {
 
     @Override
     protected void processRequest() {
-        // Appends the newline only once. It also updates the field, so a repeated processRequest() adds
-        // none.
+        // Appends the newline only once. It also updates the field, so a repeated processRequest()
+        // adds none.
         if (!text.endsWith("\n")) {
             text += '\n';
         }
