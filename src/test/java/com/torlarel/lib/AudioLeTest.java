@@ -25,7 +25,7 @@ public class AudioLeTest extends StethoscopeTestBase {
 
     private final StethoscopeAudioObserver observer = new StethoscopeAudioObserver() {
         public void onAudioRecordingStarted() { events.add("started"); }
-        public void onWaitingForAudioData(int percent) { }
+        public void onWaitingForAudioData(int percent) { if (percent >= 100) events.add("waited"); }
         public void onAudioRecordingStopped(String wavPath) { storedPath = wavPath; events.add("stopped"); }
         public void onAudioDataDiscontinuityDetected() { events.add("discontinuity"); }
         public void onAudioError(Throwable e) { events.add("error"); }
@@ -39,10 +39,13 @@ public class AudioLeTest extends StethoscopeTestBase {
         idle(100);
     }
 
-    /** The WAV file is written on its own thread: keep the device streaming until it is stored. */
+    /** Streams until the recorder has all it waits for; the WAV file is then written on its own thread. */
     private void streamUntilStopped() throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains("stopped"); i++) {
+        for (int i = 0; i < 500 && !events.contains("waited"); i++) {
             scope.sendAudio(1, 240);
+            idle(20);
+        }
+        for (int i = 0; i < 500 && !events.contains("stopped"); i++) {
             idle(20);
             Thread.sleep(10);
         }
@@ -64,9 +67,7 @@ public class AudioLeTest extends StethoscopeTestBase {
         assertEquals(1, header.getShort(22));
         assertEquals(16, header.getShort(34));
         assertEquals(bytes.length - 44, dataLength);
-        assertTrue(dataLength >= 10 * 480);
-        byte[] sent = scope.audioSent.toByteArray();
-        assertArrayEquals(Arrays.copyOf(sent, dataLength), Arrays.copyOfRange(bytes, 44, bytes.length));
+        assertArrayEquals(scope.audioSent.toByteArray(), Arrays.copyOfRange(bytes, 44, bytes.length));
     }
 
     @Test
