@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelUuid;
+import android.os.SystemClock;
 
 import com.torlarel.lib.StethoLib;
 import com.torlarel.lib.Stethoscope;
@@ -55,14 +56,14 @@ public class LeScanner implements BleScanner {
 
                     @Override
                     public void onScanFailed(int errorCode) {
-                        handler.removeCallbacks(finishScan);
+                        handler.removeCallbacksAndMessages(emitter);
                         emitter.onError(new Exception("Scan failed with code " + errorCode));
                     }
                 };
                 final Runnable finish = new Runnable() {
                     @Override
                     public void run() {
-                        handler.removeCallbacks(this);
+                        handler.removeCallbacksAndMessages(emitter);
                         leScanner.stopScan(callback);
                         emitter.onComplete();
                     }
@@ -71,7 +72,7 @@ public class LeScanner implements BleScanner {
                 ParcelUuid service = new ParcelUuid(mode == StethoLib.BootMode.bootloader ? bootServiceUuid : vendorServiceUuid);
                 leScanner.startScan(Collections.singletonList(new ScanFilter.Builder().setServiceUuid(service).build()),
                         new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), callback);
-                handler.postDelayed(finish, timeoutMs);
+                handler.postAtTime(finish, emitter, SystemClock.uptimeMillis() + timeoutMs);
             }
         });
     }
