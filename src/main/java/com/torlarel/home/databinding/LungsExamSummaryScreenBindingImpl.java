@@ -557,7 +557,7 @@ public class LungsExamSummaryScreenBindingImpl extends LungsExamSummaryScreenBin
         }
         // 0x2000 is set only when a patient is present
         if ((dirtyFlags & 0x2000L) != 0 && viewmodelPatientGet != null) {
-            patientText = viewmodelPatientGet.getName();
+            patientText = viewmodelPatientGet.getFirstName();
         }
         // Without a patient the label falls back to a string resource; with a patient, the name
         // set just above stays in place.
