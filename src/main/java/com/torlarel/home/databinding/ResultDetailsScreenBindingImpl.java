@@ -9,7 +9,7 @@ import com.torlarel.home.R;
 import com.torlarel.home.viewmodels.ResultDetailsVm;
 
 /**
- * Switches the row views and the legend against the change views from vm.getScanning(). That is
+ * Switches the row views and the legend against the change views from vm.getSimplifiedMode(). That is
  * the one observable tracked, in local slot 0.
  */
 public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  {
@@ -192,7 +192,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the vm.getScanning() field registered in executeBindings.
+                // Slot 0 is the vm.getSimplifiedMode() field registered in executeBindings.
                 return onFieldChangeVmScanning((android.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
@@ -228,8 +228,8 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (vm != null) {
-                    // read vm.getScanning()
-                    vmScanning = vm.getScanning();
+                    // read vm.getSimplifiedMode()
+                    vmScanning = vm.getSimplifiedMode();
                 }
             // Re-points slot 0 at the current field, so a replaced vm stops driving these views. A
             // null field drops the registration.
@@ -240,7 +240,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
                 // With no vm or no field, scanning reads false, so the rows and legend show and
                 // the change views are hidden.
                 if (vmScanning != null) {
-                    // read vm.getScanning().get()
+                    // read vm.getSimplifiedMode().get()
                     vmScanningGet = vmScanning.get();
                 }
                 if((dirtyFlags & 0x7L) != 0) {
@@ -254,9 +254,9 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
                     }
                 }
 
-                    // read vm.getScanning().get() ? View.GONE : View.VISIBLE
+                    // read vm.getSimplifiedMode().get() ? View.GONE : View.VISIBLE
                     vmScanningGetVmGoneViewGone1 = ((vmScanningGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read vm.getScanning().get() ? View.VISIBLE : View.GONE
+                    // read vm.getSimplifiedMode().get() ? View.VISIBLE : View.GONE
                     vmScanningGetVmVisibleViewVisible1 = ((vmScanningGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
                 vmScanningGetVmVisibleViewVisible = vmScanningGetVmVisibleViewVisible1;
@@ -280,7 +280,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm.getScanning()
+        flag 0 (0x1L): vm.getSimplifiedMode()
         flag 1 (0x2L): vm
         flag 2 (0x4L): null
     flag mapping end*/
