@@ -276,7 +276,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             if ((dirtyFlags & 0x69L) != 0) {
                     ObservableBoolean vmIsShaky = null;
                     if (vm != null) {
-                        vmIsShaky = vm.isShaky();
+                        vmIsShaky = vm.isRecordingTooShakyObservable();
                     }
                     // Registration follows the current observable. Passing null when there is no
                     // vm stops listening to the previous one.
@@ -298,7 +298,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             if ((dirtyFlags & 0x6aL) != 0) {
                     ObservableBoolean vmIsTooNoisy = null;
                     if (vm != null) {
-                        vmIsTooNoisy = vm.isTooNoisy();
+                        vmIsTooNoisy = vm.isRecordingTooLoudObservable();
                     }
                     updateRegistration(1, vmIsTooNoisy);
 
@@ -343,7 +343,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             // processing text shows.
             if ((dirtyFlags & 0x68L) != 0) {
                     if (vm != null) {
-                        vmState = vm.getState();
+                        vmState = vm.getRecordingState();
                     }
                     updateRegistration(3, vmState);
 
@@ -382,7 +382,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
             if ((dirtyFlags & 0x70L) != 0) {
                     ObservableBoolean vmIsLastExam = null;
                     if (vm != null) {
-                        vmIsLastExam = vm.isLastExam();
+                        vmIsLastExam = vm.getCanFinishExamination();
                     }
                     updateRegistration(4, vmIsLastExam);
 
@@ -396,7 +396,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
         // the state bit itself is clear.
         if ((dirtyFlags & 0x1500L) != 0) {
                 if (vm != null) {
-                    vmState = vm.getState();
+                    vmState = vm.getRecordingState();
                 }
                 updateRegistration(3, vmState);
 
