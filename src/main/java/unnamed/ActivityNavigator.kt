@@ -5,9 +5,17 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.LinearLayout
 import com.torlarel.home.R
 import com.torlarel.home.TorlarelApp
+import com.torlarel.home.data.HeartExamAudioPointSurvey
+import com.torlarel.home.data.HeartExamStartSurvey
+import com.torlarel.home.data.entities.Patient
 
 /**
  * The app's dialogs and UI-thread helpers on an Activity. Each dialog shown is kept in dialogs under its alert's
@@ -37,11 +45,13 @@ object ActivityNavigator {
         setPositiveButton(android.R.string.ok) { _, _ -> onClose?.invoke() }
     }
 
+    private fun dismiss(activity: Activity, name: String) = runOnActivity(activity) { dialogs.remove(name)?.dismiss() }
+
     private fun progress(activity: Activity, name: String, message: Int, visible: Boolean) {
         if (visible) {
             show(activity, name) { setMessage(message); setCancelable(false) }
         } else {
-            runOnActivity(activity) { dialogs.remove(name)?.dismiss() }
+            dismiss(activity, name)
         }
     }
 
@@ -114,6 +124,54 @@ object ActivityNavigator {
     @JvmStatic
     fun alertUploadingToServer(activity: Activity, uploading: Boolean) =
             progress(activity, "alertUploadingToServer", R.string.alert_uploading, uploading)
+
+    @JvmStatic
+    fun showHeartExamStartSurvey(activity: Activity, readSurvey: (String, (HeartExamStartSurvey?) -> Unit) -> Unit,
+                                 result: (HeartExamStartSurvey?) -> Unit) {
+        val patientId = EditText(activity).apply { setHint(R.string.survey_patient_id) }
+        val age = EditText(activity).apply { setHint(R.string.survey_age); inputType = InputType.TYPE_CLASS_NUMBER }
+        // A patient examined before gets the age from the last survey.
+        patientId.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(text: Editable) =
+                    readSurvey(text.toString()) { survey -> survey?.also { runOnActivity(activity) { age.setText(it.age.toString()) } } }
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {}
+        })
+        show(activity, "showHeartExamStartSurvey") {
+            setTitle(R.string.survey_start_title)
+            setView(LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; addView(patientId); addView(age) })
+            setCancelable(false)
+            setPositiveButton(android.R.string.ok) { _, _ ->
+                result(HeartExamStartSurvey(age.text.toString().toIntOrNull() ?: 0, patientId.text.toString()))
+            }
+            setNegativeButton(android.R.string.cancel) { _, _ -> result(null) }
+        }
+    }
+
+    @JvmStatic
+    fun closeHeartExamStartSurvey(activity: Activity) = dismiss(activity, "showHeartExamStartSurvey")
+
+    @JvmStatic
+    fun showHeartExamAudioPointSurvey(activity: Activity, age: Int, result: (HeartExamAudioPointSurvey) -> Unit) {
+        val murmurs = BooleanArray(8)
+        show(activity, "showHeartExamAudioPointSurvey") {
+            setTitle(activity.getString(R.string.survey_point_title, age))
+            setMultiChoiceItems(R.array.survey_murmurs, murmurs) { _, which, checked -> murmurs[which] = checked }
+            setCancelable(false)
+            setPositiveButton(android.R.string.ok) { _, _ ->
+                result(HeartExamAudioPointSurvey().apply {
+                    szmerStenozyAortalnej = murmurs[0]
+                    niedomykalnoscZastawkiMitralnej = murmurs[1]
+                    szmerStenozyMitralnej = murmurs[2]
+                    niedomykalnoscZastawkiAortalnej = murmurs[3]
+                    innySzmer = murmurs[4]
+                    szmerWinny = murmurs[5]
+                    szmerNiewinny = murmurs[6]
+                    nieWykrytoSzmerow = murmurs[7]
+                })
+            }
+        }
+    }
 }
 
 fun Activity.alertStethoscopeDisconnected() = ActivityNavigator.info(this, "alertStethoscopeDisconnected",
@@ -121,3 +179,13 @@ fun Activity.alertStethoscopeDisconnected() = ActivityNavigator.info(this, "aler
 
 fun Activity.alertStethoscopeNotFound() = ActivityNavigator.info(this, "alertStethoscopeNotFound",
         R.string.alert_stethoscope_not_found_title, R.string.alert_stethoscope_not_found_message)
+
+fun Activity.alertSelectPatient(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
+    val patients = patientList.orEmpty()
+    ActivityNavigator.show(this, "alertSelectPatient") {
+        setTitle(R.string.alert_select_patient_title)
+        if (patients.isEmpty()) setMessage(R.string.alert_no_patients)
+        setItems(patients.map { "${it.firstName} ${it.lastName}" }.toTypedArray()) { _, which -> onSelected(patients[which]) }
+        setNegativeButton(android.R.string.cancel, null)
+    }
+}

@@ -56,7 +56,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
     }
 
     override fun showAudioPointSurvey(age: Int, result: (HeartExamAudioPointSurvey) -> Unit) {
-        ActivityNavigator.showHeartExamAudioPointSurvey(parent.activity, age, AudioPointSurveyCallback(result))
+        ActivityNavigator.showHeartExamAudioPointSurvey(parent.activity, age, result)
     }
 
     override fun onSurveyCancelled() {

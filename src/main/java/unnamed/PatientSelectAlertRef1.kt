@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.torlarel.home.data.entities.Patient
 
 /**
  * The nullable list and onSelected go through unchanged; this class does no null or empty check.

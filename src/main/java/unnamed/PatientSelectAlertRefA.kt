@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.torlarel.home.data.entities.Patient
 
 internal class PatientSelectAlertRefA(private val activity: Activity) : (List<Patient>?, (Patient) -> Unit) -> Unit{
     override fun invoke(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {

@@ -16,6 +16,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarel.home.R;
+import com.torlarel.home.data.HeartExamAudioPointSurvey;
+import com.torlarel.home.data.HeartExamStartSurvey;
+import com.torlarel.home.data.entities.Patient;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNavigatorTest {
@@ -68,5 +76,38 @@ public class ActivityNavigatorTest {
 
         DismissAllAction.INSTANCE.invoke();
         assertFalse(uploading.isShowing());
+    }
+
+    @Test
+    public void selectPatientHandsOnTheTappedPatient() {
+        Patient anna = new Patient(1, 7L, "Anna", "Nowak", new Date(0), 40, "F", 170, 60, "", "");
+        Patient jan = new Patient(2, 7L, "Jan", "Kowal", new Date(0), 50, "M", 180, 80, "", "");
+        List<Patient> chosen = new ArrayList<>();
+        new PatientSelectAlertOne(activity).invoke(Arrays.asList(anna, jan), p -> { chosen.add(p); return kotlin.Unit.INSTANCE; });
+        assertEquals("Jan Kowal", latest().getListView().getAdapter().getItem(1).toString());
+        shadowOf(latest()).clickOnItem(1);
+        assertEquals(Arrays.asList(jan), chosen);
+    }
+
+    @Test
+    public void surveysReturnWhatWasEntered() {
+        List<HeartExamStartSurvey> starts = new ArrayList<>();
+        ActivityNavigator.showHeartExamStartSurvey(activity,
+                (id, onRead) -> onRead.invoke("P-1".equals(id) ? new HeartExamStartSurvey(61, id) : null),
+                survey -> { starts.add(survey); return kotlin.Unit.INSTANCE; });
+        android.widget.EditText patientId = (android.widget.EditText) ((android.view.ViewGroup) shadowOf(latest()).getView()).getChildAt(0);
+        patientId.setText("P-1");
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(61, starts.get(0).getAge());
+        assertEquals("P-1", starts.get(0).getPatientId());
+
+        List<HeartExamAudioPointSurvey> points = new ArrayList<>();
+        ActivityNavigator.showHeartExamAudioPointSurvey(activity, 61, survey -> { points.add(survey); return kotlin.Unit.INSTANCE; });
+        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latest()).clickOnItem(7);
+        click(AlertDialog.BUTTON_POSITIVE);
+        HeartExamAudioPointSurvey survey = points.get(0);
+        assertTrue(survey.getNiedomykalnoscZastawkiMitralnej() && survey.getNieWykrytoSzmerow());
+        assertFalse(survey.getSzmerStenozyAortalnej() || survey.getSzmerNiewinny());
     }
 }
