@@ -149,7 +149,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
         ActivityNavigator.hideKeyboard(this.parent.getActivity());
     }
 
-    private val stethoscopeProxy = TorlarelApp.getInstance(TorlarelApp.getInstance(parent.getActivity() as Context)).getStethoscopeProxy();
+    private val stethoscopeProxy = TorlarelApp.get(TorlarelApp.get(parent.getActivity() as Context)).stethoscopeProxy;
 
     init {
         vm.setUiCallbacks(this)

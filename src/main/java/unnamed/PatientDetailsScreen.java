@@ -226,7 +226,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             throw new RuntimeException(activity.toString() + " must implement PatientDetailsScreenListener");
         }
         this.interactionListener = (PatientDetailsScreenListener) activity;
-        TorlarelApp.Companion.get((Context) getParent().getActivity()).getSession().getRepository().sync();
+        TorlarelApp.Companion.get((Context) getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
         getParent().setToolbarTitle(activity.getString(R.string.patient_details_screen_title));
         refreshDataFromServer();
     }
@@ -257,7 +257,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                 return Unit.INSTANCE;
             });
         } else {
-            SubscribeHelperKt.subscribe(TorlarelApp.Companion.get((Context) getParent().getActivity()).getNetwork().getPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
+            SubscribeHelperKt.subscribe(TorlarelApp.Companion.get((Context) getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
                 @Override
                 public boolean test(@NotNull GetAllPulmonaryExamsResponse getAllPulmonaryExamsResponse) {
                     Intrinsics.checkParameterIsNotNull(getAllPulmonaryExamsResponse, "r");

@@ -36,7 +36,7 @@ public final class ProfileScreen extends MvvmScreen implements ProfileVm.UiCallb
             throw new RuntimeException(mainActivity.toString() + " must implement ProfileScreenListener");
         } else {
             this.interactionListener = (ProfileScreen.ProfileScreenListener) mainActivity;
-            TorlarelApp.Companion.get(this.getParent().getActivity()).getAppComponent().getProfileRepository().refresh();
+            TorlarelApp.Companion.get(this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
         }
     }
 

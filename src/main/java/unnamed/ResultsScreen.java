@@ -87,7 +87,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             @NotNull
             @Override
             public DataRepository invoke() {
-            	return TorlarelApp.Companion.getInstance((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
+            	return TorlarelApp.Companion.get((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
             }
         });
         PublishSubject<List<ExamResult>> subject = PublishSubject.create();
@@ -278,7 +278,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             throw new RuntimeException(activity.toString() + " must implement ResultsScreenListener");
         } else {
             this.interactionListener = (ResultsScreenListener)activity;
-            TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getComponent().getAccount().sync();
+            TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             this.refreshDataFromServer();
         }
     }
@@ -364,7 +364,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         } else {
             // The response list is split into single items by flatMapIterable. Each item is mapped
             // with the repository's help, then gathered back into one list by toList.
-            Single examsRequest = TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getApi().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
+            Single examsRequest = TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
                 @Override
                 public Object apply(Object response) {
                     return this.mapToExamResult((GetAllPulmonaryExamsResponse)response);

@@ -75,7 +75,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             }
         })
 
-        val repository = TorlarelApp.from(parent.activity).repository()
+        val repository = TorlarelApp.get(parent.activity).dataRepository
         // This throws if no user is signed in; the screen requires a current user.
         val user = repository.getCurrentUser()!!
 
@@ -199,13 +199,13 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
         super.onHidden()
         interactionListener = null
 
-        val api = TorlarelApp.from(parent.activity).apiClient()
+        val api = TorlarelApp.get(parent.activity).platformApiAccess
         // An edited server address reaches the API client only when this screen is hidden. It
         // throws if no address is stored.
         val address = AppConfig.AppSettings.getServerAddress(parent.activity)!!
         api.setServerAddress(address)
 
-        TorlarelApp.from(parent.activity).repository().getAllPatientsObservable()
+        TorlarelApp.get(parent.activity).dataRepository.getAllPatientsObservable()
     }
 
     interface SettingsScreenListener {
@@ -219,7 +219,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             // Logs are flushed and sent only after the activity reports that its permission
             // preconditions are met.
             interactionListener!!.askForPermissions {
-                TorlarelApp.from(parent.activity).flushLogs()
+                TorlarelApp.get(parent.activity).flushLogs()
                 ActivityNavigator.alertLogsUpload(parent.activity)
             }
         }

@@ -33,7 +33,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
 
     override val desiredRecordingTimeMs = 15000
 
-    private val dataRepository: DataRepository by lazy { TorlarelApp.from(getApplication<Application>()).dataRepository() }
+    private val dataRepository: DataRepository by lazy { TorlarelApp.get(getApplication<Application>()).dataRepository }
 
     var heartUiCallbacks: HeartUiCallbacks? = null
 
