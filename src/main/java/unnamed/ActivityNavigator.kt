@@ -16,6 +16,7 @@ import com.torlarel.home.TorlarelApp
 import com.torlarel.home.data.HeartExamAudioPointSurvey
 import com.torlarel.home.data.HeartExamStartSurvey
 import com.torlarel.home.data.entities.Patient
+import com.torlarel.lib.Stethoscope
 
 /**
  * The app's dialogs and UI-thread helpers on an Activity. Each dialog shown is kept in dialogs under its alert's
@@ -179,6 +180,13 @@ fun Activity.alertStethoscopeDisconnected() = ActivityNavigator.info(this, "aler
 
 fun Activity.alertStethoscopeNotFound() = ActivityNavigator.info(this, "alertStethoscopeNotFound",
         R.string.alert_stethoscope_not_found_title, R.string.alert_stethoscope_not_found_message)
+
+fun Activity.alertSelectStethoscope(availableStethoscopes: List<Stethoscope>, onSelected: (Stethoscope) -> Unit) =
+        ActivityNavigator.show(this, "alertSelectStethoscope") {
+            setTitle(R.string.alert_select_stethoscope_title)
+            setItems(availableStethoscopes.map { it.toString() }.toTypedArray()) { _, which -> onSelected(availableStethoscopes[which]) }
+            setNegativeButton(android.R.string.cancel, null)
+        }
 
 fun Activity.alertSelectPatient(patientList: List<Patient>?, onSelected: (Patient) -> Unit) {
     val patients = patientList.orEmpty()
