@@ -9,7 +9,7 @@ import com.torlarel.home.R;
 import com.torlarel.home.viewmodels.ResultDetailsVm;
 
 /**
- * Switches the row views and the legend against the change views from vm.getScanning(). That is
+ * Switches the row views and the legend against the change views from vm.getSimplifiedMode(). That is
  * the one observable tracked, in local slot 0.
  */
 public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  {
@@ -21,12 +21,12 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     static {
         // Views with an id but no expression go in slots 11 to 48. Slot 0 is the root and slots 1
         // to 10 are the bound views, 49 in all.
-        sViewsWithIds.put(R.id.lPatientListItem, 11);
-        sViewsWithIds.put(R.id.v_result_status, 12);
-        sViewsWithIds.put(R.id.v_result_status_separator, 13);
+        sViewsWithIds.put(R.id.result_list_item, 11);
+        sViewsWithIds.put(R.id.resultStatusBar, 12);
+        sViewsWithIds.put(R.id.result_separator, 13);
         sViewsWithIds.put(R.id.tvResultHeader, 14);
-        sViewsWithIds.put(R.id.tvResultSubheader, 15);
-        sViewsWithIds.put(R.id.ivStatusIcon, 16);
+        sViewsWithIds.put(R.id.tvSubheader, 15);
+        sViewsWithIds.put(R.id.resultStatusIcon, 16);
         sViewsWithIds.put(R.id.textView7, 17);
         sViewsWithIds.put(R.id.textView8, 18);
         sViewsWithIds.put(R.id.tvRrValue, 19);
@@ -48,11 +48,11 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
         sViewsWithIds.put(R.id.dot9, 35);
         sViewsWithIds.put(R.id.dot10, 36);
         sViewsWithIds.put(R.id.dot11, 37);
-        sViewsWithIds.put(R.id.rapNoChanges, 38);
+        sViewsWithIds.put(R.id.preview1, 38);
         sViewsWithIds.put(R.id.tv1, 39);
-        sViewsWithIds.put(R.id.rapNoRecording, 40);
+        sViewsWithIds.put(R.id.preview5, 40);
         sViewsWithIds.put(R.id.tv4, 41);
-        sViewsWithIds.put(R.id.rapNoRespiration, 42);
+        sViewsWithIds.put(R.id.preview6, 42);
         sViewsWithIds.put(R.id.tv5, 43);
         sViewsWithIds.put(R.id.v_separator, 44);
         sViewsWithIds.put(R.id.tvSymptomsHeader, 45);
@@ -192,7 +192,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the vm.getScanning() field registered in executeBindings.
+                // Slot 0 is the vm.getSimplifiedMode() field registered in executeBindings.
                 return onFieldChangeVmScanning((android.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
@@ -228,8 +228,8 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (vm != null) {
-                    // read vm.getScanning()
-                    vmScanning = vm.getScanning();
+                    // read vm.getSimplifiedMode()
+                    vmScanning = vm.getSimplifiedMode();
                 }
             // Re-points slot 0 at the current field, so a replaced vm stops driving these views. A
             // null field drops the registration.
@@ -240,7 +240,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
                 // With no vm or no field, scanning reads false, so the rows and legend show and
                 // the change views are hidden.
                 if (vmScanning != null) {
-                    // read vm.getScanning().get()
+                    // read vm.getSimplifiedMode().get()
                     vmScanningGet = vmScanning.get();
                 }
                 if((dirtyFlags & 0x7L) != 0) {
@@ -254,9 +254,9 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
                     }
                 }
 
-                    // read vm.getScanning().get() ? View.GONE : View.VISIBLE
+                    // read vm.getSimplifiedMode().get() ? View.GONE : View.VISIBLE
                     vmScanningGetVmGoneViewGone1 = ((vmScanningGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read vm.getScanning().get() ? View.VISIBLE : View.GONE
+                    // read vm.getSimplifiedMode().get() ? View.VISIBLE : View.GONE
                     vmScanningGetVmVisibleViewVisible1 = ((vmScanningGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
                 vmScanningGetVmVisibleViewVisible = vmScanningGetVmVisibleViewVisible1;
@@ -280,7 +280,7 @@ public class ResultDetailsScreenBindingImpl extends ResultDetailsScreenBinding  
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): vm.getScanning()
+        flag 0 (0x1L): vm.getSimplifiedMode()
         flag 1 (0x2L): vm
         flag 2 (0x4L): null
     flag mapping end*/
