@@ -51,7 +51,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
             // Enter pressed: hide the keyboard and log in
             if (event.getAction() == 0 && keyCode == 66) {
                ActivityNavigator.hideKeyboard((Activity)getParent().getActivity());
-               viewModel.login();
+               viewModel.tryLogIn();
                handled = true;
             } else {
                handled = false;

@@ -8,6 +8,7 @@ import android.databinding.ObservableField
 import android.preference.PreferenceManager
 import android.util.Base64
 import com.torlarel.home.TorlarelApp
+import com.torlarel.home.data.entities.User
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -67,7 +68,7 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 			uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
 			return
 		}
-		if (! NetworkConnectivity.isConnected(dependencies.context)) {
+		if (! NetworkConnectivity.INSTANCE.isConnected(dependencies.context)) {
 			dependencies.showLoginFailed(LoginVm.UiCallbacks.FailReasons.NoNetwork)
 			return
 		}
@@ -89,10 +90,10 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 				onComplete = {
 					isWaiting.set(false)
 				},
-				onSuccess = {
+				onNext = {
 					TLog.dev.info(TAG, "Login successful")
 					val app = TorlarelApp.get(getApplication())
-					app.sessionManager.onLoggedIn()
+					app.firebaseUtil.logLogin()
 
 					app.platformApiAccess.getCurrentUser().subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribeBy(
 							{
@@ -101,14 +102,15 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 								uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
 								isWaiting.set(false)
 							},
-							onSuccess = {
+							onNext = {
 								if (it?.lastName == null || it.id == null || it.email == null || it.firstName == null) {
 									TLog.dev.error(TAG, "Could not get current user from server (null)")
 									clearCachedPassword()
 									uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.OtherError)
 									isWaiting.set(false)
 								} else {
-									app.userStore.saveUser(it.id, it.email, it.firstName, it.lastName, it.phone) {
+									// The platform's user has no account type; the app's users are doctors
+									app.dataRepository.onUserSignIn(it.email, it.firstName, it.lastName, User.DOCTOR, null) {
 										val editor = PreferenceManager.getDefaultSharedPreferences(getApplication()).edit()
 										editor.putString("KEY_USER", currentEmail)
 										// Shift each byte by its index and wrap the result in padding text
@@ -132,7 +134,7 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 
 	fun showForgotPasswordHelp() {
 		val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
-		intent.data = android.net.Uri.parse(unnamed.AppConfig2.logServerUrl)
+		intent.data = android.net.Uri.parse(unnamed.AppConfig2.getLogServerUrl())
 		uiCallbacks?.context?.startActivity(intent)
 	}
 }
