@@ -89,7 +89,7 @@ public final class StartExaminationScreen extends MvvmScreen
      */
     @Override
     public void showTutorial(StartExaminationVm.UiCallbacks.ExaminationTypes type) {
-        if(AppConfig.AppSettings.getShowTutorial((Context) this.getParent().getActivity())) {
+        if(!AppConfig.AppSettings.getShowTutorial((Context) this.getParent().getActivity())) {
             StartExaminationScreen.StartExaminationScreenListener listener = this.interactionListener;
             if(listener != null) {
                 listener.showExamination(type);

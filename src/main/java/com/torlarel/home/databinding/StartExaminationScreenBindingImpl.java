@@ -235,12 +235,12 @@ public class StartExaminationScreenBindingImpl extends StartExaminationScreenBin
                         if (lungsPro.get()) {
                             StartExaminationVm.Listener listener = vm.getListener();
                             if (listener != null) {
-                                listener.onExaminationSelected(StartExaminationVm.Listener.ExaminationType.LungsPro);
+                                listener.onExaminationSelected(StartExaminationVm.UiCallbacks.ExaminationTypes.LungsPro);
                             }
                         } else {
                             StartExaminationVm.Listener listener = vm.getListener();
                             if (listener != null) {
-                                listener.onExaminationSelected(StartExaminationVm.Listener.ExaminationType.Lungs);
+                                listener.onExaminationSelected(StartExaminationVm.UiCallbacks.ExaminationTypes.Lungs);
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class StartExaminationScreenBindingImpl extends StartExaminationScreenBin
                 if (vm != null) {
                     StartExaminationVm.Listener listener = vm.getListener();
                     if (listener != null) {
-                        listener.onExaminationSelected(StartExaminationVm.Listener.ExaminationType.Lungs);
+                        listener.onExaminationSelected(StartExaminationVm.UiCallbacks.ExaminationTypes.Lungs);
                     }
                 }
             } break;
@@ -263,7 +263,7 @@ public class StartExaminationScreenBindingImpl extends StartExaminationScreenBin
                 if (vm != null) {
                     StartExaminationVm.Listener listener = vm.getListener();
                     if (listener != null) {
-                        listener.onExaminationSelected(StartExaminationVm.Listener.ExaminationType.Heart);
+                        listener.onExaminationSelected(StartExaminationVm.UiCallbacks.ExaminationTypes.Heart);
                     }
                 }
             } break;
