@@ -2,8 +2,10 @@ package unnamed;
 
 import com.torlarel.home.util.StethoscopeProxy;
 
+import kotlin.Metadata;
+
 // Ordinal-to-branch table for switches over StethoscopeProxy.FirmwareUpdateStatus.
-@cot(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class FirmwareUpdateResultMapping {
     // Maps each FirmwareUpdateStatus ordinal to branch 1 to 5. The table is filled by ordinal at
     // class load, so reordering is safe, and an unlisted status stays 0.

@@ -2,8 +2,12 @@ package com.torlarel.home
 
 import android.app.Application
 import android.content.Context
+import com.torlarel.home.util.StethoscopeProxy
 import timber.log.Timber
 import unnamed.AnalyticsTracker
+import unnamed.DataRepository
+import unnamed.ExaminationUploader
+import unnamed.PlatformApiAccess
 import java.io.File
 import java.io.Writer
 
@@ -13,6 +17,10 @@ import java.io.Writer
  */
 class TorlarelApp : Application() {
     val firebaseUtil: AnalyticsTracker by lazy { AnalyticsTracker(this) }
+    val dataRepository: DataRepository by lazy { DataRepository(this) }
+    // Built on first use, from the server address setting.
+    val platformApiAccess: PlatformApiAccess by lazy { PlatformApiAccess(this, dataRepository) }
+    val examinationUploader: ExaminationUploader by lazy { ExaminationUploader(this, platformApiAccess, dataRepository) }
 
     val logFile: File
         get() = File(filesDir, "app.log")
@@ -31,6 +39,8 @@ class TorlarelApp : Application() {
     }
 
     fun flushLogs() = synchronized(logWriter) { logWriter.flush() }
+
+    val stethoscopeProxy: StethoscopeProxy by lazy { StethoscopeProxy(this) }
 
     companion object {
         @JvmStatic

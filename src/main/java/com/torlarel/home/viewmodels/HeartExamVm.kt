@@ -14,10 +14,11 @@ import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.ui.AudioPointView
 import com.torlarel.lib.StethoLib
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import unnamed.SurveyOrderComparator
 import unnamed.TLog
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.subscribeBy
 
 class HeartExamVm(application: Application) : ExamBaseVm(application) {
 
@@ -33,7 +34,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
 
     override val desiredRecordingTimeMs = 15000
 
-    private val dataRepository: DataRepository by lazy { TorlarelApp.from(getApplication<Application>()).dataRepository() }
+    private val dataRepository: DataRepository by lazy { TorlarelApp.get(getApplication<Application>()).dataRepository }
 
     var heartUiCallbacks: HeartUiCallbacks? = null
 
@@ -97,8 +98,9 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
                     this.nieWykrytoSzmerow = diagnosis.nieWykrytoSzmerow
                 }
                 // Runs only after waitingForSurvey has been cleared above, because setCurrentPoint
-                // ignores calls while it is true.
-                getNextAutoSuggestedPoint(pointId)?.also(::setCurrentPoint)
+                // ignores calls while it is true. pointId counts from 1, the suggestion works on
+                // list indices.
+                getNextAutoSuggestedPoint(pointId - 1)?.also(::setCurrentPoint)
             }
         }
     }
@@ -175,6 +177,8 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
         }
     }
 
+    override fun patientIdToStore() = (examination as HeartExamination).startSurvey?.patientId?.toLongOrNull() ?: examination.patientId
+
     override fun ignoreGuiUpdates(): Boolean {
         // Resumed examinations never suppress GUI updates.
         return !resumedExamination && waitingForSurvey
@@ -220,7 +224,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
     }
 
     fun onAudioPointSelected(dotNumber: Int) {
-        TLog.dev(TAG, "Audio point selected: $dotNumber")
+        TLog.dev.debug(TAG, "Audio point selected: $dotNumber")
         val audioPoint = examination.audioPoints[dotNumber]
 
         if (!isRecording() && audioPoint.canBeSelected() && !waitingForSurvey) {
