@@ -11,6 +11,8 @@ import com.torlarel.home.R
 import com.torlarel.home.data.AudioPoint
 import com.torlarel.home.data.HeartExamAudioPointSurvey
 import com.torlarel.home.data.HeartExamStartSurvey
+import com.torlarel.home.data.entities.Examination
+import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.databinding.HeartExamScreenBinding
 import com.torlarel.home.ui.AudioPointView
 import com.torlarel.home.viewmodels.ExamBaseVm
@@ -18,7 +20,7 @@ import com.torlarel.home.viewmodels.HeartExamVm
 import com.torlarel.lib.Stethoscope
 import unnamed.MvvmScreen.MvvmScreenContainer
 
-class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(parent), ExamBaseVm.UiCallbacks, HeartExamVm.HeartUiCallbacks {
+class HeartExamScreen(parent: MvvmScreenContainer) : MvvmScreen(parent), ExamBaseVm.UiCallbacks, HeartExamVm.HeartUiCallbacks {
     companion object {
         val SCREEN_ID: Int = R.id.heartExamScreen
         val TAG = HeartExamScreen::class.java.toString()
@@ -33,7 +35,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
      * The ViewModel is scoped to the activity, so it outlives this screen object and is shared
      * with anything else that asks the same activity for it.
      */
-    private var vm: HeartExamVm = ViewModelProviders.of(parent.activity as FragmentActivity).get(HeartExamVm::class.java)
+    internal var vm: HeartExamVm = ViewModelProviders.of(parent.activity as FragmentActivity).get(HeartExamVm::class.java)
     var audioPoints = java.util.ArrayList<AudioPointView>()
 
     init {
@@ -41,8 +43,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
         TLog.ui.debug(TAG, "Showing heart examination")
     }
 
-    override val screenViewId: Int
-        get() = SCREEN_ID
+    override fun getScreenViewId(): Int = SCREEN_ID
 
     override fun showStartSurvey(result: (HeartExamStartSurvey?) -> Unit) {
         isShowingHeartExamStartSurvey = true
@@ -56,7 +57,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
     }
 
     override fun showAudioPointSurvey(age: Int, result: (HeartExamAudioPointSurvey) -> Unit) {
-        ActivityNavigator.showHeartExamAudioPointSurvey(parent.activity, age, AudioPointSurveyCallback(result))
+        ActivityNavigator.showHeartExamAudioPointSurvey(parent.activity, age, result)
     }
 
     override fun onSurveyCancelled() {
@@ -83,11 +84,9 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
         return super.onBackPressed()
     }
 
-    override val showBackButton: Boolean
-        get() = true
+    override fun getShowBackButton(): Boolean = true
 
-    override val screenView: View
-        get() {
+    override fun getScreenView(): View {
             // The view is inflated once per screen, so vm.init and the listener wiring below run
             // only on the first access.
             if (root != null) return root!!
@@ -109,7 +108,7 @@ class HeartExamScreen(override var parent: MvvmScreenContainer) : MvvmScreen(par
             vm.setGesturesEnabled(AppConfig.StethoscopeSettings.getGesturesEnabled(parent.activity))
             // The list must be filled before vm.init, since point registration indexes into
             // audioPoints.
-            vm.setHeartUiCallbacks(this)
+            vm.heartUiCallbacks = this
             vm.init(HeartExamination.create())
             return root!!
         }

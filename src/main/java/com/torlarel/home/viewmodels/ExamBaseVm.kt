@@ -72,7 +72,6 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
     /** Registers each point the examination creates with the screen that shows it. */
     protected val fileSizeChangedListener: FileSizeChangedListener? = FileSizeChangedListener { uiCallbacks?.registerPoint(it) }
 
-    @JvmName("setUiCallbacks")
     fun setUiCallbacks(callbacks: UiCallbacks) {
         uiCallbacks = callbacks
     }
@@ -84,6 +83,7 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
     open fun init(e: Examination) {
         examination = e
         canModifyState = true
+        stethoscope.setStopRequested(false)
         recordingPoint = null
         recordingState.set(AudioPointStates.empty)
         canFinishExamination.set(false)
@@ -298,6 +298,7 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
     protected open fun patientIdToStore(): Long? = examination.patientId
 
     private fun storeExamination() {
+        stethoscope.setStopRequested(false)
         val repository = TorlarelApp.get(getApplication<Application>()).dataRepository
         examination.userId = repository.currentUser?.id
         examination.patientId = patientIdToStore()
