@@ -1,0 +1,147 @@
+package com.torlarel.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.arch.lifecycle.ViewModelProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.torlarel.home.data.entities.User;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import servers.StandInServers;
+import unnamed.AppConfig;
+import unnamed.LoginScreen;
+import unnamed.ProfileScreen;
+import unnamed.StartExaminationScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServers servers;
+
+    static { TempBindings.register(); } // until the app's DataBinderMapperImpl compiles
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test has a new Application; the lifecycle library keeps the first one in its static factory.
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        servers = new StandInServers(StandInServers.SEED);
+        AppConfig.AppSettings.setServerAddress(context, servers.url());
+        AppConfig.AppSettings.setMiddlewareAddress(context, servers.url());
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        servers.stop();
+    }
+
+    private MainActivity launch() {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    private void signIn() throws Exception {
+        TorlarelApp.get(context).getDataRepository().onUserSignIn("doctor@example.org", "Anna", "Lindqvist", User.DOCTOR, false, () -> Unit.INSTANCE);
+        await(() -> TorlarelApp.get(context).getDataRepository().getCurrentUser() != null);
+    }
+
+    /** Runs the main looper until the condition holds (the sign-in and its requests run on background threads). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static void typeAndLogIn(MainActivity activity, String email, String password) {
+        ((TextView) activity.findViewById(R.id.etEmail)).setText(email);
+        ((TextView) activity.findViewById(R.id.etPassword)).setText(password);
+        activity.findViewById(R.id.btLogin).performClick();
+    }
+
+    @Test
+    public void launcherShowsTheLoginScreen() {
+        MainActivity activity = launch();
+        assertTrue(activity.getScreen() instanceof LoginScreen);
+        assertNotNull(activity.findViewById(R.id.loginScreen));
+    }
+
+    @Test
+    public void signedInUserLandsOnStartExamination() throws Exception {
+        signIn();
+        MainActivity activity = launch();
+        assertTrue(activity.getScreen() instanceof StartExaminationScreen);
+        assertNotNull(activity.findViewById(R.id.startExaminationScreen));
+    }
+
+    @Test
+    public void bottomBarMovesBetweenItsScreens() throws Exception {
+        signIn();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.action_profile).performClick();
+        assertTrue(activity.getScreen() instanceof ProfileScreen);
+        assertNotNull(activity.findViewById(R.id.profileScreen));
+        activity.findViewById(R.id.action_examination_start).performClick();
+        assertTrue(activity.getScreen() instanceof StartExaminationScreen);
+        assertNull(activity.findViewById(R.id.profileScreen));
+    }
+
+    @Test
+    public void signInReachesStartExamination() throws Exception {
+        MainActivity activity = launch();
+        typeAndLogIn(activity, "doctor@example.org", "stethoscope");
+        await(() -> activity.getScreen() instanceof StartExaminationScreen);
+        assertEquals("Anna", TorlarelApp.get(context).getDataRepository().getCurrentUser().getName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheWrongCredentialsDialog() throws Exception {
+        MainActivity activity = launch();
+        typeAndLogIn(activity, "doctor@example.org", "wrong");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.alert_wrong_credentials_message), shadowOf(dialog).getMessage().toString());
+        assertTrue(activity.getScreen() instanceof LoginScreen);
+        assertNull(TorlarelApp.get(context).getDataRepository().getCurrentUser());
+    }
+
+    @Test
+    public void signOutFromProfileReturnsToLogin() throws Exception {
+        MainActivity activity = launch();
+        typeAndLogIn(activity, "doctor@example.org", "stethoscope");
+        await(() -> activity.getScreen() instanceof StartExaminationScreen);
+        activity.findViewById(R.id.action_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.btSignout).performClick();
+        assertTrue(activity.getScreen() instanceof LoginScreen);
+        assertNull(TorlarelApp.get(context).getDataRepository().getCurrentUser());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("KEY_PASSWORD", null));
+    }
+}
