@@ -24,7 +24,7 @@ import unnamed.TLog
  * the recorder of examination points.
  */
 class StethoscopeProxy(private val context: Context) {
-    val stethoLib = StethoLib(context)
+    private val stethoLib = StethoLib(context)
     private val guiDriver = StethoscopeGuiDriver(stethoLib)
     val recorder = Recorder()
     private var stopRequested = false
@@ -48,7 +48,10 @@ class StethoscopeProxy(private val context: Context) {
         stethoLib.findStethoscopes(object : FindStethoscopesObserver {
             override fun onSearchStarted() {}
             override fun onStethoscopeFound(stethoscope: Stethoscope) { found.add(stethoscope) }
-            override fun onSearchError(e: Throwable) { TLog.bluetooth.warning(e, TAG, "Stethoscope search failed") }
+            override fun onSearchError(e: Throwable) {
+                TLog.bluetooth.warning(e, TAG, "Stethoscope search failed")
+                onFound(found)
+            }
             override fun onSearchFinished() = onFound(found)
         })
     }
