@@ -57,8 +57,9 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         next.show(null)
     }
 
-    /** Shows next as the only screen, as the bottom bar does. */
-    private fun showRoot(next: MvvmScreen) {
+    /** Shows next as the only screen, as the bottom bar does, with its item checked there. */
+    private fun showRoot(next: MvvmScreen, item: Int = R.id.action_examination_start) {
+        view<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(item).isChecked = true
         screen?.hide(null)
         screens.clear()
         screens.add(next)
@@ -88,7 +89,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
 
     override fun onExaminationStartClick() = showRoot(StartExaminationScreen(this))
 
-    override fun onProfileClick() = showRoot(ProfileScreen(this))
+    override fun onProfileClick() = showRoot(ProfileScreen(this), R.id.action_profile)
 
     override fun onResultsClick() {
     }
