@@ -20,7 +20,7 @@ import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.LungsExamSummaryVm
 import com.torlarel.home.viewmodels.LungsExamVm
 
-class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer, var patient: Patient?, val examination: Examination, val examVm: ExamBaseVm)
+class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient: Patient?, val examination: Examination, val examVm: ExamBaseVm)
     : MvvmScreen(parent),
         LungsExamSummaryVm.UiCallbacks
 {
@@ -34,14 +34,11 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
         fun showResultsScreenOnLungsExamFinished()
     }
 
-    override val screenViewId: Int
-        get() = SCREEN_ID;
+    override fun getScreenViewId(): Int = SCREEN_ID
 
-    override val showLogoIfToolbarEmpty: Boolean
-        get() = false;
+    override fun getShowLogoIfToolbarEmpty(): Boolean = false
 
-    override val screenView: View
-        get() {
+    override fun getScreenView(): View {
             val inflater = parent.getActivity().layoutInflater
             // Each read of screenView inflates a new detached view and binding.
             val binding: LungsExamSummaryScreenBinding = DataBindingUtil.inflate(inflater, R.layout.lungs_exam_summary_screen, null, false)
@@ -100,7 +97,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
             // Only recordedOk and qualityCheckFailed (which includes checkingQuality) are counted;
             // recordedWrong and disabled points are not. With two recordedOk and one
             // recordedWrong, the count is 2, so the hint is shown.
-            view.findViewById<View>(R.id.llPoorQuality).visibility = if (isBasicModeCompleted) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.llPoorQuality)!!.visibility = if (isBasicModeCompleted) View.VISIBLE else View.GONE
 
             return view;
         }
@@ -111,7 +108,7 @@ class LungsExamSummaryScreen(override var parent: MvvmScreen.MvvmScreenContainer
     private var vm: LungsExamSummaryVm = ViewModelProviders.of(this.parent.getActivity() as FragmentActivity).get(LungsExamSummaryVm::class.java);
 
     // the back button will be visible if We know that basic mode is not completed
-    override val showBackButton: Boolean = !areAllPointsRecordedOk()
+    override fun getShowBackButton(): Boolean = !areAllPointsRecordedOk()
 
     // Returning true consumes the back press, so this screen handles it.
     override fun onBackPressed(): Boolean {
