@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -128,13 +129,7 @@ public class LungsExaminationTest {
 
     @Test
     public void uploadWithTheServerDownKeepsTheExaminationAndShowsTheFailure() throws Exception {
-        Examination examination = new Examination();
-        for (int i = 1; i <= 12; i++) {
-            AudioPoint point = new AudioPoint();
-            point.setPointId(i);
-            point.setState(LungsExamVm.Companion.getAudioPointsBasic().contains(i - 1) ? AudioPointStates.recordedOk : AudioPointStates.disabled);
-            examination.getAudioPoints().add(point);
-        }
+        Examination examination = basicPointsRecorded();
         host.showLungsExaminationSummary(examination, new LungsExamVm(app));
         assignPatient("Jonas Berg");
         servers.stop();
@@ -145,6 +140,48 @@ public class LungsExaminationTest {
         assertEquals("", examination.getExternalId());
         assertEquals(1, inBackground(() -> app.getDataRepository().getNotUploadedExaminations()).length);
         assertFalse(host.calls.contains("results"));
+    }
+
+    @Test
+    public void backFromTheSummaryConfirmsCancellingOnlyOnceEveryPointIsRecorded() {
+        Examination examination = basicPointsRecorded();
+        host.showLungsExaminationSummary(examination, new LungsExamVm(app));
+        assertTrue(host.screen.onBackPressed());
+        assertEquals(Arrays.asList("summary", "cancel"), host.calls);
+
+        examination.getAudioPoints().get(LungsExamVm.Companion.getAudioPointsBasic().get(2)).setState(AudioPointStates.recordedWrong);
+        host.showLungsExaminationSummary(examination, new LungsExamVm(app));
+        assertTrue(host.screen.onBackPressed());
+        assertEquals(Arrays.asList("summary", "cancel", "summary", "backToExamination"), host.calls);
+    }
+
+    @Test
+    public void lungsProRecordsEveryPointAndShowsWhenItRecords() throws Exception {
+        LungsProExamScreen screen = new LungsProExamScreen(host);
+        host.show(screen);
+        until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
+        clickItem("alertSelectStethoscope", "Stethoscope (00:11:22:33:44:55)");
+        until(() -> screen.getAudioPoints().get(0).getAudioPoint() != null);
+
+        for (AudioPoint point : screen.getVm().getExamination().getAudioPoints()) {
+            assertEquals(AudioPointStates.empty, point.getState());
+        }
+        assertEquals(View.INVISIBLE, host.findViewById(R.id.tvHeaderRecording).getVisibility());
+        scope.guiState(true, false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(AudioPointStates.recording, screen.getAudioPoints().get(0).getState());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tvHeaderRecording).getVisibility());
+    }
+
+    private static Examination basicPointsRecorded() {
+        Examination examination = new Examination();
+        for (int i = 1; i <= 12; i++) {
+            AudioPoint point = new AudioPoint();
+            point.setPointId(i);
+            point.setState(LungsExamVm.Companion.getAudioPointsBasic().contains(i - 1) ? AudioPointStates.recordedOk : AudioPointStates.disabled);
+            examination.getAudioPoints().add(point);
+        }
+        return examination;
     }
 
     private int selected() {
