@@ -307,7 +307,12 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
         examination.deviceFirmware = AppConfig.StethoscopeSettings.version?.firmware
         val e = examination
         thread {
-            if (e is HeartExamination) repository.storeHeartExamination(e) else repository.storeLungsExamination(e)
+            when {
+                e is HeartExamination -> repository.storeHeartExamination(e)
+                // stored already when the lungs examination went on after its summary
+                e.id != null -> repository.updateExamination(e) {}
+                else -> repository.storeLungsExamination(e)
+            }
             handler.post { uiCallbacks?.finishExamination(e) }
         }
     }
