@@ -63,8 +63,11 @@ open class LungsExamScreen @JvmOverloads constructor(parent: MvvmScreenContainer
         return root!!
     }
 
+    private var hiddenOnce = false
+
     override fun onShown() {
         super.onShown()
+        if (hiddenOnce) vm.resume()
         firebaseUtil.logViewItem(javaClass.simpleName, "onShown")
         val act = parent.activity
         if (act !is LungsExamScreenListener) throw RuntimeException("$act must implement LungsExamScreenListener")
@@ -77,6 +80,7 @@ open class LungsExamScreen @JvmOverloads constructor(parent: MvvmScreenContainer
         super.onHidden()
         vm.finishExamination()
         interactionListener = null
+        hiddenOnce = true
     }
 
     override fun areConnectionPreconditionsMet(): Boolean {

@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,18 +93,22 @@ public class LungsExaminationTest {
 
     @Test
     public void recordedExaminationWithAPatientAndTwoSymptomsIsStoredAndUploaded() throws Exception {
+        List<Integer> points = LungsExamVm.Companion.getAudioPointsBasic();
         host.show(new LungsExamScreen(host));
-        until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
-        clickItem("alertSelectStethoscope", "Stethoscope (00:11:22:33:44:55)");
-        until(() -> selected() >= 0);
+        connectStethoscope();
         assertFalse(host.findViewById(R.id.btFinish).isEnabled());
-        for (int point : LungsExamVm.Companion.getAudioPointsBasic()) {
+        for (int point : points.subList(0, points.size() - 1)) {
             assertEquals(point, selected());
             record();
         }
-        assertTrue(host.findViewById(R.id.btFinish).isEnabled());
-        click(R.id.btFinish);
-        until(() -> host.calls.contains("summary"));
+        // finished with a point left: back on the summary returns to the examination to record it
+        finishExamination();
+        assertTrue(host.screen.onBackPressed());
+        assertEquals("backToExamination", host.calls.get(host.calls.size() - 1));
+        connectStethoscope();
+        assertEquals((int) points.get(points.size() - 1), selected());
+        record();
+        finishExamination();
 
         Examination examination = ((LungsExamSummaryScreen) host.screen).getExamination();
         assignPatient("Jonas Berg");
@@ -117,11 +123,11 @@ public class LungsExaminationTest {
         JsonObject sent = servers.uploadedVisits().get(0).getAsJsonObject("examination");
         assertEquals(11, sent.get("patientId").getAsInt());
         assertEquals("[{\"key\":\"dyspnea\"},{\"key\":\"chestPain\"}]", sent.get("symptoms").getAsString());
-        JsonArray points = sent.getAsJsonArray("audioPoints");
-        assertEquals(12, points.size());
+        JsonArray recordings = sent.getAsJsonArray("audioPoints");
+        assertEquals(12, recordings.size());
         for (int i = 0; i < 12; i++) {
-            JsonObject point = points.get(i).getAsJsonObject();
-            boolean basic = LungsExamVm.Companion.getAudioPointsBasic().contains(i);
+            JsonObject point = recordings.get(i).getAsJsonObject();
+            boolean basic = points.contains(i);
             assertEquals(basic ? "recordedOk" : "disabled", point.get("state").getAsString());
             assertEquals(basic, point.has("wavPath") && new File(point.get("wavPath").getAsString()).length() > 44);
         }
@@ -182,6 +188,20 @@ public class LungsExaminationTest {
             examination.getAudioPoints().add(point);
         }
         return examination;
+    }
+
+    private void connectStethoscope() throws InterruptedException {
+        ActivityNavigator.INSTANCE.getDialogs().remove("alertSelectStethoscope");
+        until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
+        clickItem("alertSelectStethoscope", "Stethoscope (00:11:22:33:44:55)");
+        until(() -> selected() >= 0 && ((LungsExamScreen) host.screen).getVm().getStethoscope().isConnected());
+    }
+
+    private void finishExamination() throws InterruptedException {
+        int summaries = Collections.frequency(host.calls, "summary");
+        assertTrue(host.findViewById(R.id.btFinish).isEnabled());
+        click(R.id.btFinish);
+        until(() -> Collections.frequency(host.calls, "summary") > summaries);
     }
 
     private int selected() {

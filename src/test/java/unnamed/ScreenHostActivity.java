@@ -36,6 +36,7 @@ public class ScreenHostActivity extends AppCompatActivity implements MvvmScreen.
         LungsExamScreen.LungsExamScreenListener, LungsExamSummaryScreen.LungsExamSummaryScreenListener {
     public final List<String> calls = new ArrayList<>();
     public MvvmScreen screen;
+    private MvvmScreen examinationScreen;
     private FrameLayout container;
 
     static {
@@ -86,13 +87,17 @@ public class ScreenHostActivity extends AppCompatActivity implements MvvmScreen.
 
     public void showLungsExaminationSummary(Examination examination, ExamBaseVm examVm) {
         calls.add("summary");
+        examinationScreen = screen;
         show(new LungsExamSummaryScreen(this, null, examination, examVm));
     }
     public void forceConnectionPreconditions(Function0<Unit> onPreconditionsMet) { onPreconditionsMet.invoke(); }
     public boolean isExaminationVisible() { return true; }
     public void confirmCancelExamination(Function0<Unit> onCancelConfirmed) { calls.add("confirmCancel"); }
     public void cancelExamination(Function0<Unit> onConfirmAction) { calls.add("cancel"); }
-    public void goBackToLungsExamination() { calls.add("backToExamination"); }
+    public void goBackToLungsExamination() {
+        calls.add("backToExamination");
+        if (examinationScreen != null) show(examinationScreen);
+    }
     public void showResultsScreenOnLungsExamFinished() { calls.add("results"); }
 
     public void onResultsClick() {}

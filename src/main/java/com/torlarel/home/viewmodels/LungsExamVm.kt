@@ -121,6 +121,13 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
         getNextAutoSuggestedPoint(pointId - 1)?.also(::setCurrentPoint)
     }
 
+    /** Back from the summary: the points left can be recorded, on the stethoscope connected again. */
+    fun resume() {
+        canModifyState = true
+        resumedExamination = true
+        stethoscope.recorder.start()
+    }
+
     /** Shows the other side, and selects its first point that can still be recorded. */
     fun flip() {
         if (isRecording()) return
