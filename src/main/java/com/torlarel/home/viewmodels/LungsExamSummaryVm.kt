@@ -59,14 +59,15 @@ class LungsExamSummaryVm(application: Application) : AndroidViewModel(applicatio
         uiCallbacks = callbacks
     }
 
-    /** A new examination starts with no symptoms ticked; showing the same one again keeps them. */
+    /** A new examination starts with no patient and no symptoms; showing the same one again keeps them. */
     fun setData(patient: Patient?, examination: Examination) {
         if (this.examination !== examination) {
             listOf(flag1, flag2, flag3, flag4, flag5).forEach { it.set(false) }
             password.set("")
+            this.patient.set(null)
         }
         this.examination = examination
-        this.patient.set(patient)
+        if (patient != null) this.patient.set(patient)
     }
 
     fun onAssignPatientClick() {
@@ -86,7 +87,7 @@ class LungsExamSummaryVm(application: Application) : AndroidViewModel(applicatio
     }
 
     /** The symptoms ticked and the "other" text, as the platform's symptom list. */
-    fun symptomsJson(): String {
+    private fun symptomsJson(): String {
         val symptoms = listOf(flag1, flag2, flag3, flag4, flag5).zip(symptomKeys)
                 .filter { it.first.get() }
                 .map { GetPulmonaryExamResponse.Symptom(it.second) }
