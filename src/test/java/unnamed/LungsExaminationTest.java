@@ -99,6 +99,10 @@ public class LungsExaminationTest {
         assertFalse(host.findViewById(R.id.btFinish).isEnabled());
         for (int point : points.subList(0, points.size() - 1)) {
             assertEquals(point, selected());
+            // the side of the selected point, on the screen and on the stethoscope's display
+            assertEquals(point < 4 ? View.VISIBLE : View.INVISIBLE, host.findViewById(R.id.clFront).getVisibility());
+            assertEquals(point < 4 ? View.INVISIBLE : View.VISIBLE, host.findViewById(R.id.clBack).getVisibility());
+            assertEquals(point < 4 ? "[3, 1]" : "[3, 2]", lastBodyPartShown());
             record();
         }
         // finished with a point left: back on the summary returns to the examination to record it
@@ -202,6 +206,14 @@ public class LungsExaminationTest {
         assertTrue(host.findViewById(R.id.btFinish).isEnabled());
         click(R.id.btFinish);
         until(() -> Collections.frequency(host.calls, "summary") > summaries);
+    }
+
+    private String lastBodyPartShown() {
+        String shown = null;
+        for (byte[] command : scope.displayCommands) {
+            if (command[0] == 3) shown = Arrays.toString(command);
+        }
+        return shown;
     }
 
     private int selected() {

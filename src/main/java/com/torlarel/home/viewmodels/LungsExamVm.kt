@@ -29,8 +29,8 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
 
     override val desiredRecordingTimeMs = 15000
 
-    /** true while the back is shown. */
-    val flipped = ObservableBoolean(false)
+    /** true while the front is shown; the binding shows the front map and its buttons then. */
+    val flipped = ObservableBoolean(true)
 
     companion object {
         val TAG = LungsExamVm::class.java.toString()
@@ -57,7 +57,7 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
             })
         }
         examination.nextPartOnLongPress = Examination.TYPE_LUNGS
-        flipped.set(false)
+        flipped.set(true)
         stethoscope.recorder.start()
     }
 
@@ -103,7 +103,7 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
         synchronized(renderLock) {
             isRecordingTooLoudObservable.set(tooLoud)
             isRecordingTooShakyObservable.set(tooShaky)
-            flipped.set(currentPoint >= FRONT_POINTS)
+            flipped.set(currentPoint < FRONT_POINTS)
             stethoscope.recorder.updatePoints(examination.audioPoints)
         }
     }
@@ -131,9 +131,9 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
     /** Shows the other side, and selects its first point that can still be recorded. */
     fun flip() {
         if (isRecording()) return
-        val back = !flipped.get()
+        val back = flipped.get()
         points.firstOrNull { (it >= FRONT_POINTS) == back && examination.audioPoints[it].canBeSelected() }
-                ?.also { setCurrentPoint(it) } ?: flipped.set(back)
+                ?.also { setCurrentPoint(it) } ?: flipped.set(!back)
     }
 
     fun onAudioPointSelected(dotNumber: Int) {
