@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,18 +141,31 @@ public class LungsExaminationTest {
     }
 
     @Test
-    public void uploadWithTheServerDownKeepsTheExaminationAndShowsTheFailure() throws Exception {
+    public void withoutNetworkOrWithTheServerDownTheExaminationStaysToUploadLater() throws Exception {
         Examination examination = basicPointsRecorded();
         host.showLungsExaminationSummary(examination, new LungsExamVm(app));
         assignPatient("Jonas Berg");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(R.id.btFinish);
+        until(() -> host.calls.contains("results"));
+        assertTrue(ActivityNavigator.INSTANCE.getDialogs().get("alertErrorNoInternet").isShowing());
+        assertEquals(1, inBackground(() -> app.getDataRepository().getNotUploadedExaminations()).length);
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         servers.stop();
         click(R.id.btFinish);
         until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertErrorUploadFailed"));
-
-        assertTrue(ActivityNavigator.INSTANCE.getDialogs().get("alertErrorUploadFailed").isShowing());
+        AlertDialog failed = (AlertDialog) ActivityNavigator.INSTANCE.getDialogs().get("alertErrorUploadFailed");
+        assertTrue(failed.isShowing());
         assertEquals("", examination.getExternalId());
         assertEquals(1, inBackground(() -> app.getDataRepository().getNotUploadedExaminations()).length);
-        assertFalse(host.calls.contains("results"));
+        // the results follow once the failure is acknowledged
+        assertEquals(1, Collections.frequency(host.calls, "results"));
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Collections.frequency(host.calls, "results"));
     }
 
     @Test
