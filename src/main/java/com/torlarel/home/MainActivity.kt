@@ -15,6 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.StartExaminationVm.UiCallbacks.ExaminationTypes
@@ -23,6 +24,9 @@ import unnamed.HeartExamScreen
 import unnamed.HeartExamSummaryScreen
 import unnamed.LocationModeChecker
 import unnamed.LoginScreen
+import unnamed.LungsExamScreen
+import unnamed.LungsExamSummaryScreen
+import unnamed.LungsProExamScreen
 import unnamed.MvvmScreen
 import unnamed.ProfileScreen
 import unnamed.StartExaminationScreen
@@ -33,7 +37,8 @@ import unnamed.StartExaminationScreen
  */
 class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginScreen.LoginScreenListener,
         StartExaminationScreen.StartExaminationScreenListener, ProfileScreen.ProfileScreenListener,
-        HeartExamScreen.HeartExamScreenListener {
+        HeartExamScreen.HeartExamScreenListener, LungsExamScreen.LungsExamScreenListener,
+        LungsExamSummaryScreen.LungsExamSummaryScreenListener {
 
     private val screens = ArrayList<MvvmScreen>()
     private var onPermissionsGranted: (() -> Unit)? = null
@@ -112,14 +117,28 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
     override fun showExamination(type: ExaminationTypes) {
         when (type) {
             ExaminationTypes.Heart -> showNext(HeartExamScreen(this))
-            else -> {}
+            ExaminationTypes.Lungs -> showNext(LungsExamScreen(this))
+            ExaminationTypes.LungsPro -> showNext(LungsProExamScreen(this))
         }
     }
 
     override fun showHeartExaminationSummary(examination: HeartExamination, examVm: ExamBaseVm) =
             replace(HeartExamSummaryScreen(this, examination, examVm))
 
-    override fun isExaminationVisible() = screen is HeartExamScreen
+    /** Over the examination, which goes on when the user comes back to it. */
+    override fun showLungsExaminationSummary(examination: Examination, examVm: ExamBaseVm) =
+            showNext(LungsExamSummaryScreen(this, null, examination, examVm))
+
+    override fun goBackToLungsExamination() = back()
+
+    override fun showResultsScreenOnLungsExamFinished() = onResultsClick()
+
+    override fun cancelExamination(onConfirmAction: () -> Unit) = ActivityNavigator.alertConfirmExaminationCancel(this) {
+        onConfirmAction()
+        onExaminationStartClick()
+    }
+
+    override fun isExaminationVisible() = screen is HeartExamScreen || screen is LungsExamScreen
 
     override fun confirmCancelExamination(onCancelConfirmed: () -> Unit) = ActivityNavigator.alertConfirmExaminationCancel(this) {
         onCancelConfirmed()
