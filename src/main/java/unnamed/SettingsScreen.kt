@@ -6,6 +6,7 @@ import android.databinding.Observable
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.support.v4.app.FragmentActivity
+import android.support.v4.view.MotionEventCompat
 import android.view.MotionEvent
 import android.view.View
 import com.torlarel.home.BR
@@ -19,7 +20,7 @@ import kotlin.concurrent.thread
  * Settings screen whose observable fields are bound by the layout. Each field is loaded from
  * stored settings or the current user, and writes its changes back.
  */
-class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent), SettingsVm.UiCallbacks {
+class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent), SettingsVm.UiCallbacks {
     private var interactionListener: SettingsScreenListener? = null
     private var vm: SettingsVm = ViewModelProviders.of(parent.activity as FragmentActivity).get(SettingsVm::class.java)
     var debugTouchStart: Long = 0
@@ -38,7 +39,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
     val presentationMode = ObservableBoolean(false)
 
     init {
-        vm.setUiCallbacks(this)
+        vm.uiCallbacks = this
 
         // persist changes to professional mode switch
         professionalMode.set(AppConfig.AppSettings.getProfessionalMode(parent.activity))
@@ -77,7 +78,7 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
 
         val repository = TorlarelApp.get(parent.activity).dataRepository
         // This throws if no user is signed in; the screen requires a current user.
-        val user = repository.getCurrentUser()!!
+        val user = repository.currentUser!!
 
         // The row appears only if the user may gather data and is an admin, tester or developer.
         gatherDataVisible.set(user.canGatherData() && (user.isAdmin() || user.isTester() || user.isDeveloper()))
@@ -115,20 +116,18 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
         // set device info
         deviceInfo.set(parent.activity.getString(R.string.status_unknown))
         // Device info stays "unknown" unless both the serial and the version are present.
-        if (AppConfig.StethoscopeSettings.getDeviceSerial() != null && AppConfig.StethoscopeSettings.getVersion() != null)
+        if (AppConfig.StethoscopeSettings.deviceSerial != null && AppConfig.StethoscopeSettings.version != null)
             deviceInfo.set(parent.activity.getString(R.string.stethoscope_device_info,
-                    AppConfig.StethoscopeSettings.getDeviceSerial(),
-                    AppConfig.StethoscopeSettings.getVersion()!!.firmware,
-                    AppConfig.StethoscopeSettings.getVersion()!!.hardware,
-                    AppConfig.StethoscopeSettings.getInitStat(),
-                    AppConfig.StethoscopeSettings.getMacAddress()))
+                    AppConfig.StethoscopeSettings.deviceSerial,
+                    AppConfig.StethoscopeSettings.version!!.firmware,
+                    AppConfig.StethoscopeSettings.version!!.hardware,
+                    AppConfig.StethoscopeSettings.initStat,
+                    AppConfig.StethoscopeSettings.macAddress))
     }
 
-    override val screenViewId: Int
-        get() = SCREEN_ID
+    override fun getScreenViewId() = SCREEN_ID
 
-    override val screenView: View
-        get() {
+    override fun getScreenView(): View {
             // Each read of this property inflates a new view and refreshes the view model, so it
             // should be read once per display.
             val binding = DataBindingUtil.inflate<SettingsScreenBinding>(parent.activity.layoutInflater, R.layout.settings_screen, null, false)
@@ -139,20 +138,20 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             vm.refresh()
 
             // hide debug section
-            val debugLayout = root.findViewById<View>(R.id.llDebug)
+            val debugLayout = root.findViewById<View>(R.id.llDebug)!!
             debugLayout.visibility = View.GONE
 
             // show debug section when the view is held for more than 3 seconds
-            val title = root.findViewById<View>(R.id.app_name)
+            val title = root.findViewById<View>(R.id.app_name)!!
             // The debug section is revealed when the title is held down for more than 3000 ms,
             // e.g. released 3001 ms after touching.
             title.setOnTouchListener(View.OnTouchListener { view, motionEvent ->
-                when (MotionEvents.getActionMasked(motionEvent)) {
+                when (MotionEventCompat.getActionMasked(motionEvent)) {
                     MotionEvent.ACTION_DOWN -> debugTouchStart = System.currentTimeMillis()
                     MotionEvent.ACTION_UP -> {
                         val time = System.currentTimeMillis() - debugTouchStart
                         if (time > 3000) {
-                            val debugLayout = root.findViewById<View>(R.id.llDebug)
+                            val debugLayout = root.findViewById<View>(R.id.llDebug)!!
                             debugLayout.visibility = View.VISIBLE
                             // The start time is reset only after a successful long press. A short
                             // press leaves it until the next ACTION_DOWN overwrites it.
@@ -168,18 +167,15 @@ class SettingsScreen(override var parent: MvvmScreen.MvvmScreenContainer) : Mvvm
             return root
         }
 
-    override val showBottomNavBar: Boolean
-        get() = true
+    override fun getShowBottomNavBar() = true
 
-    override val showCloseButton: Boolean
-        get() = true
+    override fun getShowCloseButton() = true
 
-    override val showBackButton: Boolean
-        get() = false
+    override fun getShowBackButton() = false
 
     override fun onShown() {
         super.onShown()
-        logger.log("SettingsScreen", "onShown")
+        firebaseUtil.logViewItem("SettingsScreen", "onShown")
 
         // The listener is bound while shown and cleared in onHidden. uploadLogs and unbrick do
         // nothing outside that window.
