@@ -16,6 +16,10 @@ import com.torlarel.lib.Stethoscope;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class TutorialScreen extends MvvmScreen
         implements TutorialVm.UiCallbacks {
     private static int SCREEN_ID = 2131296619;
