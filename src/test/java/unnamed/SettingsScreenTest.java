@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torlarel.home.R;
+import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.databinding.SettingsScreenBindingImpl;
+import com.torlarel.home.viewmodels.SettingsVm;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import servers.StandInServers;
+
+/** The settings screen of a signed-in doctor, bound to its layout as the app binds it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    private Application app;
+    private DataRepository repository;
+    private StandInServers servers;
+    private SettingsScreen screen;
+    private View lungsProSwitch;
+    private EditText serverAddress;
+
+    @Before
+    public void setUp() throws IOException, ReflectiveOperationException, InterruptedException {
+        // The factory keeps the first test's application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        servers = new StandInServers(StandInServers.SEED);
+        AppConfig.AppSettings.setServerAddress(app, servers.url());
+        repository = TorlarelApp.get(app).getDataRepository();
+        signIn();
+
+        ScreenTestContainer activity = Robolectric.buildActivity(ScreenTestContainer.class).setup().get();
+        screen = new SettingsScreen(activity);
+        View root = activity.getLayoutInflater().inflate(R.layout.settings_screen, null);
+        lungsProSwitch = root.findViewWithTag("binding_6");
+        serverAddress = root.findViewWithTag("binding_12");
+        SettingsScreenBindingImpl binding = new SettingsScreenBindingImpl(null, root);
+        binding.setVm(ViewModelProviders.of(activity).get(SettingsVm.class));
+        binding.setScreen(screen);
+        binding.executePendingBindings();
+        screen.onShown();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        servers.stop();
+    }
+
+    private void signIn() throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        repository.onUserSignIn("doctor@example.org", "Anna", "Lindqvist", "doctor", true, () -> { done.set(true); return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void lungsProTurnedOnIsKeptForTheUserAcrossSignIns() throws InterruptedException {
+        assertTrue(screen.getLungsProVisible().get());
+        lungsProSwitch.performClick();
+        // Saved on a thread of its own: the next sign-in reads the user back from the database.
+        Thread.sleep(500);
+        signIn();
+        assertTrue(repository.getCurrentUser().isLungsProEnabled());
+    }
+
+    @Test
+    public void anEditedServerAddressIsUsedByTheNextSignInOnceTheScreenHides() throws IOException {
+        PlatformApiAccess api = TorlarelApp.get(app).getPlatformApiAccess();
+        StandInServers moved = new StandInServers(StandInServers.SEED);
+        try {
+            serverAddress.setText(moved.url());
+            screen.onHidden();
+            assertTrue(api.logIn("doctor@example.org", "stethoscope").blockingFirst());
+            assertEquals(1, moved.requestCount());
+            assertEquals(0, servers.requestCount());
+        } finally {
+            moved.stop();
+        }
+    }
+}
