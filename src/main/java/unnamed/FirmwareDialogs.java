@@ -76,4 +76,12 @@ public final class FirmwareDialogs {
                 .setPositiveButton(R.string.firmware_close, null)
                 .show();
     }
+
+    public static void showFirmwareUpdateSuccessful(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.firmware_update_title)
+                .setMessage(R.string.firmware_update_successful)
+                .setPositiveButton(R.string.firmware_close, null)
+                .show();
+    }
 }

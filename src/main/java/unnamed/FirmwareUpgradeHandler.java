@@ -116,6 +116,13 @@ public final class FirmwareUpgradeHandler {
         FirmwareDialogs.showFirmwareUpdateFailed(this.activity);
     }
 
+    public final void showFirmwareUpdateSuccessful() {
+        if (this.updatingFirmware) {
+            setUpdatingFirmware(false);
+        }
+        FirmwareDialogs.showFirmwareUpdateSuccessful(this.activity);
+    }
+
     public final void showFirmwareUpdateCheckFailed()
     {
         if (!this.updatingFirmware) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.torlarel.home.viewmodels.SettingsVm;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import servers.StandInServers;
 
@@ -38,7 +42,9 @@ public class SettingsScreenTest {
     private DataRepository repository;
     private StandInServers servers;
     private SettingsScreen screen;
+    private ScreenTestContainer activity;
     private View lungsProSwitch;
+    private View uploadLogs;
     private EditText serverAddress;
 
     @Before
@@ -53,11 +59,12 @@ public class SettingsScreenTest {
         repository = TorlarelApp.get(app).getDataRepository();
         signIn();
 
-        ScreenTestContainer activity = Robolectric.buildActivity(ScreenTestContainer.class).setup().get();
+        activity = Robolectric.buildActivity(ScreenTestContainer.class).setup().get();
         screen = new SettingsScreen(activity);
         View root = activity.getLayoutInflater().inflate(R.layout.settings_screen, null);
         lungsProSwitch = root.findViewWithTag("binding_6");
         serverAddress = root.findViewWithTag("binding_12");
+        uploadLogs = root.findViewWithTag("binding_9");
         SettingsScreenBindingImpl binding = new SettingsScreenBindingImpl(null, root);
         binding.setVm(ViewModelProviders.of(activity).get(SettingsVm.class));
         binding.setScreen(screen);
@@ -102,5 +109,16 @@ public class SettingsScreenTest {
         } finally {
             moved.stop();
         }
+    }
+
+    @Test
+    public void uploadLogsAsksForPermissionsThenOffersTheFlushedLogFile() {
+        TLog.user.info("Settings", "before the upload");
+        uploadLogs.performClick();
+        assertEquals(List.of("askForPermissions"), activity.calls);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("[Settings] before the upload"));
     }
 }
