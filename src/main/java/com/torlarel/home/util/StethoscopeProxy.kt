@@ -117,6 +117,10 @@ class StethoscopeProxy(private val context: Context) {
         }
     }
 
+    fun readStethoscopeVersion(observer: StethoscopeVersionObserver) = stethoLib.readStethoscopeVersion(observer)
+
+    fun getStethoscopeInitStat(observer: StethoscopeReadObserver<String>) = stethoLib.getStethoscopeInitStat(observer)
+
     fun startGuiNotifications(observer: StethoscopeGuiObserver) = stethoLib.startGuiNotifications(observer)
 
     fun stopGuiNotifications() = stethoLib.stopGuiNotifications()
