@@ -21,7 +21,7 @@ class SettingsVm(application: Application) : AndroidViewModel(application) {
     fun refresh() {
         val stethoscope = TorlarelApp.get(getApplication()).stethoscopeProxy
         if (!stethoscope.isConnected()) return
-        stethoscope.stethoLib.getStethoscopeInitStat(object : StethoscopeReadObserver<String> {
+        stethoscope.getStethoscopeInitStat(object : StethoscopeReadObserver<String> {
             override fun onValueReceived(value: String) {
                 AppConfig.StethoscopeSettings.initStat = value
             }

@@ -94,7 +94,7 @@ class TutorialVm(application: Application) : AndroidViewModel(application) {
     }
 
     private fun checkVersion(onConnectAction: () -> Unit) {
-        stethoscope.stethoLib.readStethoscopeVersion(object : StethoscopeVersionObserver {
+        stethoscope.readStethoscopeVersion(object : StethoscopeVersionObserver {
             override fun onValueReceived(versions: StethoscopeVersionObserver.Versions) {
                 uiCallbacks?.uiAction { onConnectAction(); finish() }
             }
