@@ -12,6 +12,7 @@ import com.torlarel.lib.callbacks.StethoscopeGuiObserver
 import com.torlarel.lib.callbacks.StethoscopeReadObserver
 import com.torlarel.lib.callbacks.StethoscopeVersionObserver
 import com.torlarel.lib.callbacks.StethoscopeWriteObserver
+import io.reactivex.Observable
 import unnamed.AppConfig
 import unnamed.RecordingFileFormatProvider
 import unnamed.StethoscopeGuiDriver
@@ -120,6 +121,24 @@ class StethoscopeProxy(private val context: Context) {
     fun readStethoscopeVersion(observer: StethoscopeVersionObserver) = stethoLib.readStethoscopeVersion(observer)
 
     fun getStethoscopeInitStat(observer: StethoscopeReadObserver<String>) = stethoLib.getStethoscopeInitStat(observer)
+
+    /** How the connected stethoscope's firmware stands against the newest image the app carries. */
+    fun getFirmwareUpdateStatus(appVersion: String): FirmwareUpdateStatus {
+        val versions = AppConfig.StethoscopeSettings.version ?: return FirmwareUpdateStatus.CheckFailed
+        val newest = try {
+            stethoLib.getNewestFirmwareVersion(versions.hardware, versions.firmware, appVersion)
+        } catch (e: Exception) {
+            TLog.bluetooth.warning(e, TAG, "Could not check the firmware")
+            return FirmwareUpdateStatus.CheckFailed
+        }
+        return if (newest.compareVersion(StethoLib.StethoVersion(versions.firmware)) > 0) FirmwareUpdateStatus.UpdateNeeded else FirmwareUpdateStatus.NoUpdates
+    }
+
+    /** Progress in percent; the stethoscope restarts with the new image at the end. */
+    fun updateToNewestFirmware(appVersion: String): Observable<Int> {
+        val versions = AppConfig.StethoscopeSettings.version!!
+        return stethoLib.updateToNewestFirmware(versions.hardware, versions.firmware, appVersion)
+    }
 
     fun startGuiNotifications(observer: StethoscopeGuiObserver) = stethoLib.startGuiNotifications(observer)
 
