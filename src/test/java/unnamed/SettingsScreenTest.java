@@ -17,6 +17,7 @@ import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.databinding.SettingsScreenBindingImpl;
 import com.torlarel.home.viewmodels.SettingsVm;
+import com.torlarel.home.viewmodels.StartExaminationVm;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -87,13 +88,15 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void lungsProTurnedOnIsKeptForTheUserAcrossSignIns() throws InterruptedException {
+    public void lungsProTurnedOnIsOfferedOnTheStartScreenAfterTheNextSignIn() throws InterruptedException {
         assertTrue(screen.getLungsProVisible().get());
         lungsProSwitch.performClick();
         // Saved on a thread of its own: the next sign-in reads the user back from the database.
         Thread.sleep(500);
         signIn();
-        assertTrue(repository.getCurrentUser().isLungsProEnabled());
+        StartExaminationVm start = new StartExaminationVm(app);
+        start.onViewCreated();
+        assertTrue(start.getLungsPro().get());
     }
 
     @Test
