@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,16 @@ public class TutorialScreenTest {
         assertEquals(2, items.getAdapter().getCount());
         String listed = items.getAdapter().getItem(0) + ", " + items.getAdapter().getItem(1);
         assertTrue(listed, listed.contains("Stethoscope A (00:11:22:33:44:55)") && listed.contains("Stethoscope B (00:11:22:33:44:66)"));
+    }
+
+    @Test
+    public void aStethoscopeBelowTheSupportedHardwareIsLeftAndTheUnauthorizedDialogShows() {
+        StandInStethoscope scope = new StandInStethoscope(app, "00:11:22:33:44:55", "Stethoscope");
+        scope.hardwareVersion = "2.1.0";
+        ScreenTestContainer activity = pressConnect();
+        assertTrue(activity.calls.isEmpty());
+        assertEquals(app.getString(R.string.alert_stethoscope_unauthorized_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(TorlarelApp.get(app).getStethoscopeProxy().isConnected());
     }
 }
