@@ -128,8 +128,8 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
     override fun getScreenViewId() = SCREEN_ID
 
     override fun getScreenView(): View {
-            // Each read of this property inflates a new view and refreshes the view model, so it
-            // should be read once per display.
+            // Each call inflates a new view and refreshes the view model, so it
+            // should be made once per display.
             val binding = DataBindingUtil.inflate<SettingsScreenBinding>(parent.activity.layoutInflater, R.layout.settings_screen, null, false)
             val root = binding.root
             binding.setVariable(BR.vm, vm)
