@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import timber.log.Timber
 import unnamed.AnalyticsTracker
+import unnamed.DataRepository
+import unnamed.ExaminationUploader
+import unnamed.PlatformApiAccess
 import java.io.File
 import java.io.Writer
 
@@ -13,6 +16,12 @@ import java.io.Writer
  */
 class TorlarelApp : Application() {
     val firebaseUtil: AnalyticsTracker by lazy { AnalyticsTracker(this) }
+
+    val dataRepository: DataRepository by lazy { DataRepository(this) }
+
+    val platformApiAccess: PlatformApiAccess by lazy { PlatformApiAccess(this, dataRepository) }
+
+    val examinationUploader: ExaminationUploader by lazy { ExaminationUploader(this, platformApiAccess, dataRepository) }
 
     val logFile: File
         get() = File(filesDir, "app.log")
