@@ -11,7 +11,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.torlarel.home.data.entities.Patient;
+
 import kotlin.Metadata;
+import kotlin.text.StringsKt;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0F\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\b\u0004\u0018\0 \u00182\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0003\u0018\u0019\u001aB\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\b\u0010\t\u001a\u00020\nH\u0016J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\nH\u0016J\u0018\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00022\u0006\u0010\r\u001a\u00020\nH\u0016J\u0018\u0010\u0011\u001a\u00020\u00022\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\nH\u0016J\u0016\u0010\u0015\u001a\u00020\u000f2\u000e\u0010\u0016\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u0017R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\b0\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u001b", d2 = {"Lcom/torlarel/home/ui/PatientsAdapter;", "Landroid/support/v7/widget/RecyclerView$Adapter;", "Lcom/torlarel/home/ui/PatientsAdapter$PatientsHolder;", "listener", "Lcom/torlarel/home/ui/PatientsAdapter$PatientsClickListener;", "(Lcom/torlarel/home/ui/PatientsAdapter$PatientsClickListener;)V", "patients", "", "Lcom/torlarel/home/data/entities/Patient;", "getItemCount", "", "getItemId", "", "position", "onBindViewHolder", "", "holder", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "setPatients", "patientList", "", "Companion", "PatientsClickListener", "PatientsHolder", "app_prodRelease"})
 public final class PatientsAdapter extends RecyclerView.Adapter {    private final PatientsClickListener listener;
@@ -107,7 +110,7 @@ public final class PatientsAdapter extends RecyclerView.Adapter {    private fin
 
         public final String getPatientAgeDiseasesString(Patient patient, Context context) {
             String text;
-            if (StringUtilsKt.isBlank(patient.getDiseases())) {
+            if (StringsKt.isBlank(patient.getDiseases())) {
                 text = context.getString(2131755048, new Object[]{(int) patient.getAgeYears()});
                 return text;
             } else {
