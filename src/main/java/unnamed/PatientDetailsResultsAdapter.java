@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlarel.home.R;
+import com.torlarel.home.data.entities.ExamResult;
+
 import java.text.SimpleDateFormat;
 
 import kotlin.Unit;

@@ -18,13 +18,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.data.entities.ExamResult;
+import com.torlarel.home.data.entities.Examination;
+import com.torlarel.home.data.entities.Patient;
 import com.torlarel.home.databinding.PatientDetailsScreenBinding;
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse;
 import com.torlarel.home.viewmodels.PatientDetailsVm;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -153,13 +159,13 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                     List<ExamResult> allResults = new ArrayList<>();
                     allResults.addAll(results);
                     // Turn the repository's result stubs into results carrying their patient's names
-                    for (ExamResultStub stub : getDataRepository().getResultStubs()) {
+                    for (Examination stub : getDataRepository().getNotUploadedExaminations()) {
                         DataRepository dataRepository = getDataRepository();
                         Long patientId = stub.getPatientId();
                         if (patientId == null) {
                             Intrinsics.throwNpe();
                         }
-                        Patient stubPatient = dataRepository.getPatientById(patientId.longValue());
+                        Patient stubPatient = dataRepository.getPatient(patientId.longValue());
                         String firstName = stubPatient != null ? stubPatient.getFirstName() : null;
                         String lastName = stubPatient != null ? stubPatient.getLastName() : null;
                         allResults.add(stub.toExamResult(firstName, lastName));
@@ -195,7 +201,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item) {
-                    vm.getShowResultDetails().set(item.getItemId() == R.id.action_details);
+                    vm.isUserDataVisible().set(item.getItemId() == R.id.action_details);
                     return true;
                 }
             });
@@ -206,9 +212,9 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
         if (patientDetailsResultsAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
-        patientDetailsVm.bind(boundPatient, patientDetailsResultsAdapter3);
+        patientDetailsVm.init(boundPatient, patientDetailsResultsAdapter3);
         Intrinsics.checkExpressionValueIsNotNull(bottomNavigationView, "bottomNavBar");
-        bottomNavigationView.setSelectedItemId(this.vm.getShowResultDetails().get() ? R.id.action_details : R.id.action_data);
+        bottomNavigationView.setSelectedItemId(this.vm.isUserDataVisible().get() ? R.id.action_details : R.id.action_data);
         return root;
     }
 
@@ -226,7 +232,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             throw new RuntimeException(activity.toString() + " must implement PatientDetailsScreenListener");
         }
         this.interactionListener = (PatientDetailsScreenListener) activity;
-        TorlarelApp.Companion.get((Context) getParent().getActivity()).getSession().getRepository().sync();
+        TorlarelApp.Companion.get((Context) getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
         getParent().setToolbarTitle(activity.getString(R.string.patient_details_screen_title));
         refreshDataFromServer();
     }
@@ -239,7 +245,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
 
     @Override
     public boolean onBackPressed() {
-        this.vm.getShowResultDetails().set(true);
+        this.vm.isUserDataVisible().set(true);
         return super.onBackPressed();
     }
 
@@ -257,7 +263,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                 return Unit.INSTANCE;
             });
         } else {
-            SubscribeHelperKt.subscribe(TorlarelApp.Companion.get((Context) getParent().getActivity()).getNetwork().getPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
+            SubscribersKt.subscribeBy(TorlarelApp.Companion.get((Context) getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
                 @Override
                 public boolean test(@NotNull GetAllPulmonaryExamsResponse getAllPulmonaryExamsResponse) {
                     Intrinsics.checkParameterIsNotNull(getAllPulmonaryExamsResponse, "r");
@@ -286,7 +292,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                 } else {
                     DataRepository dataRepository = getDataRepository();
                     Intrinsics.checkExpressionValueIsNotNull(list, "it");
-                    dataRepository.addExamResults(list);
+                    dataRepository.storeExamResults(list);
                 }
                 return Unit.INSTANCE;
             });

@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.data.entities.ExamResult;
+import com.torlarel.home.data.entities.ExamResultDetail;
 import com.torlarel.home.databinding.ResultDetailsScreenBinding;
+import com.torlarel.home.network.requests.GetPulmonaryExamResponse;
 import com.torlarel.home.ui.ResultAudioPointView;
 import com.torlarel.home.viewmodels.ResultDetailsVm;
 
@@ -183,14 +186,14 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
         Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot11)");
         this.audioPointViews.add((ResultAudioPointView)dotView);
         // Loads the details from the local repository, or fetches them from the platform when missing
-        ThreadsKt.thread$default(true, false, (ClassLoader)null, (String)null, 0, (Function0) (new Function0() {
+        ThreadsKt.thread(true, false, (ClassLoader)null, (String)null, -1, (Function0) (new Function0() {
             public Object invoke() {
                 this.load();
                 return Unit.INSTANCE;
             }
 
             public final void load() {
-                final ExamResultDetails details = ResultDetailsScreen.this.getDataRepository().getExamResultDetails(getResult().getId());
+                final ExamResultDetail details = ResultDetailsScreen.this.getDataRepository().getExamResultDetails(getResult().getExternalId());
                 if (details == null) {
                     ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), true);
                     if (!NetworkConnectivity.INSTANCE.isConnected((Context)getParent().getActivity())) {
@@ -211,29 +214,29 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                         });
                         ActivityNavigator.alertErrorNoInternet((Activity)getParent().getActivity(), onClose);
                     } else {
-                        Observable request = ResultDetailsScreen.this.getPlatformApiAccess().getPulmonaryExam(getResult().getId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                        Observable request = ResultDetailsScreen.this.getPlatformApiAccess().getPulmonaryExam(getResult().getExternalId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                         Intrinsics.checkExpressionValueIsNotNull(request, "platformApiAccess.getPul…bserveOn(Schedulers.io())");
-                        SubscribersKt.subscribeBy$default((Observable)request, (Function1)null, (Function0)null, (Function1)(new Function1() {
+                        request.subscribe(((Function1)(new Function1() {
                             public Object invoke(Object response) {
                                 this.handle((GetPulmonaryExamResponse)response);
                                 return Unit.INSTANCE;
                             }
 
                             public final void handle(GetPulmonaryExamResponse examResponse) {
-                                ExamResultDetails.Companion detailsFactory = ExamResultDetails.Companion;
+                                ExamResultDetail.Companion detailsFactory = ExamResultDetail.Companion;
                                 Intrinsics.checkExpressionValueIsNotNull(examResponse, "examResponse");
-                                ExamResultDetails exam = detailsFactory.fromResponse(examResponse);
+                                ExamResultDetail exam = detailsFactory.fromResponse(examResponse);
                                 ResultDetailsScreen.this.getDataRepository().storeExamResultDetails(exam);
                                 ResultDetailsScreen.this.showResult(exam);
                             }
-                        }), 3, (Object)null);
+                        }))::invoke);
                     }
                 } else {
                     ResultDetailsScreen.this.showResult(details);
                 }
 
             }
-        }), 30, (Object)null);
+        }));
         if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
         View listItemView = rootView.findViewById(R.id.result_list_item);
@@ -313,12 +316,12 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
     }
 
     @SuppressLint({"CheckResult"})
-    private final void showResult(ExamResultDetails details) {
+    private final void showResult(ExamResultDetail details) {
         ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
-        Observable<ExamResultDetails> observable = Observable.just(details).observeOn(AndroidSchedulers.mainThread());
-        Consumer<ExamResultDetails> consumer = new Consumer<ExamResultDetails>() {
+        Observable<ExamResultDetail> observable = Observable.just(details).observeOn(AndroidSchedulers.mainThread());
+        Consumer<ExamResultDetail> consumer = new Consumer<ExamResultDetail>() {
             @Override
-            public final void accept(ExamResultDetails it) {
+            public final void accept(ExamResultDetail it) {
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
                 View commentView = rootView.findViewById(R.id.tvComment);
                 Intrinsics.checkExpressionValueIsNotNull(commentView, "root.findViewById<TextView>(R.id.tvComment)");
@@ -330,7 +333,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
         };
         observable.subscribe(consumer);
     }
-    private final void showAudioPointStates(ExamResultDetails details) {
+    private final void showAudioPointStates(ExamResultDetail details) {
         try {
             List<GetPulmonaryExamResponse.AudioPoint> points = gson.fromJson(details.getAudioPointsJson(), (new PointListTypeToken()).getType());
             if (points == null) {
@@ -378,12 +381,12 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                 pointView.setSimplifiedMode(this.vm.getSimplifiedMode().get());
                 pointView.invalidate();
             }
-        } catch (Error error) {
+        } catch (RuntimeException error) {
             TLog.dev.error((Throwable)error, TAG, "Could not parse audio recording points");
         }
 
     }
-    private final void showRespiratoryRateValue(ExamResultDetails details) {
+    private final void showRespiratoryRateValue(ExamResultDetail details) {
         try {
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
@@ -398,12 +401,12 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             }
 
             rrTextView.setText(rrText);
-        } catch (Error error) {
+        } catch (RuntimeException error) {
             TLog.dev.error((Throwable)error, TAG, "Could not parse RR");
         }
 
     }
-    private final void showSymptomList(ExamResultDetails details) {
+    private final void showSymptomList(ExamResultDetail details) {
         try {
             List<GetPulmonaryExamResponse.Symptom> symptoms = gson.fromJson(details.getSymptomsJson(), (new SymptomListTypeToken()).getType());
             if (symptoms == null) {
@@ -417,13 +420,13 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             boolean hasSymptoms = !(symptoms == null || symptoms.isEmpty());
             CharSequence symptomText;
             if (hasSymptoms) {
-                symptomText = (CharSequence)CollectionsKt.joinToString$default((Iterable)symptoms, (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)SymptomLabelMapper.INSTANCE, 31, (Object)null);
+                symptomText = (CharSequence)CollectionsKt.joinToString((Iterable)symptoms, ", ", "", "", -1, "...", (Function1)SymptomLabelMapper.INSTANCE);
             } else {
                 symptomText = (CharSequence)"";
             }
 
             tvSymptoms.setText(symptomText);
-        } catch (Error error) {
+        } catch (RuntimeException error) {
             TLog.dev.error((Throwable)error, TAG, "Could not parse symptoms");
         }
 
@@ -444,7 +447,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             throw new RuntimeException(message);
         } else {
             listener = (ResultDetailsScreenListener) parentActivity;
-            TorlarelApp.Companion.get((Context)getParent().getActivity()).getAppComponent().getResultsComponent().onResultShown();
+            TorlarelApp.Companion.get((Context)getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             MvvmScreenContainer container = this.getParent();
             String title = parentActivity.getString(2131755262);
             container.setToolbarTitle(title);

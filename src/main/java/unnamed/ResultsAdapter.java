@@ -13,12 +13,22 @@ import android.widget.Toast;
 
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.data.entities.ExamResult;
+import com.torlarel.home.data.entities.Examination;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0L\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0010\t\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\b\u0005\b\u0016\u0018\0 !*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u0003:\u0002!\"B!\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0012\u0010\u0006\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\t0\u0007\u00a2\u0006\u0002\u0010\nJ\b\u0010\u000f\u001a\u00020\u0010H\u0016J\u0010\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u0010H\u0016J\u001d\u0010\u0014\u001a\u00020\t2\u0006\u0010\u0015\u001a\u00028\u00002\u0006\u0010\u0013\u001a\u00020\u0010H\u0016\u00a2\u0006\u0002\u0010\u0016J\u001d\u0010\u0017\u001a\u00028\u00002\u0006\u0010\u0018\u001a\u00020\u00192\u0006\u0010\u001a\u001a\u00020\u0010H\u0016\u00a2\u0006\u0002\u0010\u001bJ\u0014\u0010\u001c\u001a\u00020\t2\f\u0010\u001d\u001a\b\u0012\u0004\u0012\u00020\b0\u001eJ\u0016\u0010\u001f\u001a\u00020\t2\u000e\u0010 \u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u001eR\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\b0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001d\u0010\u0006\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\t0\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\r\u0010\u000e\u00a8\u0006#", d2 = {"Lcom/torlarel/home/ui/ResultsAdapter;",
         "T", "Lcom/torlarel/home/ui/ResultsAdapter$ResultsHolder;", "Landroid/support/v7/widget/RecyclerView$Adapter;",
@@ -82,27 +92,27 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                             if (!result.isUploaded()) {
                                 Toast.makeText(context, context.getString(2131755223), 0).show();
                             } else {
-                                ThreadsKt.thread$default(true, false, null, null, 0, new Function0<Unit>() {
+                                ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         dataRepository.markExamResultAsRead(result);
                                         getShowResultDetails().invoke(result);
                                         return Unit.INSTANCE;
                                     }
-                                }, 30, null);
+                                });
                             }
                         } else if (!result.isInactive()) {
                             if (!result.isUploaded()) {
                                 triggerUploadExamination(statusIcon, pbWaiting, result);
                             } else {
-                                ThreadsKt.thread$default(true, false, null, null, 0, new Function0<Unit>() {
+                                ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         dataRepository.markExamResultAsRead(result);
                                         getShowResultDetails().invoke(result);
                                         return Unit.INSTANCE;
                                     }
-                                }, 30, null);
+                                });
                             }
                         }
                     }
@@ -114,7 +124,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
             findViewById = this.itemView.findViewById(R.id.tvSubtitle);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<TextView>(R.id.tvSubtitle)");
             ((TextView) findViewById).setText(this.format.format(result.getDate()));
-            boolean nullStatus = result.getStatus() == null;
+            boolean nullStatus = result.getSeverity() == null;
             if (result.isWaitingForServer()) {
                 Intrinsics.checkExpressionValueIsNotNull(statusIcon, "statusIcon");
                 Intrinsics.checkExpressionValueIsNotNull(pbWaiting, "pbWaiting");
@@ -176,7 +186,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
 
         private final void showConfidentResult(ImageView statusIcon, ExamResult result, View pbWaiting) {
             statusIcon.setImageResource(Intrinsics.areEqual(result.getType(), "L") ? R.drawable.lungs_syringe_dark : R.drawable.auscultation_dark);
-            Integer status = result.getStatus();
+            Integer status = result.getSeverity();
             if (status != null && status.intValue() == 0) {
                 statusIcon.setVisibility(0);
                 pbWaiting.setVisibility(4);
@@ -224,7 +234,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
 
         private final void triggerUploadExamination(final ImageView statusIcon, final View pbWaiting, final ExamResult result) {
             // mask 30: daemon flag, class loader, name and priority keep their defaults
-            ThreadsKt.thread$default(true, false, null, null, 0, new Function0<Unit>() {
+            ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     synchronized (ResultsAdapter.getUploadedResults()) {
@@ -273,7 +283,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                     }
                     return Unit.INSTANCE;
                 }
-            }, 30, null);
+            });
         }
     }
 
@@ -345,7 +355,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
         }
         List<ExamResult> sortedResults = this.results;
         if (sortedResults.size() > 1) {
-            CollectionsKt.sortWith(sortedResults, (Comparator) new ResultComparator());
+            CollectionsKt.sortWith(sortedResults, (Comparator) new ExamResultComparator());
         }
         notifyDataSetChanged();
     }

@@ -18,14 +18,40 @@ import android.widget.Toast;
 
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
+import com.torlarel.home.data.entities.ExamResult;
+import com.torlarel.home.data.entities.Examination;
+import com.torlarel.home.data.entities.Patient;
 import com.torlarel.home.databinding.ResultsScreenBinding;
+import com.torlarel.home.network.requests.GetAllPulmonaryExamsResponse;
 import com.torlarel.home.viewmodels.ResultsVm;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -87,7 +113,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             @NotNull
             @Override
             public DataRepository invoke() {
-            	return TorlarelApp.Companion.getInstance((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
+            	return TorlarelApp.Companion.get((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
             }
         });
         PublishSubject<List<ExamResult>> subject = PublishSubject.create();
@@ -170,11 +196,11 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         // Results leave the main thread here. The subscriber below receives a list of result lists
         // per emission, not a single list.
         final Observable resultsBatches = this.resultsSubject.subscribeOn(Schedulers.computation()).observeOn(Schedulers.io())
-                .publish((Function) JniObjectProvider2.INSTANCE);
+                .publish((Function<Observable<List<ExamResult>>, Observable<List<List<ExamResult>>>>) it -> it.buffer(it.debounce(200, TimeUnit.MILLISECONDS)));
         Intrinsics.checkExpressionValueIsNotNull(resultsBatches, "resultsSubject.subscribe\u2026TimeUnit.MILLISECONDS)) }");
         // Bit mask 3 leaves onError and onComplete at their defaults, so only the onNext handler
         // is supplied.
-        SubscribersKt.subscribeBy$default(resultsBatches, (Function1) null, (Function0) null, (Function1) (new Function1<List<? extends List<? extends ExamResult>>, Unit>() {
+        resultsBatches.subscribe(((Function1) (new Function1<List<? extends List<? extends ExamResult>>, Unit>() {
             @Override
             public Unit invoke(List xxx) {
             	test(xxx);
@@ -236,14 +262,14 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                             if (!newList.isEmpty()) {
                                 ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.GONE);
                             } else {
-                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.GONE);
+                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.VISIBLE);
                             }
                         }
                     }));
                 }
                 return;
             }
-        }), 3, (Object) null);
+        }))::invoke);
         View recyclerView = root.findViewById((int) R.id.resultsRoot);
         RecyclerView recycler;
 
@@ -278,7 +304,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             throw new RuntimeException(activity.toString() + " must implement ResultsScreenListener");
         } else {
             this.interactionListener = (ResultsScreenListener)activity;
-            TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getComponent().getAccount().sync();
+            TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             this.refreshDataFromServer();
         }
     }
@@ -317,7 +343,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
     private final void refreshDataFromServer() {
         if (!NetworkConnectivity.INSTANCE.isConnected((Context)this.getParent().getActivity())) {
             // offline: show the examinations stored locally
-            ThreadsKt.thread$default(true, false, (ClassLoader)null, (String)null, 0, (Function0)(new Function0() {
+            ThreadsKt.thread(true, false, (ClassLoader)null, (String)null, -1, (Function0)(new Function0() {
                 @Override
                 public Object invoke() {
                 	test();
@@ -325,7 +351,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                 }
                 public void test() {
                     final ArrayList offlineResults = new ArrayList();
-                    Iterator iterator = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations().iterator();
+                    Iterator iterator = Arrays.asList(ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations()).iterator();
                     while(iterator.hasNext()) {
                     	Examination examination = (Examination)iterator.next();
                     	DataRepository repository = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this);
@@ -360,11 +386,11 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         }
                     }));
                 }
-            }), 30, (Object)null);
+            }));
         } else {
             // The response list is split into single items by flatMapIterable. Each item is mapped
             // with the repository's help, then gathered back into one list by toList.
-            Single examsRequest = TorlarelApp.Companion.getInstance((Context)this.getParent().getActivity()).getApi().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
+            Single examsRequest = TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
                 @Override
                 public Object apply(Object response) {
                     return this.mapToExamResult((GetAllPulmonaryExamsResponse)response);
