@@ -16,11 +16,9 @@ import java.io.Writer
  */
 class TorlarelApp : Application() {
     val firebaseUtil: AnalyticsTracker by lazy { AnalyticsTracker(this) }
-
     val dataRepository: DataRepository by lazy { DataRepository(this) }
-
+    // Built on first use, from the server address setting.
     val platformApiAccess: PlatformApiAccess by lazy { PlatformApiAccess(this, dataRepository) }
-
     val examinationUploader: ExaminationUploader by lazy { ExaminationUploader(this, platformApiAccess, dataRepository) }
 
     val logFile: File
