@@ -232,7 +232,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             throw new RuntimeException(activity.toString() + " must implement PatientDetailsScreenListener");
         }
         this.interactionListener = (PatientDetailsScreenListener) activity;
-        TorlarelApp.Companion.get((Context) getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+        // until StethoscopeProxy lands: TorlarelApp.Companion.get((Context) getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
         getParent().setToolbarTitle(activity.getString(R.string.patient_details_screen_title));
         refreshDataFromServer();
     }

@@ -447,7 +447,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             throw new RuntimeException(message);
         } else {
             listener = (ResultDetailsScreenListener) parentActivity;
-            TorlarelApp.Companion.get((Context)getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+            // until StethoscopeProxy lands: TorlarelApp.Companion.get((Context)getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             MvvmScreenContainer container = this.getParent();
             String title = parentActivity.getString(2131755262);
             container.setToolbarTitle(title);

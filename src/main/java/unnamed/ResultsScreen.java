@@ -304,7 +304,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             throw new RuntimeException(activity.toString() + " must implement ResultsScreenListener");
         } else {
             this.interactionListener = (ResultsScreenListener)activity;
-            TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+            // until StethoscopeProxy lands: TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             this.refreshDataFromServer();
         }
     }
