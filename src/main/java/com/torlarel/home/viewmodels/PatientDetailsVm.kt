@@ -33,7 +33,7 @@ public class PatientDetailsVm(
 
     fun init(patient: Patient, adapter: PatientDetailsResultsAdapter) {
         this.adapter = adapter
-        isMale.set(patient.gender.toLowerCase() == "m")
+        isMale.set(patient.gender.lowercase() == "m")
         dateOfBirth.set(SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(patient.dateOfBirth))
 
         // At most two decimals and no trailing zeros, so 70.50 shows as "70.5".
