@@ -1,0 +1,137 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torlarel.home.R;
+import com.torlarel.home.data.entities.Examination;
+import com.torlarel.home.ui.ResultAudioPointView;
+
+import java.io.IOException;
+import java.util.EnumSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import servers.StandInServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultsScreenTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StandInServers servers;
+    private ScreenHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = ScreenHost.servers(folder.getRoot().toPath());
+        host = Robolectric.buildActivity(ScreenHost.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        servers.stop();
+    }
+
+    @Test
+    public void serverResultsAndALocalExaminationShowAsRowsNewestFirstWithTheirStates() throws Exception {
+        DataRepository repository = ScreenHost.signIn("doctor@example.org", "stethoscope");
+        Examination local = new Examination();
+        local.setPatientId(11L);
+        local.setUserId(repository.getCurrentUser().getId());
+        ScreenHost.onIo(() -> repository.storeLungsExamination(local));
+
+        RecyclerView list = showResults();
+        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // the local examination: not uploaded; then exam 2, waiting for the analysis; then exam 1, analysed
+        assertRow(list, 0, R.drawable.ic_signal_wifi_off_accent_24dp, View.INVISIBLE);
+        assertRow(list, 1, R.drawable.ic_hourglass_empty_accent_24dp, View.VISIBLE);
+        assertRow(list, 2, R.drawable.lungs_syringe_dark, View.VISIBLE);
+        assertEquals("Maria Holm", text(ScreenHost.row(list, 1), R.id.tvTitle));
+    }
+
+    @Test
+    public void aResultOpensWithItsDetailsFromTheServerAndOfflineFromTheCache() throws Exception {
+        ScreenHost.signIn("doctor@example.org", "stethoscope");
+        RecyclerView list = showResults();
+        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        ScreenHost.row(list, 1).performClick();
+        ScreenHost.waitFor(() -> host.shown instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
+        assertDetails();
+        int requests = servers.requestCount();
+
+        // offline, back in the list: the stored results and a toast
+        ConnectivityManager manager = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        host.closeResultDetailsScreen();
+        ScreenHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(host.getString(R.string.resultsToastNotConnected), ShadowToast.getTextOfLatestToast());
+        RecyclerView stored = host.findViewById(R.id.resultsRoot);
+        assertEquals(2, stored.getAdapter().getItemCount());
+        ScreenHost.row(stored, 1).performClick();
+        ScreenHost.waitFor(() -> host.shown instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
+        assertDetails();
+        assertEquals(requests, servers.requestCount());
+    }
+
+    @Test
+    public void anEmptyListShowsTheNoItemsText() throws Exception {
+        ScreenHost.signIn("nurse@example.org", "auscultate");
+        RecyclerView list = showResults();
+        ScreenHost.waitFor(() -> host.findViewById(R.id.tvNoItems).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private RecyclerView showResults() {
+        host.show(new ResultsScreen(host));
+        return host.findViewById(R.id.resultsRoot);
+    }
+
+    private void assertDetails() {
+        assertEquals(host.getString(R.string.result_details_title), host.title);
+        assertEquals(host.getString(R.string.result_no_changes), text(host, R.id.tvSubheader));
+        assertEquals("16", text(host, R.id.tvRrValue));
+        assertEquals("cough, Night sweats", text(host, R.id.tvSymptoms));
+        assertEquals("Crackles at the right base.", text(host, R.id.tvComment));
+        assertEquals(EnumSet.of(ResultAudioPointView.ResultStates.CcBig), point(R.id.dot2).getState());
+        assertEquals(EnumSet.of(ResultAudioPointView.ResultStates.FcSmall), point(R.id.dot6).getState());
+        assertEquals(EnumSet.of(ResultAudioPointView.ResultStates.NoChanges), point(R.id.dot0).getState());
+        assertEquals(EnumSet.of(ResultAudioPointView.ResultStates.NoRespiration), point(R.id.dot11).getState());
+    }
+
+    private ResultAudioPointView point(int id) {
+        return host.findViewById(id);
+    }
+
+    private static void assertRow(RecyclerView list, int position, int icon, int newIndicator) {
+        View row = ScreenHost.row(list, position);
+        ImageView status = row.findViewById(R.id.iv_action);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(icon, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(newIndicator, row.findViewById(R.id.newIndicator).getVisibility());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
