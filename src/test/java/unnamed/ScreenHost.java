@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -96,6 +97,10 @@ public class ScreenHost extends AppCompatActivity implements MvvmScreen.MvvmScre
             Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
             mapper.setAccessible(true);
             ((MergedDataBinderMapper) mapper.get(null)).addMapper(MAPPER);
+            // the view models' factory keeps the first test's Application; each test has its own
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
