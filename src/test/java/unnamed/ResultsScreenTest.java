@@ -63,6 +63,11 @@ public class ResultsScreenTest {
         assertRow(list, 1, R.drawable.ic_hourglass_empty_accent_24dp, View.VISIBLE);
         assertRow(list, 2, R.drawable.lungs_syringe_dark, View.VISIBLE);
         assertEquals("Maria Holm", text(ScreenHost.row(list, 1), R.id.tvTitle));
+
+        // tapping the local examination uploads it
+        AppConfig.AppSettings.setMiddlewareAddress(host, servers.url());
+        ScreenHost.row(list, 0).performClick();
+        ScreenHost.waitFor(() -> servers.uploadedVisits().size() == 1 && servers.uploadedVisits().get(0).has("examination"));
     }
 
     @Test
