@@ -233,7 +233,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
         }
 
         private final void triggerUploadExamination(final ImageView statusIcon, final View pbWaiting, final ExamResult result) {
-            // mask 30: daemon flag, class loader, name and priority keep their defaults
+            // daemon flag, class loader, name and priority at their defaults
             ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {

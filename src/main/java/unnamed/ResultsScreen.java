@@ -198,8 +198,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         final Observable resultsBatches = this.resultsSubject.subscribeOn(Schedulers.computation()).observeOn(Schedulers.io())
                 .publish((Function<Observable<List<ExamResult>>, Observable<List<List<ExamResult>>>>) it -> it.buffer(it.debounce(200, TimeUnit.MILLISECONDS)));
         Intrinsics.checkExpressionValueIsNotNull(resultsBatches, "resultsSubject.subscribe\u2026TimeUnit.MILLISECONDS)) }");
-        // Bit mask 3 leaves onError and onComplete at their defaults, so only the onNext handler
-        // is supplied.
+        // Only the onNext handler is supplied; onError and onComplete keep their defaults.
         resultsBatches.subscribe(((Function1) (new Function1<List<? extends List<? extends ExamResult>>, Unit>() {
             @Override
             public Unit invoke(List xxx) {
