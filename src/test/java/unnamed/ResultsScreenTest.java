@@ -57,6 +57,7 @@ public class ResultsScreenTest {
 
         RecyclerView list = showResults();
         ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, host.findViewById(R.id.tvNoItems).getVisibility());
 
         // the local examination: not uploaded; then exam 2, waiting for the analysis; then exam 1, analysed
         assertRow(list, 0, R.drawable.ic_signal_wifi_off_accent_24dp, View.INVISIBLE);
@@ -99,7 +100,9 @@ public class ResultsScreenTest {
     public void anEmptyListShowsTheNoItemsText() throws Exception {
         ScreenHost.signIn("nurse@example.org", "auscultate");
         RecyclerView list = showResults();
-        ScreenHost.waitFor(() -> host.findViewById(R.id.tvNoItems).getVisibility() == View.VISIBLE);
+        // login and the exams
+        ScreenHost.waitFor(() -> servers.requestCount() == 2);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tvNoItems).getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
