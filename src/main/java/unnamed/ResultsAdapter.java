@@ -124,7 +124,7 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
             findViewById = this.itemView.findViewById(R.id.tvSubtitle);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<TextView>(R.id.tvSubtitle)");
             ((TextView) findViewById).setText(this.format.format(result.getDate()));
-            boolean nullStatus = result.getSeverity() == null;
+            boolean nullStatus = result.getStatus().length() == 0;
             if (result.isWaitingForServer()) {
                 Intrinsics.checkExpressionValueIsNotNull(statusIcon, "statusIcon");
                 Intrinsics.checkExpressionValueIsNotNull(pbWaiting, "pbWaiting");
