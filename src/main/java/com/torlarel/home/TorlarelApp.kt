@@ -2,6 +2,7 @@ package com.torlarel.home
 
 import android.app.Application
 import android.content.Context
+import com.torlarel.home.util.StethoscopeProxy
 import timber.log.Timber
 import unnamed.AnalyticsTracker
 import unnamed.DataRepository
@@ -38,6 +39,8 @@ class TorlarelApp : Application() {
     }
 
     fun flushLogs() = synchronized(logWriter) { logWriter.flush() }
+
+    val stethoscopeProxy: StethoscopeProxy by lazy { StethoscopeProxy(this) }
 
     companion object {
         @JvmStatic
