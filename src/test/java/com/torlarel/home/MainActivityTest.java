@@ -42,8 +42,6 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandInServers servers;
 
-    static { TempBindings.register(); } // until the app's DataBinderMapperImpl compiles
-
     @Before
     public void setUp() throws Exception {
         // Each test has a new Application; the lifecycle library keeps the first one in its static factory.

@@ -27,7 +27,6 @@ import unnamed.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static { TempBindings.register(); } // until the app's DataBinderMapperImpl compiles
     @Test
     public void start() throws Exception {
         StandInServers servers = new StandInServers(StandInServers.SEED);
