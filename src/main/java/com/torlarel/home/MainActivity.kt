@@ -15,8 +15,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.torlarel.home.data.entities.ExamResult
 import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
+import com.torlarel.home.data.entities.Patient
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.StartExaminationVm.UiCallbacks.ExaminationTypes
 import unnamed.ActivityNavigator
@@ -28,8 +30,15 @@ import unnamed.LungsExamScreen
 import unnamed.LungsExamSummaryScreen
 import unnamed.LungsProExamScreen
 import unnamed.MvvmScreen
+import unnamed.PatientDetailsScreen
+import unnamed.PatientsScreen
 import unnamed.ProfileScreen
+import unnamed.ResultDetailsScreen
+import unnamed.ResultsScreen
+import unnamed.SettingsScreen
 import unnamed.StartExaminationScreen
+import unnamed.TLog
+import unnamed.TutorialScreen
 
 /**
  * The one Activity: hosts the screens in its container under its toolbar and above its bottom bar, and moves between
@@ -38,7 +47,9 @@ import unnamed.StartExaminationScreen
 class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginScreen.LoginScreenListener,
         StartExaminationScreen.StartExaminationScreenListener, ProfileScreen.ProfileScreenListener,
         HeartExamScreen.HeartExamScreenListener, LungsExamScreen.LungsExamScreenListener,
-        LungsExamSummaryScreen.LungsExamSummaryScreenListener {
+        LungsExamSummaryScreen.LungsExamSummaryScreenListener, TutorialScreen.TutorialScreenListener,
+        ResultsScreen.ResultsScreenListener, ResultDetailsScreen.ResultDetailsScreenListener, PatientsScreen.PatientsScreenListener,
+        PatientDetailsScreen.PatientDetailsScreenListener, SettingsScreen.SettingsScreenListener {
 
     private val screens = ArrayList<MvvmScreen>()
     private var onPermissionsGranted: (() -> Unit)? = null
@@ -96,10 +107,18 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
 
     override fun onProfileClick() = showRoot(ProfileScreen(this), R.id.action_profile)
 
-    override fun onResultsClick() {
-    }
+    override fun onResultsClick() = showRoot(ResultsScreen(this), R.id.action_results)
 
-    override fun onSettingsClick() {
+    override fun onSettingsClick() = showRoot(SettingsScreen(this), R.id.action_settings)
+
+    override fun showResultDetails(result: ExamResult) = showNext(ResultDetailsScreen(this, result))
+
+    override fun closeResultDetailsScreen() = back()
+
+    override fun showPatientDetails(patient: Patient) = showNext(PatientDetailsScreen(this, patient))
+
+    override fun startUnbrick() {
+        TLog.ui.warning(TAG, "Unbrick is not available")
     }
 
     override fun onUserLoggedIn() = showRoot(StartExaminationScreen(this))
@@ -111,10 +130,11 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         showRoot(LoginScreen(this))
     }
 
-    override fun showTutorial(type: ExaminationTypes) {
-    }
+    override fun showTutorial(type: ExaminationTypes) = showNext(TutorialScreen(this, type))
 
+    /** From the start of the examinations or from the tutorial, which the examination then takes the place of. */
     override fun showExamination(type: ExaminationTypes) {
+        if (screen is TutorialScreen) screens.remove(screen?.also { it.hide(null) })
         when (type) {
             ExaminationTypes.Heart -> showNext(HeartExamScreen(this))
             ExaminationTypes.Lungs -> showNext(LungsExamScreen(this))
@@ -145,7 +165,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         back()
     }
 
-    fun askForPermissions(onPreconditionsMet: () -> Unit) {
+    override fun askForPermissions(onPreconditionsMet: () -> Unit) {
         val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isEmpty()) {
             onPreconditionsMet()
@@ -171,7 +191,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
     }
 
     /** Bluetooth on, location on (the scan needs it) and the permissions granted. */
-    fun areConnectionPreconditionsMet() = PERMISSIONS.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+    override fun areConnectionPreconditionsMet() = PERMISSIONS.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
             && BluetoothAdapter.getDefaultAdapter()?.isEnabled == true && LocationModeChecker.isLocationEnabled(this)
 
     override fun forceConnectionPreconditions(onPreconditionsMet: () -> Unit) = askForPermissions {
@@ -219,6 +239,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
     }
 
     companion object {
+        private val TAG = MainActivity::class.java.simpleName
         private val PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 }

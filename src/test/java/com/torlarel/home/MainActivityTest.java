@@ -35,6 +35,8 @@ import servers.StandInServers;
 import unnamed.AppConfig;
 import unnamed.LoginScreen;
 import unnamed.ProfileScreen;
+import unnamed.ResultsScreen;
+import unnamed.SettingsScreen;
 import unnamed.StartExaminationScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.action_profile).performClick();
         assertTrue(activity.getScreen() instanceof ProfileScreen);
         assertNotNull(activity.findViewById(R.id.profileScreen));
+        activity.findViewById(R.id.action_results).performClick();
+        assertTrue(activity.getScreen() instanceof ResultsScreen);
+        activity.findViewById(R.id.action_settings).performClick();
+        assertTrue(activity.getScreen() instanceof SettingsScreen);
         activity.findViewById(R.id.action_examination_start).performClick();
         assertTrue(activity.getScreen() instanceof StartExaminationScreen);
         assertNull(activity.findViewById(R.id.profileScreen));
