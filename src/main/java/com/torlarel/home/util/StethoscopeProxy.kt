@@ -134,10 +134,13 @@ class StethoscopeProxy(private val context: Context) {
         return if (newest.compareVersion(StethoLib.StethoVersion(versions.firmware)) > 0) FirmwareUpdateStatus.UpdateNeeded else FirmwareUpdateStatus.NoUpdates
     }
 
-    /** Progress in percent; the stethoscope restarts with the new image at the end. */
+    /**
+     * Progress in percent; the stethoscope restarts with the new image at the end. A connected stethoscope is rebooted
+     * into its bootloader first; with none connected, one left in bootloader mode (bricked) is looked for.
+     */
     fun updateToNewestFirmware(appVersion: String): Observable<Int> {
-        val versions = AppConfig.StethoscopeSettings.version!!
-        return stethoLib.updateToNewestFirmware(versions.hardware, versions.firmware, appVersion)
+        val versions = AppConfig.StethoscopeSettings.version
+        return stethoLib.updateToNewestFirmware(versions?.hardware ?: "", versions?.firmware ?: "", appVersion, "UNKNOWN", isConnected())
     }
 
     fun startGuiNotifications(observer: StethoscopeGuiObserver) = stethoLib.startGuiNotifications(observer)

@@ -1,6 +1,7 @@
 package com.torlarel.home.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.lib.StethoLib;
@@ -22,11 +23,7 @@ public class StethoscopeProxyFirmwareTest extends StethoscopeTestBase {
         return proxy;
     }
 
-    @Test
-    public void anOlderFirmwareNeedsTheShippedImageAndAfterTheUpdateNoMore() {
-        StethoscopeProxy proxy = connectedProxy();
-        assertEquals(StethoscopeProxy.FirmwareUpdateStatus.UpdateNeeded, proxy.getFirmwareUpdateStatus("1.0"));
-
+    private void update(StethoscopeProxy proxy) {
         TestObserver<Integer> progress = proxy.updateToNewestFirmware("1.0").test();
         for (int i = 0; i < 4_000 && !progress.isTerminated(); i++) {
             idle(10);
@@ -34,7 +31,24 @@ public class StethoscopeProxyFirmwareTest extends StethoscopeTestBase {
         idle(5_000);
         progress.assertComplete();
         assertEquals("5.2.23", scope.firmwareVersion);
+    }
+
+    @Test
+    public void anOlderFirmwareNeedsTheShippedImageAndAfterTheUpdateNoMore() {
+        StethoscopeProxy proxy = connectedProxy();
+        assertEquals(StethoscopeProxy.FirmwareUpdateStatus.UpdateNeeded, proxy.getFirmwareUpdateStatus("1.0"));
+
+        update(proxy);
 
         assertEquals(StethoscopeProxy.FirmwareUpdateStatus.NoUpdates, connectedProxy().getFirmwareUpdateStatus("1.0"));
+    }
+
+    @Test
+    public void aStethoscopeLeftInBootloaderModeIsFoundAndGivenTheImage() {
+        connect();
+        lib.reboot(StethoLib.BootMode.bootloader, write("reboot"));
+        idle(500);
+        assertTrue(scope.bootloader);
+        update(TorlarelApp.get(context).getStethoscopeProxy());
     }
 }
