@@ -8,15 +8,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
-import com.torlarel.home.databinding.SettingsScreenBindingImpl;
-import com.torlarel.home.viewmodels.SettingsVm;
 import com.torlarel.home.viewmodels.StartExaminationVm;
 
 import java.io.IOException;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import servers.StandInServers;
 
-/** The settings screen of a signed-in doctor, bound to its layout as the app binds it. */
+/** The settings screen of a signed-in doctor, shown in a container as the app shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     private Application app;
@@ -62,15 +60,12 @@ public class SettingsScreenTest {
 
         activity = Robolectric.buildActivity(ScreenTestContainer.class).setup().get();
         screen = new SettingsScreen(activity);
-        View root = activity.getLayoutInflater().inflate(R.layout.settings_screen, null);
-        lungsProSwitch = root.findViewWithTag("binding_6");
-        serverAddress = root.findViewWithTag("binding_12");
-        uploadLogs = root.findViewWithTag("binding_9");
-        SettingsScreenBindingImpl binding = new SettingsScreenBindingImpl(null, root);
-        binding.setVm(ViewModelProviders.of(activity).get(SettingsVm.class));
-        binding.setScreen(screen);
-        binding.executePendingBindings();
-        screen.onShown();
+        screen.show(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = activity.findViewById(R.id.llSettings);
+        lungsProSwitch = ((ViewGroup) rows.getChildAt(4)).getChildAt(0);
+        uploadLogs = rows.getChildAt(7);
+        serverAddress = (EditText) ((ViewGroup) activity.findViewById(R.id.llDebug)).getChildAt(1);
     }
 
     @After
@@ -105,7 +100,7 @@ public class SettingsScreenTest {
         StandInServers moved = new StandInServers(StandInServers.SEED);
         try {
             serverAddress.setText(moved.url());
-            screen.onHidden();
+            screen.hide(null);
             assertTrue(api.logIn("doctor@example.org", "stethoscope").blockingFirst());
             assertEquals(1, moved.requestCount());
             assertEquals(0, servers.requestCount());

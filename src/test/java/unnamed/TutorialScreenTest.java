@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
@@ -18,9 +17,7 @@ import android.widget.ListView;
 
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
-import com.torlarel.home.databinding.TutorialScreenBindingImpl;
 import com.torlarel.home.viewmodels.StartExaminationVm;
-import com.torlarel.home.viewmodels.TutorialVm;
 import com.torlarel.stubs.StandInStethoscope;
 
 import java.lang.reflect.Field;
@@ -68,12 +65,9 @@ public class TutorialScreenTest {
     private ScreenTestContainer pressConnect() {
         ScreenTestContainer activity = Robolectric.buildActivity(ScreenTestContainer.class).setup().get();
         TutorialScreen screen = new TutorialScreen(activity, StartExaminationVm.UiCallbacks.ExaminationTypes.Heart);
-        screen.onShown();
-        TutorialScreenBindingImpl binding = new TutorialScreenBindingImpl(null,
-                activity.getLayoutInflater().inflate(R.layout.tutorial_screen, null));
-        binding.setVm(ViewModelProviders.of(activity).get(TutorialVm.class));
-        binding.executePendingBindings();
-        binding.button.performClick();
+        screen.show(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button).performClick();
         for (int i = 0; i < 100 && activity.calls.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
