@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.arch.lifecycle.ViewModelProvider;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.torlarel.home.R;
