@@ -48,6 +48,8 @@ public abstract class MvvmScreen {
 
         void onProfileClick();
 
+        void onPatientsClick();
+
         void setBottomNavBarItemsClickListener(Function1<? super MenuItem, Unit> action);
 
         void setBottomNavBarVisible(boolean visible);
@@ -225,6 +227,9 @@ public abstract class MvvmScreen {
                 return;
             case R.id.action_settings:
                 getParent().onSettingsClick();
+                return;
+            case R.id.action_patients:
+                getParent().onPatientsClick();
                 return;
             case R.id.action_user_logs:
                 getParent().onUserLogOutClick();

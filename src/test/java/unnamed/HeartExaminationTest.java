@@ -227,6 +227,7 @@ public class HeartExaminationTest extends StethoscopeTestBase {
         public void onUserLogOutClick() {}
         public void onSettingsClick() {}
         public void onProfileClick() {}
+        public void onPatientsClick() {}
         public void setBottomNavBarItemsClickListener(Function1<? super MenuItem, Unit> action) {}
         public void setBottomNavBarVisible(boolean visible) {}
         public void setResultsBadgeCount(int count) {}

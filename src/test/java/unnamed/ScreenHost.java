@@ -144,6 +144,7 @@ public class ScreenHost extends AppCompatActivity implements MvvmScreen.MvvmScre
     @Override public void onExaminationStartClick() { }
     @Override public void onSettingsClick() { }
     @Override public void onProfileClick() { }
+    @Override public void onPatientsClick() { }
     @Override public void setBottomNavBarItemsClickListener(Function1<? super MenuItem, Unit> action) { }
     @Override public void setBottomNavBarVisible(boolean visible) { }
     @Override public void setResultsBadgeCount(int count) { }

@@ -40,6 +40,7 @@ public class ScreenTestContainer extends AppCompatActivity implements MvvmScreen
     public void onExaminationStartClick() { }
     public void onSettingsClick() { }
     public void onProfileClick() { }
+    public void onPatientsClick() { }
     public void setBottomNavBarItemsClickListener(Function1<? super MenuItem, Unit> action) { }
     public void setBottomNavBarVisible(boolean visible) { }
     public void setResultsBadgeCount(int count) { }

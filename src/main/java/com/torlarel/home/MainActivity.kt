@@ -111,6 +111,8 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
 
     override fun onSettingsClick() = showRoot(SettingsScreen(this), R.id.action_settings)
 
+    override fun onPatientsClick() = showRoot(PatientsScreen(this), R.id.action_patients)
+
     override fun showResultDetails(result: ExamResult) = showNext(ResultDetailsScreen(this, result))
 
     override fun closeResultDetailsScreen() = back()

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import servers.StandInServers;
 import unnamed.AppConfig;
 import unnamed.LoginScreen;
+import unnamed.PatientsScreen;
 import unnamed.ProfileScreen;
 import unnamed.ResultsScreen;
 import unnamed.SettingsScreen;
@@ -112,6 +113,8 @@ public class MainActivityTest {
         assertTrue(activity.getScreen() instanceof ResultsScreen);
         activity.findViewById(R.id.action_settings).performClick();
         assertTrue(activity.getScreen() instanceof SettingsScreen);
+        activity.findViewById(R.id.action_patients).performClick();
+        assertTrue(activity.getScreen() instanceof PatientsScreen);
         activity.findViewById(R.id.action_examination_start).performClick();
         assertTrue(activity.getScreen() instanceof StartExaminationScreen);
         assertNull(activity.findViewById(R.id.profileScreen));
