@@ -255,6 +255,15 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         }
                         public void test() {
                             ResultsScreen.access$getVm$p(ResultsScreen.this).notifyDataSetChanged();
+                            // the badge counts the rows that show the new marker
+                            int unread = 0;
+                            for (Object row : mergedList) {
+                                ExamResult result = (ExamResult) row;
+                                if (!result.isRead() && result.isUploaded() && !result.isInactive()) {
+                                    unread++;
+                                }
+                            }
+                            ResultsScreen.this.getParent().setResultsBadgeCount(unread);
                             SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
                             Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                             layout.setRefreshing(false);

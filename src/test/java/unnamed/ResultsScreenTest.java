@@ -64,6 +64,7 @@ public class ResultsScreenTest {
         assertRow(list, 1, R.drawable.ic_hourglass_empty_accent_24dp, View.VISIBLE);
         assertRow(list, 2, R.drawable.lungs_syringe_dark, View.VISIBLE);
         assertEquals("Maria Holm", text(ScreenHost.row(list, 1), R.id.tvTitle));
+        assertEquals(2, host.badge);
 
         // tapping the local examination uploads it
         AppConfig.AppSettings.setMiddlewareAddress(host, servers.url());

@@ -147,7 +147,9 @@ public class ScreenHost extends AppCompatActivity implements MvvmScreen.MvvmScre
     @Override public void onPatientsClick() { }
     @Override public void setBottomNavBarItemsClickListener(Function1<? super MenuItem, Unit> action) { }
     @Override public void setBottomNavBarVisible(boolean visible) { }
-    @Override public void setResultsBadgeCount(int count) { }
+    int badge;
+
+    @Override public void setResultsBadgeCount(int count) { badge = count; }
     @Override public void setStatusBarColor(int color) { }
     @Override public void setToolbarBackButtonVisible(boolean visible) { }
     @Override public void setToolbarBackgroundColor(int color) { }
