@@ -21,7 +21,12 @@ import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.data.entities.Patient
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.StartExaminationVm.UiCallbacks.ExaminationTypes
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ActivityNavigator
+import unnamed.AppConfig
+import unnamed.ContextFirmwareProvider
+import unnamed.FirmwareUpdateResultMapping
+import unnamed.FirmwareUpgradeHandler
 import unnamed.HeartExamScreen
 import unnamed.HeartExamSummaryScreen
 import unnamed.LocationModeChecker
@@ -49,7 +54,8 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         HeartExamScreen.HeartExamScreenListener, LungsExamScreen.LungsExamScreenListener,
         LungsExamSummaryScreen.LungsExamSummaryScreenListener, TutorialScreen.TutorialScreenListener,
         ResultsScreen.ResultsScreenListener, ResultDetailsScreen.ResultDetailsScreenListener, PatientsScreen.PatientsScreenListener,
-        PatientDetailsScreen.PatientDetailsScreenListener, SettingsScreen.SettingsScreenListener {
+        PatientDetailsScreen.PatientDetailsScreenListener, SettingsScreen.SettingsScreenListener,
+        FirmwareUpgradeHandler.FirmwareUpgradeListener {
 
     private val screens = ArrayList<MvvmScreen>()
     private var onPermissionsGranted: (() -> Unit)? = null
@@ -117,8 +123,36 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
 
     override fun showPatientDetails(patient: Patient) = showNext(PatientDetailsScreen(this, patient))
 
+    /** The connected stethoscope's firmware status picks the dialog; one left in bootloader mode (none connected) is updated at once. */
     override fun startUnbrick() {
-        TLog.ui.warning(TAG, "Unbrick is not available")
+        val handler = FirmwareUpgradeHandler(this)
+        val proxy = TorlarelApp.get(this).stethoscopeProxy
+        val appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        val update = {
+            proxy.updateToNewestFirmware(appVersion).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    { handler.setLastPercentage(it) }, { handler.showFirmwareUpdateFailed() }, { handler.showFirmwareUpdateSuccessful() })
+            Unit
+        }
+        if (!proxy.isConnected()) return update()
+        val versions = AppConfig.StethoscopeSettings.version!!
+        when (FirmwareUpdateResultMapping.`$EnumSwitchMapping$0`[proxy.getFirmwareUpdateStatus(appVersion).ordinal]) {
+            1 -> handler.showFirmwareUpdateAttentionInfoDialog(versions.firmware, ContextFirmwareProvider(this)
+                    .getNewestAvailableFirmwareVersion(versions.hardware, versions.firmware, appVersion, "UNKNOWN").toString(), versions.hardware, update, {})
+            2 -> handler.showFirmwareNotSupportedAnymore {}
+            3 -> handler.showFirmwareUpdateCheckFailed()
+            4 -> handler.showAppTooOldForFirmware({ handler.updateAppFromGooglePlay() }, {})
+            5 -> handler.showFirmwareNoUpdatesAvailable {}
+        }
+    }
+
+    override fun onFirmwareUpgradeStart() = TLog.ui.info(TAG, "Firmware update started")
+
+    override fun onFirmwareUpgradeProgress(percentage: Int) = TLog.ui.debug(TAG, "Firmware update: $percentage %")
+
+    override fun onFirmwareUpgradeStop() = TLog.ui.info(TAG, "Firmware update ended")
+
+    override fun updateAppFromGooglePlay() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
     override fun onUserLoggedIn() = showRoot(StartExaminationScreen(this))
