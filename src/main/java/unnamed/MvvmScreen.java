@@ -185,7 +185,7 @@ public abstract class MvvmScreen {
      */
     public final void configureToolbar() {
         getParent().setToolbarBackgroundColor(2131099699);
-        getParent().setToolbarTextColor(2131099699);
+        getParent().setToolbarTextColor(android.R.color.white);
         getParent().setStatusBarColor(2131099830);
         getParent().setToolbarBackButtonVisible(getShowBackButton());
         getParent().setBottomNavBarVisible(getShowBottomNavBar());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -70,6 +71,7 @@ public class MvvmScreenTest {
         assertEquals(false, calls.get("setToolbarLogoVisible"));
         assertEquals(true, calls.get("setToolbarVisible"));
         assertEquals(true, calls.get("setBottomNavBarVisible"));
+        assertNotEquals(calls.get("setToolbarBackgroundColor"), calls.get("setToolbarTextColor"));
 
         settingsLike.hide(null);
         assertNull(view.getParent());
