@@ -9,11 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.MergedDataBinderMapper;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -31,8 +26,6 @@ import com.torlarel.home.data.AudioPoint;
 import com.torlarel.home.data.HeartAudioPoint;
 import com.torlarel.home.data.entities.HeartExamination;
 import com.torlarel.home.data.entities.User;
-import com.torlarel.home.databinding.HeartExamScreenBindingImpl;
-import com.torlarel.home.databinding.HeartExamSummaryScreenBindingImpl;
 import com.torlarel.home.ui.AudioPointView.AudioPointStates;
 import com.torlarel.home.viewmodels.ExamBaseVm;
 import com.torlarel.home.viewmodels.HeartExamVm;
@@ -178,25 +171,6 @@ public class HeartExaminationTest extends StethoscopeTestBase {
         MvvmScreen screen;
         private FrameLayout container;
 
-        static {
-            // The app's DataBinderMapperImpl joins the build once every binding compiles; until then the heart layouts are mapped here.
-            try {
-                Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-                mapper.setAccessible(true);
-                ((MergedDataBinderMapper) mapper.get(null)).addMapper(new DataBinderMapper() {
-                    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                        if (layoutId == R.layout.heart_exam_screen) return new HeartExamScreenBindingImpl(component, view);
-                        if (layoutId == R.layout.heart_exam_summary_screen) return new HeartExamSummaryScreenBindingImpl(component, view);
-                        return null;
-                    }
-                    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) { return null; }
-                    public int getLayoutId(String tag) { return 0; }
-                    public String convertBrIdToString(int id) { return null; }
-                });
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {

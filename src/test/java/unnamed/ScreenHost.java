@@ -4,11 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProvider;
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.MergedDataBinderMapper;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -25,10 +20,6 @@ import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.data.entities.ExamResult;
 import com.torlarel.home.data.entities.Patient;
 import com.torlarel.home.data.entities.User;
-import com.torlarel.home.databinding.PatientDetailsScreenBindingImpl;
-import com.torlarel.home.databinding.PatientsScreenBindingImpl;
-import com.torlarel.home.databinding.ResultDetailsScreenBindingImpl;
-import com.torlarel.home.databinding.ResultsScreenBindingImpl;
 
 import java.lang.reflect.Field;
 
@@ -59,44 +50,9 @@ public class ScreenHost extends AppCompatActivity implements MvvmScreen.MvvmScre
     MvvmScreen shown;
     String title;
 
-    /**
-     * The bindings of the four screens under test, handed to DataBindingUtil while the app's own
-     * mapper (com.torlarel.home.DataBinderMapperImpl) waits for the other screens' bindings.
-     */
-    private static final DataBinderMapper MAPPER = new DataBinderMapper() {
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            switch (layoutId) {
-                case R.layout.results_screen: return new ResultsScreenBindingImpl(component, view);
-                case R.layout.result_details_screen: return new ResultDetailsScreenBindingImpl(component, view);
-                case R.layout.patients_screen: return new PatientsScreenBindingImpl(component, view);
-                case R.layout.patient_details_screen: return new PatientDetailsScreenBindingImpl(component, view);
-                default: return null;
-            }
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            return null;
-        }
-
-        @Override
-        public int getLayoutId(String tag) {
-            return 0;
-        }
-
-        @Override
-        public String convertBrIdToString(int id) {
-            return null;
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-            mapper.setAccessible(true);
-            ((MergedDataBinderMapper) mapper.get(null)).addMapper(MAPPER);
             // the view models' factory keeps the first test's Application; each test has its own
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);

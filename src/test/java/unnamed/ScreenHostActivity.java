@@ -1,23 +1,14 @@
 package unnamed;
 
 import android.arch.lifecycle.ViewModelProvider;
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.MergedDataBinderMapper;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torlarel.home.R;
 import com.torlarel.home.data.entities.Examination;
-import com.torlarel.home.databinding.LungsExamScreenBindingImpl;
-import com.torlarel.home.databinding.LungsExamSummaryScreenBindingImpl;
-import com.torlarel.home.databinding.LungsProExamScreenBindingImpl;
 import com.torlarel.home.viewmodels.ExamBaseVm;
 
 import java.lang.reflect.Field;
@@ -39,26 +30,6 @@ public class ScreenHostActivity extends AppCompatActivity implements MvvmScreen.
     private MvvmScreen examinationScreen;
     private FrameLayout container;
 
-    static {
-        // The app's DataBinderMapperImpl comes in once every binding compiles; until then the lungs layouts are mapped here.
-        try {
-            Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-            mapper.setAccessible(true);
-            ((MergedDataBinderMapper) mapper.get(null)).addMapper(new DataBinderMapper() {
-                public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                    if (layoutId == R.layout.lungs_exam_screen) return new LungsExamScreenBindingImpl(component, view);
-                    if (layoutId == R.layout.lungs_pro_exam_screen) return new LungsProExamScreenBindingImpl(component, view);
-                    if (layoutId == R.layout.lungs_exam_summary_screen) return new LungsExamSummaryScreenBindingImpl(component, view);
-                    return null;
-                }
-                public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) { return null; }
-                public int getLayoutId(String tag) { return 0; }
-                public String convertBrIdToString(int id) { return null; }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
