@@ -1,6 +1,8 @@
 package com.torlarel.home.util
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.torlarel.home.TorlarelApp
 import com.torlarel.home.data.AudioPoint
 import com.torlarel.lib.Stethoscope
@@ -30,6 +32,7 @@ class StethoscopeProxy(private val context: Context) {
     val recorder = Recorder()
     private var stopRequested = false
     private var connectionObserver: StethoscopeConnectionObserver? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     enum class FirmwareUpdateStatus { UpdateNeeded, NotSupportedAnymore, CheckFailed, AppTooOld, NoUpdates }
 
@@ -72,8 +75,8 @@ class StethoscopeProxy(private val context: Context) {
 
             override fun onStethoscopeConnected() {
                 AppConfig.StethoscopeSettings.macAddress = stethoscope.btDevice.address
-                readDetails()
-                connectionObserver?.onStethoscopeConnected()
+                // Posted: a read the observer starts must not begin inside the library's answer to the last one.
+                readDetails { handler.post { connectionObserver?.onStethoscopeConnected() } }
             }
 
             override fun onStethoscopeDisconnected() {
@@ -86,27 +89,34 @@ class StethoscopeProxy(private val context: Context) {
         })
     }
 
-    /** Reads the versions, the serial number and the init status, one after the other. */
-    private fun readDetails() {
+    /** Reads the versions, the serial number and the init status, one after the other, then goes on with then. */
+    private fun readDetails(then: () -> Unit) {
         stethoLib.readStethoscopeVersion(object : StethoscopeVersionObserver {
             override fun onValueReceived(versions: StethoscopeVersionObserver.Versions) {
                 AppConfig.StethoscopeSettings.version = versions
-                stethoLib.readStethoscopeSerialNumber(read { serial ->
+                stethoLib.readStethoscopeSerialNumber(read(then) { serial ->
                     AppConfig.StethoscopeSettings.deviceSerial = serial
-                    stethoLib.getStethoscopeInitStat(read { initStat ->
+                    stethoLib.getStethoscopeInitStat(read(then) { initStat ->
                         AppConfig.StethoscopeSettings.initStat = initStat
                         TorlarelApp.get(context).firebaseUtil.logStethoscopeInfo()
+                        then()
                     })
                 })
             }
 
-            override fun onError(e: Throwable) = TLog.bluetooth.warning(e, TAG, "Could not read the stethoscope's versions")
+            override fun onError(e: Throwable) {
+                TLog.bluetooth.warning(e, TAG, "Could not read the stethoscope's versions")
+                then()
+            }
         })
     }
 
-    private fun read(onValue: (String) -> Unit) = object : StethoscopeReadObserver<String> {
+    private fun read(then: () -> Unit, onValue: (String) -> Unit) = object : StethoscopeReadObserver<String> {
         override fun onValueReceived(value: String) = onValue(value)
-        override fun onError(e: Throwable) = TLog.bluetooth.warning(e, TAG, "Could not read from the stethoscope")
+        override fun onError(e: Throwable) {
+            TLog.bluetooth.warning(e, TAG, "Could not read from the stethoscope")
+            then()
+        }
     }
 
     /** With no stethoscope connected the observer hears of the disconnection at once. */
