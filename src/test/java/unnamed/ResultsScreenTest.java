@@ -1,20 +1,27 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torlarel.home.MainActivity;
 import com.torlarel.home.R;
 import com.torlarel.home.data.entities.Examination;
 import com.torlarel.home.ui.ResultAudioPointView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.EnumSet;
 
 import org.junit.After;
@@ -25,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import servers.StandInServers;
@@ -34,12 +42,21 @@ public class ResultsScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private StandInServers servers;
-    private ScreenHost host;
+    private MainActivity host;
 
     @Before
     public void setUp() throws Exception {
+        // the view models' factory keeps the first test's Application; each test has its own
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         servers = ScreenHost.servers(folder.getRoot().toPath());
-        host = Robolectric.buildActivity(ScreenHost.class).setup().get();
+    }
+
+    private void launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        host = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     @After
@@ -64,7 +81,7 @@ public class ResultsScreenTest {
         assertRow(list, 1, R.drawable.ic_hourglass_empty_accent_24dp, View.VISIBLE);
         assertRow(list, 2, R.drawable.lungs_syringe_dark, View.VISIBLE);
         assertEquals("Maria Holm", text(ScreenHost.row(list, 1), R.id.tvTitle));
-        assertEquals(2, host.badge);
+        assertEquals("2", text(host, R.id.resultsBadge));
 
         // tapping the local examination uploads it
         AppConfig.AppSettings.setMiddlewareAddress(host, servers.url());
@@ -79,41 +96,54 @@ public class ResultsScreenTest {
         ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         ScreenHost.row(list, 1).performClick();
-        ScreenHost.waitFor(() -> host.shown instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
+        ScreenHost.waitFor(() -> host.getScreen() instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
         assertDetails();
         int requests = servers.requestCount();
 
         // offline, back in the list: the stored results and a toast
         ConnectivityManager manager = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        host.closeResultDetailsScreen();
+        host.onBackPressed();
+        assertTrue(host.getScreen() instanceof ResultsScreen);
         ScreenHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.resultsToastNotConnected), ShadowToast.getTextOfLatestToast());
         RecyclerView stored = host.findViewById(R.id.resultsRoot);
         assertEquals(2, stored.getAdapter().getItemCount());
         ScreenHost.row(stored, 1).performClick();
-        ScreenHost.waitFor(() -> host.shown instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
+        ScreenHost.waitFor(() -> host.getScreen() instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
         assertDetails();
         assertEquals(requests, servers.requestCount());
     }
 
     @Test
-    public void anEmptyListShowsTheNoItemsText() throws Exception {
-        ScreenHost.signIn("nurse@example.org", "auscultate");
+    public void afterASignOutTheNextUserSeesOnlyTheirOwnResults() throws Exception {
+        ScreenHost.signIn("doctor@example.org", "stethoscope");
         RecyclerView list = showResults();
-        // login and the exams
-        ScreenHost.waitFor(() -> servers.requestCount() == 2);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tvNoItems).getVisibility());
-        assertEquals(0, list.getAdapter().getItemCount());
+        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        host.findViewById(R.id.action_profile).performClick();
+        ScreenHost.waitFor(() -> host.getScreen() instanceof ProfileScreen);
+        host.findViewById(R.id.btSignout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ((TextView) host.findViewById(R.id.etEmail)).setText("nurse@example.org");
+        ((TextView) host.findViewById(R.id.etPassword)).setText("auscultate");
+        host.findViewById(R.id.btLogin).performClick();
+        ScreenHost.waitFor(() -> host.getScreen() instanceof StartExaminationScreen);
+        host.findViewById(R.id.action_results).performClick();
+        RecyclerView empty = host.findViewById(R.id.resultsRoot);
+        ScreenHost.waitFor(() -> host.findViewById(R.id.tvNoItems).getVisibility() == View.VISIBLE);
+        assertEquals(0, empty.getAdapter() == null ? 0 : empty.getAdapter().getItemCount());
+        assertEquals(View.GONE, host.findViewById(R.id.resultsBadge).getVisibility());
     }
 
     private RecyclerView showResults() {
-        host.show(new ResultsScreen(host));
+        launch();
+        host.findViewById(R.id.action_results).performClick();
         return host.findViewById(R.id.resultsRoot);
     }
 
     private void assertDetails() {
-        assertEquals(host.getString(R.string.result_details_title), host.title);
+        assertEquals(host.getString(R.string.result_details_title), text(host, R.id.toolbarTitle));
         assertEquals(host.getString(R.string.result_no_changes), text(host, R.id.tvSubheader));
         assertEquals("16", text(host, R.id.tvRrValue));
         assertEquals("cough, Night sweats", text(host, R.id.tvSymptoms));

@@ -1,6 +1,7 @@
 package com.torlarel.home
 
 import android.Manifest
+import android.arch.lifecycle.ViewModelProviders
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,6 +21,7 @@ import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.data.entities.Patient
 import com.torlarel.home.viewmodels.ExamBaseVm
+import com.torlarel.home.viewmodels.ResultsVm
 import com.torlarel.home.viewmodels.StartExaminationVm.UiCallbacks.ExaminationTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ActivityNavigator
@@ -72,15 +74,15 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         if (TorlarelApp.get(this).dataRepository.currentUser == null) showRoot(LoginScreen(this)) else showRoot(StartExaminationScreen(this))
     }
 
-    /** Shows next over the current screen; back returns to the current one. */
-    private fun showNext(next: MvvmScreen) {
+    /** Shows next over the current screen; back returns to the current one. Screens change on the UI thread, whoever asks. */
+    private fun showNext(next: MvvmScreen) = runOnUiThread {
         screen?.hide(null)
         screens.add(next)
         next.show(null)
     }
 
     /** Shows next as the only screen, as the bottom bar does, with its item checked there. */
-    private fun showRoot(next: MvvmScreen, item: Int = R.id.action_examination_start) {
+    private fun showRoot(next: MvvmScreen, item: Int = R.id.action_examination_start) = runOnUiThread {
         view<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(item).isChecked = true
         screen?.hide(null)
         screens.clear()
@@ -89,7 +91,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
     }
 
     /** Shows next in place of the current screen; back goes where the current one went. */
-    private fun replace(next: MvvmScreen) {
+    private fun replace(next: MvvmScreen) = runOnUiThread {
         screens.remove(screen?.also { it.hide(null) })
         showNext(next)
     }
@@ -163,6 +165,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         val app = TorlarelApp.get(this)
         app.platformApiAccess.logOut()
         app.dataRepository.onUserSignOut()
+        ViewModelProviders.of(this).get(ResultsVm::class.java).onLogout()
         showRoot(LoginScreen(this))
     }
 

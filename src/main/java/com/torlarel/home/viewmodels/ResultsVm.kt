@@ -28,6 +28,12 @@ class ResultsVm(application: Application) : AndroidViewModel(application) {
 		}
 	}
 
+	/** Sign-out: the rows go with the adapter, the next init makes a new one, and the screen lets go of the old. */
+	fun onLogout() {
+		adapter = null
+		uiCallbacks?.onLogout()
+	}
+
 	fun setResults(results: List<ExamResult>) {
 		adapter?.setResults(results)
 	}
