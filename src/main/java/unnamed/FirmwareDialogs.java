@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.torlarel.home.R;
@@ -59,6 +60,17 @@ public final class FirmwareDialogs {
                 .setPositiveButton(R.string.firmware_update_app, run(okAction))
                 .setNegativeButton(R.string.firmware_cancel, run(onCancelAction))
                 .show();
+    }
+
+    public static ProgressDialog showFirmwareUpdateProgress(Activity activity) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setTitle(R.string.firmware_update_title);
+        dialog.setMessage(activity.getString(R.string.firmware_update_in_progress));
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMax(100);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 
     public static void showFirmwareUpdateFailed(Activity activity) {

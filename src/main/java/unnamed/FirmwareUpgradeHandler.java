@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -27,6 +28,7 @@ public final class FirmwareUpgradeHandler {
     private boolean forceUpdate;
     private boolean updatingFirmware;
     private int lastPercentage;
+    private ProgressDialog progressDialog;
 
     public FirmwareUpgradeHandler(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
@@ -67,6 +69,10 @@ public final class FirmwareUpgradeHandler {
             return;
         }
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         listener.onFirmwareUpgradeStop();
     }
 
@@ -107,6 +113,13 @@ public final class FirmwareUpgradeHandler {
         }
     }
 
+    public final void showFirmwareUpdateProgress(int percentage) {
+        setLastPercentage(percentage);
+        if (progressDialog == null) {
+            progressDialog = FirmwareDialogs.showFirmwareUpdateProgress(this.activity);
+        }
+        progressDialog.setProgress(percentage);
+    }
 
     public final void showFirmwareUpdateFailed() {
         if (!this.updatingFirmware) {

@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         val appVersion = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         val update = {
             proxy.updateToNewestFirmware(appVersion).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { handler.setLastPercentage(it) }, { handler.showFirmwareUpdateFailed() }, { handler.showFirmwareUpdateSuccessful() })
+                    { handler.showFirmwareUpdateProgress(it) }, { handler.showFirmwareUpdateFailed() }, { handler.showFirmwareUpdateSuccessful() })
             Unit
         }
         if (!proxy.isConnected()) return update()

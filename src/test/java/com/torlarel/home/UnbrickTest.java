@@ -1,10 +1,12 @@
 package com.torlarel.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import servers.StandInServers;
 import unnamed.AppConfig;
 
-/** Settings' unbrick on a signed-in doctor's app, with the stand-in stethoscope connected on an older firmware. */
+/** Settings' unbrick on a signed-in doctor's app, with the stand-in stethoscope connected on an older firmware: the offer, the progress, the success. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbrickTest extends StethoscopeTestBase {
     private StandInServers servers;
@@ -76,9 +78,16 @@ public class UnbrickTest extends StethoscopeTestBase {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message(offer), message(offer).contains("5.1.0") && message(offer).contains("5.2.23"));
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 4_000 && ShadowAlertDialog.getLatestAlertDialog() == offer; i++) {
+        for (int i = 0; i < 4_000 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                && ((ProgressDialog) ShadowAlertDialog.getLatestAlertDialog()).getProgress() > 0); i++) {
             idle(10);
         }
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing() && progress.getProgress() > 0 && progress.getProgress() < 100);
+        for (int i = 0; i < 4_000 && ShadowAlertDialog.getLatestAlertDialog() == progress; i++) {
+            idle(10);
+        }
+        assertFalse(progress.isShowing());
         assertEquals(context.getString(R.string.firmware_update_successful), message(ShadowAlertDialog.getLatestAlertDialog()));
         idle(5_000);
         assertEquals("5.2.23", scope.firmwareVersion);
