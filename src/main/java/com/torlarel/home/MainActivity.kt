@@ -21,6 +21,7 @@ import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.data.entities.Patient
 import com.torlarel.home.viewmodels.ExamBaseVm
+import com.torlarel.home.viewmodels.PatientsVm
 import com.torlarel.home.viewmodels.ResultsVm
 import com.torlarel.home.viewmodels.StartExaminationVm.UiCallbacks.ExaminationTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -159,7 +160,11 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 
-    override fun onUserLoggedIn() = showRoot(StartExaminationScreen(this))
+    /** The user's patients are fetched at once, as the Patients screen does, so an examination's summary can assign one. */
+    override fun onUserLoggedIn() {
+        ViewModelProviders.of(this).get(PatientsVm::class.java).refresh()
+        showRoot(StartExaminationScreen(this))
+    }
 
     override fun onUserLogOutClick() {
         val app = TorlarelApp.get(this)

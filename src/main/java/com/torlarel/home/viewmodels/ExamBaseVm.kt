@@ -25,7 +25,7 @@ import kotlin.concurrent.thread
 /**
  * The recording part every examination shares: connecting the stethoscope, choosing a point on the
  * screen or by the device's gestures, recording it into a WAV file when the stethoscope touches the
- * body, the device's too-loud and too-shaky warnings, and storing the examination once the
+ * body, the device's too-loud and too-shaky warnings, and storing a heart examination once the
  * stethoscope communication has been stopped.
  */
 abstract class ExamBaseVm(application: Application) : AndroidViewModel(application) {
@@ -307,12 +307,8 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
         examination.deviceFirmware = AppConfig.StethoscopeSettings.version?.firmware
         val e = examination
         thread {
-            when {
-                e is HeartExamination -> repository.storeHeartExamination(e)
-                // stored already when the lungs examination went on after its summary
-                e.id != null -> repository.updateExamination(e) {}
-                else -> repository.storeLungsExamination(e)
-            }
+            // a lungs examination is stored when its summary finishes, so a cancelled one leaves nothing behind
+            if (e is HeartExamination) repository.storeHeartExamination(e)
             handler.post { uiCallbacks?.finishExamination(e) }
         }
     }
