@@ -26,6 +26,7 @@ import com.torlarel.home.data.entities.Patient;
 import com.torlarel.home.data.entities.User;
 import com.torlarel.home.ui.AudioPointView.AudioPointStates;
 import com.torlarel.home.viewmodels.LungsExamVm;
+import com.torlarel.lib.StethoLib;
 import com.torlarel.stubs.StandInStethoscope;
 
 import java.io.File;
@@ -213,8 +214,10 @@ public class LungsExaminationTest {
     private void connectStethoscope() throws InterruptedException {
         ActivityNavigator.INSTANCE.getDialogs().remove("alertSelectStethoscope");
         until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
+        scope.filterType = -1;
         clickItem("alertSelectStethoscope", "Stethoscope (00:11:22:33:44:55)");
-        until(() -> selected() >= 0 && ((LungsExamScreen) host.screen).getVm().getStethoscope().isConnected());
+        // the lungs filter is set once the examination has taken the connection, after the stethoscope's details are read
+        until(() -> selected() >= 0 && scope.filterType == StethoLib.AudioFilter.lungs.ordinal());
     }
 
     private void finishExamination() throws InterruptedException {
