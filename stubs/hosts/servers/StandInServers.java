@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,7 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * MockWebServer. Users, their patients and their pulmonary exams come from a seed file and are kept
  * in memory; login answers a signed JWT-like token that expires after an hour of the server's clock;
  * every other call needs a valid token. Uploaded visits are stored, and a pulmonary exam created for
- * one is listed back with the user's exams.
+ * one is listed back with the user's exams. The recordings sent to a visit are checked from their length
+ * and level alone (see check), and a visit holding one counts as complete.
  */
 public final class StandInServers extends Dispatcher {
     public static final Path SEED = Paths.get("stubs/hosts/servers/seed.json");
@@ -116,16 +119,35 @@ public final class StandInServers extends Dispatcher {
             JsonObject visit = new JsonObject();
             visit.addProperty("id", String.valueOf(1000 + ++visitCount));
             visit.addProperty("owner", email);
+            visit.add("recordings", new JsonObject());
             visits.put(visit.get("id").getAsString(), visit);
             return visitId(visit);
         }
-        if (method.equals("POST") && path.startsWith("/visit:")) {
-            JsonObject visit = visits.get(path.substring("/visit:".length()));
+        if (path.startsWith("/visit:")) {
+            // visit:{id}, visit:{id}/check, visit:{id}/recording:{rid}, visit:{id}/recording:{rid}/check
+            String[] parts = path.substring("/visit:".length()).split("/");
+            JsonObject visit = visits.get(parts[0]);
             if (visit == null || !visit.get("owner").getAsString().equals(email)) {
                 return error(404, "Visit not found");
             }
-            visit.add("examination", parse(request));
-            return visitId(visit);
+            JsonObject recordings = visit.getAsJsonObject("recordings");
+            if (method.equals("POST") && parts.length == 1) {
+                visit.add("examination", parse(request));
+                return visitId(visit);
+            }
+            if (method.equals("GET") && parts.length == 2 && parts[1].equals("check")) {
+                JsonObject body = new JsonObject();
+                body.add("id", visit.get("id"));
+                body.addProperty("complete", recordings.size() > 0);
+                return json(200, body);
+            }
+            if (method.equals("POST") && parts.length == 2 && parts[1].startsWith("recording:")) {
+                recordings.add(parts[1].substring("recording:".length()), check(request.getBody().readByteArray()));
+                return visitId(visit);
+            }
+            if (method.equals("GET") && parts.length == 3 && parts[1].startsWith("recording:") && parts[2].equals("check")) {
+                return found(recordings.getAsJsonObject(parts[1].substring("recording:".length())));
+            }
         }
         return error(404, "Not found");
     }
@@ -180,6 +202,35 @@ public final class StandInServers extends Dispatcher {
         exam.add("description", body.get("comment"));
         user.getAsJsonArray("exams").add(exam);
         return new MockResponse().setResponseCode(201);
+    }
+
+    /**
+     * The check of a recording (a 16-bit PCM WAV file) from its length and level alone: the quality is the
+     * share of 15 s it lasts, lowered for a level under -30 dBFS; one shorter than 10 s, quieter than
+     * -50 dBFS or clipped in more than 1 % of its samples cannot be used. The sounds are not analysed.
+     */
+    private static JsonObject check(byte[] wav) {
+        ByteBuffer data = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        int samples = Math.max(0, (wav.length - 44) / 2);
+        double seconds = samples * 2.0 / data.getInt(28);
+        double sum = 0;
+        int clipped = 0;
+        for (int i = 0; i < samples; i++) {
+            short sample = data.getShort(44 + 2 * i);
+            sum += (double) sample * sample;
+            clipped += Math.abs(sample) >= Short.MAX_VALUE ? 1 : 0;
+        }
+        double levelDb = 20 * Math.log10(Math.sqrt(sum / Math.max(1, samples)) / 32768 + 1e-9);
+        JsonObject check = new JsonObject();
+        check.addProperty("quality", Math.round(100 * Math.min(1, seconds / 15) * Math.max(0, Math.min(1, (levelDb + 60) / 30))));
+        if (seconds < 10) {
+            check.addProperty("invalidReason", "The recording is too short");
+        } else if (levelDb < -50) {
+            check.addProperty("invalidReason", "The recording is too quiet");
+        } else if (clipped * 100 > samples) {
+            check.addProperty("invalidReason", "The recording is too loud");
+        }
+        return check;
     }
 
     private JsonObject findUser(String email) {

@@ -6,6 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import okhttp3.RequestBody;
 
 import com.torlarel.home.network.requests.ExaminationCheckPointResponse;
 import com.torlarel.home.network.requests.ExaminationCheckResponse;
@@ -26,6 +27,9 @@ public interface MiddlewareApi
     
     @POST(value = "./visit")
     public Observable<ExaminationUploadResponse> getNewVisitId();
+    
+    @POST(value = "./visit:{visitId}/recording:{recordingId}")
+    public Observable<ExaminationUploadResponse> uploadRecording(@Path(value = "visitId") String visitId, @Path(value = "recordingId") String recordingId, @Body RequestBody wav);
     
     @POST(value = "./visit:{id}")
     public Observable<ExaminationUploadResponse> uploadVisit(@Path(value = "id") String id, @Body String jsonBody);
