@@ -1,5 +1,6 @@
 package com.torlarel.home.data
 
+import com.torlarel.home.network.requests.ExaminationCheckPointResponse
 import com.torlarel.home.ui.AudioPointView
 
 /**
@@ -25,6 +26,8 @@ open class AudioPoint {
         }
     /** The WAV file recorded for this point. */
     var wavPath: String? = null
+    /** The middleware's check of the recording. */
+    @Transient var check: ExaminationCheckPointResponse? = null
 
     @Transient var onSelectedChanged: ((Boolean) -> Unit)? = null
     @Transient var onStateChanged: ((AudioPointView.AudioPointStates) -> Unit)? = null

@@ -4,6 +4,7 @@ import android.app.Application
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableDouble
 import android.databinding.ObservableField
+import com.torlarel.home.TorlarelApp
 import com.torlarel.home.data.AudioPoint
 import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.ui.AudioPointView
@@ -114,11 +115,33 @@ open class LungsExamVm(application: Application) : ExamBaseVm(application) {
         if (examination.audioPoints.none { it.selectedPoint }) setCurrentPoint(getInitialPointId())
     }
 
-    // The next point to record is selected once one is done.
+    // The next point to record is selected once one is done, while the recording's quality is checked.
     override fun onAudioPointRecordedSuccessfully(pointId: Int, wavPath: String) {
         super.onAudioPointRecordedSuccessfully(pointId, wavPath)
+        checkQuality(examination.audioPoints[pointId - 1])
         stethoscope.recorder.start()
-        getNextAutoSuggestedPoint(pointId - 1)?.also(::setCurrentPoint)
+        getNextAutoSuggestedPoint(pointId - 1)?.also(::setCurrentPoint) ?: ensureBodyVisible(pointId - 1)
+    }
+
+    /**
+     * The middleware checks the point's recording: the point is checkingQuality until the answer
+     * makes it recordedOk, or qualityCheckFailed for a recording the middleware cannot use.
+     */
+    private fun checkQuality(point: AudioPoint) {
+        point.state = AudioPointView.AudioPointStates.checkingQuality
+        canFinishExamination.set(canFinishRecording())
+        val wavPath = point.wavPath
+        TorlarelApp.get(getApplication<Application>()).examinationUploader.checkRecording(examination, point) { check ->
+            uiCallbacks?.uiAction {
+                // an answer for a recording made again since then is dropped
+                if (point.wavPath == wavPath && point.state == AudioPointView.AudioPointStates.checkingQuality) {
+                    point.check = check
+                    point.state = if (check.invalidReason == null) AudioPointView.AudioPointStates.recordedOk else AudioPointView.AudioPointStates.qualityCheckFailed
+                    canFinishExamination.set(canFinishRecording())
+                    ensureBodyVisible(examination.audioPoints.indexOfFirst { it.selectedPoint })
+                }
+            }
+        }
     }
 
     /** Back from the summary: the points left can be recorded, on the stethoscope connected again. */
