@@ -19,6 +19,7 @@ import com.torlarel.home.ui.AudioPointView.AudioPointStates as PointState
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.LungsExamSummaryVm
 import com.torlarel.home.viewmodels.LungsExamVm
+import com.torlarel.home.viewmodels.LungsProExamVm
 
 class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient: Patient?, val examination: Examination, val examVm: ExamBaseVm)
     : MvvmScreen(parent),
@@ -52,7 +53,7 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
             // The list built below is read by index 0 to 11, so examination.audioPoints must hold
             // at least 12 entries. Child 0 of each container is skipped: the front points go to
             // children 1-4 and the back points go to children 1-8.
-            val isProMode = AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
+            val isProMode = examVm is LungsProExamVm || AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
 
             // in basic mode only the basic points keep their state, the others are shown as disabled
             val audioPointsLungssForUi = examination.audioPoints.map { ap ->
@@ -173,7 +174,7 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
     // This counts recordedOk over all points, not just those in the mode's list, and needs an
     // exact match with that list's size.
     private fun areAllPointsRecordedOk(): Boolean {
-        val isProMode = AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
+        val isProMode = examVm is LungsProExamVm || AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
         val audioPointsFilter = if (isProMode) LungsExamVm.audioPointsPro else LungsExamVm.audioPointsBasic
         val allRecordedPoints1 = examination.audioPoints.count { audioPoint ->
             audioPoint.state === PointState.recordedOk

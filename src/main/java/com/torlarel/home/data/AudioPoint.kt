@@ -26,8 +26,11 @@ open class AudioPoint {
         }
     /** The WAV file recorded for this point. */
     var wavPath: String? = null
-    /** The middleware's check of the recording. */
+    /** The middleware's check of the recording, and the doctor's answer to it (lungs pro). */
     @Transient var check: ExaminationCheckPointResponse? = null
+    var survey: Survey? = null
+
+    enum class Survey { agree, maybe, disagree }
 
     @Transient var onSelectedChanged: ((Boolean) -> Unit)? = null
     @Transient var onStateChanged: ((AudioPointView.AudioPointStates) -> Unit)? = null

@@ -167,7 +167,7 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
 
     private val guiObserver = object : StethoscopeGuiObserver {
         override fun onTouchDetected(touched: Boolean) {
-            if (touched && !ignoreGuiUpdates() && canModifyState) startRecording()
+            if (touched && !ignoreGuiUpdates() && canModifyState) onBodyTouched()
         }
 
         override fun onTooLoudDetected(tooLoud: Boolean) {
@@ -191,6 +191,8 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
         val current = selectedPoint()
         if (gesturesEnabled && current >= 0 && !isRecording() && !ignoreGuiUpdates()) setCurrentPoint(next(current))
     }
+
+    protected open fun onBodyTouched() = startRecording()
 
     /** The selected point records for desiredRecordingTimeMs from the moment the stethoscope touches the body. */
     private fun startRecording() {
