@@ -55,6 +55,8 @@ public class StandInStethoscope {
     public byte[] firFilter;
     /** Every display command received on the stream characteristic, in order. */
     public final List<byte[]> displayCommands = new ArrayList<>();
+    /** The peak of the sine sendAudio streams. */
+    public int amplitude = 1000;
     /** The PCM bytes of every audio frame sent. */
     public final ByteArrayOutputStream audioSent = new ByteArrayOutputStream();
     public boolean poweredOn = true;
@@ -375,7 +377,7 @@ public class StandInStethoscope {
             ByteBuffer frame = ByteBuffer.allocate(6 + 2 * samplesPerFrame).order(ByteOrder.LITTLE_ENDIAN);
             frame.putShort((short) audioCounter++).putShort((short) 12000).put((byte) 16).put((byte) 1);
             for (int s = 0; s < samplesPerFrame; s++) {
-                frame.putShort((short) (1000 * Math.sin((f * samplesPerFrame + s) / 6.0)));
+                frame.putShort((short) (amplitude * Math.sin((f * samplesPerFrame + s) / 6.0)));
             }
             audioSent.write(frame.array(), 6, 2 * samplesPerFrame);
             notify(BleScanner.bootCommandUuid, frame.array());
