@@ -23,6 +23,7 @@ import com.torlarel.home.data.entities.Patient;
 import com.torlarel.home.data.entities.User;
 import com.torlarel.home.ui.AudioPointView;
 import com.torlarel.home.ui.AudioPointView.AudioPointStates;
+import com.torlarel.lib.StethoLib;
 import com.torlarel.stubs.StandInStethoscope;
 
 import java.io.IOException;
@@ -170,7 +171,8 @@ public class LungsQualityCheckTest {
         click(R.id.ivLungs);
         until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
         shadowOf((AlertDialog) ActivityNavigator.INSTANCE.getDialogs().get("alertSelectStethoscope")).clickOnItem(0);
-        until(() -> app.getStethoscopeProxy().isConnected());
+        // the lungs filter is set once the examination has taken the connection, after the stethoscope's details are read
+        until(() -> scope.filterType == StethoLib.AudioFilter.lungs.ordinal());
     }
 
     /** Touches the body with the stethoscope and streams its audio until the selected point is recorded and checked. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.torlarel.home.data.AudioPoint;
 import com.torlarel.home.ui.AudioPointView;
 import com.torlarel.home.ui.AudioPointView.AudioPointStates;
+import com.torlarel.lib.StethoLib;
 import com.torlarel.stubs.StandInStethoscope;
 
 import java.io.IOException;
@@ -82,7 +83,8 @@ public class LungsSummaryTest {
         until(() -> ActivityNavigator.INSTANCE.getDialogs().containsKey("alertSelectStethoscope"));
         shadowOf((AlertDialog) ActivityNavigator.INSTANCE.getDialogs().get("alertSelectStethoscope")).clickOnItem(0);
         LungsExamScreen screen = (LungsExamScreen) activity.getScreen();
-        until(() -> TorlarelApp.get(app).getStethoscopeProxy().isConnected() && selected(screen) != null);
+        // the lungs filter is set once the examination has taken the connection, after the stethoscope's details are read
+        until(() -> scope.filterType == StethoLib.AudioFilter.lungs.ordinal());
         AudioPoint point = selected(screen);
         scope.guiState(true, false, false);
         for (int i = 0; i < 100 && point.getState() != AudioPointStates.recordedOk; i++) {
