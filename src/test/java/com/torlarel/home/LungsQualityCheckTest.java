@@ -157,6 +157,21 @@ public class LungsQualityCheckTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llPoorQuality).getVisibility());
     }
 
+    @Test
+    public void withTheMiddlewareUnreachableARecordedPointStaysCheckingAndTheExaminationCanBeFinished() throws Exception {
+        startLungsExamination(false);
+        servers.stop();
+        scope.guiState(true, false, false);
+        for (int i = 0; i < 100 && !activity.findViewById(R.id.btFinish).isEnabled(); i++) {
+            scope.sendAudio(50, 240);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        scope.guiState(false, false, false);
+        assertEquals(AudioPointStates.checkingQuality, ((LungsExamScreen) activity.getScreen()).getAudioPoints().get(0).getState());
+        click(R.id.btFinish);
+        until(() -> activity.getScreen() instanceof LungsExamSummaryScreen);
+    }
+
     /** Settings: no tutorial, and Lungs pro as asked; then the lungs icon, and the stand-in stethoscope connected. */
     private void startLungsExamination(boolean pro) throws InterruptedException {
         click(R.id.action_settings);

@@ -106,8 +106,10 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
 
     fun isRecording() = recordingPoint != null
 
-    /** Finish needs a recorded point and no recording in progress. */
-    open fun canFinishRecording() = !isRecording() && examination.audioPoints.any { it.state == AudioPointStates.recordedOk }
+    /** Finish needs a recorded point, its quality checked or not (no middleware offline), and no recording in progress. */
+    open fun canFinishRecording() = !isRecording() && examination.audioPoints.any {
+        it.state == AudioPointStates.recordedOk || it.state == AudioPointStates.checkingQuality || it.state == AudioPointStates.qualityCheckFailed
+    }
 
     private fun selectedPoint() = examination.audioPoints.indexOfFirst { it.selectedPoint }
 
