@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torlarel.home.R;
-import com.torlarel.home.viewmodels.StartExaminationVm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +16,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hosts one screen the way the app's Activity does, with the preconditions granted, and records what the screens
- * ask of their listeners.
+ * Hosts one screen the way the app's Activity does, and records what the screens ask of their listeners.
  */
 public class ScreenTestContainer extends AppCompatActivity implements MvvmScreen.MvvmScreenContainer,
-        TutorialScreen.TutorialScreenListener, SettingsScreen.SettingsScreenListener {
+        SettingsScreen.SettingsScreenListener {
     final List<String> calls = new ArrayList<>();
     private FrameLayout screens;
 
@@ -52,10 +50,6 @@ public class ScreenTestContainer extends AppCompatActivity implements MvvmScreen
     public void setToolbarTextColor(int color) { }
     public void setToolbarTitle(String title) { }
     public void setToolbarVisible(boolean visible) { }
-
-    public boolean areConnectionPreconditionsMet() { return true; }
-    public void forceConnectionPreconditions(Function0<Unit> onPreconditionsMet) { onPreconditionsMet.invoke(); }
-    public void showExamination(StartExaminationVm.UiCallbacks.ExaminationTypes type) { calls.add("showExamination:" + type); }
 
     public void startUnbrick() { calls.add("startUnbrick"); }
     public void askForPermissions(Function0<Unit> onPreconditionsMet) { calls.add("askForPermissions"); onPreconditionsMet.invoke(); }

@@ -106,7 +106,7 @@ abstract class ExamBaseVm(application: Application) : AndroidViewModel(applicati
 
     fun isRecording() = recordingPoint != null
 
-    /** Finish needs a recorded point, its quality checked or not (no middleware offline), and no recording in progress. */
+    /** Finish needs a recorded point, whether or not its quality check has come back, and no recording in progress. */
     open fun canFinishRecording() = !isRecording() && examination.audioPoints.any {
         it.state == AudioPointStates.recordedOk || it.state == AudioPointStates.checkingQuality || it.state == AudioPointStates.qualityCheckFailed
     }
