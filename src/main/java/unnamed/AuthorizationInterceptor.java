@@ -51,6 +51,7 @@ public final class AuthorizationInterceptor implements Interceptor {
                     Request newRequest = request.newBuilder().method(request.method(), request.body()).build();
                     // Only one retry is made. If this response is also a 401, it is returned as
                     // is.
+                    mainResponse.close();
                     mainResponse = chain.proceed(newRequest);
                 }
             }

@@ -138,10 +138,9 @@ public final class FirmwareUpgradeHandler {
 
     public final void showFirmwareUpdateCheckFailed()
     {
-        if (!this.updatingFirmware) {
-            return;
+        if (this.updatingFirmware) {
+            setUpdatingFirmware(false);
         }
-        setUpdatingFirmware(false);
         FirmwareDialogs.showFirmwareUpdateCheckFailed(this.activity);
     }
 

@@ -65,6 +65,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     private SwipeRefreshLayout refreshLayout;
     private PatientDetailsVm vm;
     private PatientDetailsResultsAdapter viewAdapter;
+    private Observer<List<ExamResult>> resultsObserver;
 
     @NotNull
     @Override
@@ -145,7 +146,8 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
         patientDetailsResultsAdapter.setHasStableIds(true);
-        getDataRepository().getAllResultsObservable().observe((LifecycleOwner) getParent().getActivity(), new Observer<List<ExamResult>>() {
+        // Each view built observes the results until the screen hides
+        getDataRepository().getAllResultsObservable().observe((LifecycleOwner) getParent().getActivity(), resultsObserver = new Observer<List<ExamResult>>() {
             @Override
             public void onChanged(List<ExamResult> results) {
                 ThreadsKt.thread(true, false, null, null, -1, () -> {
@@ -170,13 +172,15 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                         String lastName = stubPatient != null ? stubPatient.getLastName() : null;
                         allResults.add(stub.toExamResult(firstName, lastName));
                     }
-                    viewAdapter.setResults(Observable.fromArray(allResults)
+                    List<ExamResult> patientResults = Observable.fromArray(allResults)
                             .flatMapIterable(ExamResultListIdentity.INSTANCE)
                             .filter(r -> r.getPatientId() == getPatient().getId())
                             .sorted(ExamResultComparator.INSTANCE)
                             .toList()
-                            .blockingGet());
+                            .blockingGet();
+                    // The adapter's data changes on the UI thread, just before it is notified
                     ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+                        viewAdapter.setResults(patientResults);
                         viewAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         return Unit.INSTANCE;
@@ -241,6 +245,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     protected void onHidden() {
         super.onHidden();
         this.interactionListener = (PatientDetailsScreenListener) null;
+        getDataRepository().getAllResultsObservable().removeObserver(resultsObserver);
     }
 
     @Override
@@ -326,8 +331,8 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     }
 
     static {
-        String toString = ResultsAdapter.class.toString();
-        Intrinsics.checkExpressionValueIsNotNull(toString, "ResultsAdapter::class.java.toString()");
+        String toString = PatientDetailsScreen.class.toString();
+        Intrinsics.checkExpressionValueIsNotNull(toString, "PatientDetailsScreen::class.java.toString()");
         TAG = toString;
         $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PatientDetailsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
     }

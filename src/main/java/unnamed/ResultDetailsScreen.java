@@ -229,7 +229,10 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                                 ResultDetailsScreen.this.getDataRepository().storeExamResultDetails(exam);
                                 ResultDetailsScreen.this.showResult(exam);
                             }
-                        }))::invoke);
+                        }))::invoke, (Consumer<Throwable>) error -> {
+                            TLog.dev.error(error, TAG, "Could not get the exam details");
+                            ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
+                        });
                     }
                 } else {
                     ResultDetailsScreen.this.showResult(details);

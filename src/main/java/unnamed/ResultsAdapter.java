@@ -262,7 +262,9 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                                 uploadStarted = companion.get(applicationContext).getExaminationUploader().uploadExamination(dbExamination, new Function1<Boolean, Unit>() {
                                     @Override
                                     public Unit invoke(Boolean finished) {
-                                        ResultsAdapter.getUploadedResults().remove(result);
+                                        synchronized (ResultsAdapter.getUploadedResults()) {
+                                            ResultsAdapter.getUploadedResults().remove(result);
+                                        }
                                         return Unit.INSTANCE;
                                     }
                                 });

@@ -87,10 +87,11 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         gatherDataEnabled.set(user.isGatherDataEnabled())
         gatherDataEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, i: Int) {
-                // Each change starts its own thread, so the callback returns at once. Rapid
-                // toggles give separate threads with no ordering between their writes.
+                // Each change starts its own thread, so the callback returns at once. Each thread
+                // writes the switch's value as it is when the thread runs, one at a time, so the
+                // last write holds the last value.
                 thread(start = true) {
-                    repository.setUserGatherDataEnabled((sender as ObservableBoolean).get())
+                    synchronized(gatherDataEnabled) { repository.setUserGatherDataEnabled((sender as ObservableBoolean).get()) }
                 }
             }
         })

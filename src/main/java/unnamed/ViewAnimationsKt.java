@@ -42,7 +42,8 @@ public final class ViewAnimationsKt {
             }
         });
         receiver$0.clearAnimation();
-        receiver$0.setVisibility(isVisible ? 4 : 0);
+        // Visible while it fades, in or out
+        receiver$0.setVisibility(0);
         receiver$0.startAnimation(animation);
     }
 

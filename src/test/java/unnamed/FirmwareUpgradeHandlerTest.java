@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,5 +50,10 @@ public class FirmwareUpgradeHandlerTest {
         handler.showFirmwareUpdateFailed();
         assertEquals(List.of("start", "progress:40", "stop"), activity.calls);
         assertTrue(ShadowAlertDialog.getLatestDialog() != offer);
+
+        // a check that fails before any update still tells the user
+        handler.showFirmwareUpdateCheckFailed();
+        assertEquals(activity.getString(com.torlarel.home.R.string.firmware_update_check_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class PatientsScreenTest {
         assertEquals("Jonas Berg", text(row, R.id.tvTitle));
         row.performClick();
         ScreenHost.waitFor(() -> host.shown instanceof ResultDetailsScreen);
+        // the hidden details no longer follow the results
+        assertFalse(repository.getAllResultsObservable().hasObservers());
     }
 
     @Test

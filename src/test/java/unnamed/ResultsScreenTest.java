@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import servers.StandInServers;
@@ -113,6 +115,21 @@ public class ResultsScreenTest {
         ScreenHost.waitFor(() -> host.getScreen() instanceof ResultDetailsScreen && !text(host, R.id.tvRrValue).isEmpty());
         assertDetails();
         assertEquals(requests, servers.requestCount());
+    }
+
+    @Test
+    public void detailsTheServerFailsToSendEndTheWaitForIt() throws Exception {
+        ScreenHost.signIn("doctor@example.org", "stethoscope");
+        RecyclerView list = showResults();
+        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        servers.stop();
+
+        ScreenHost.row(list, 1).performClick();
+        ScreenHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.getString(R.string.alert_waiting_for_server), shadowOf(waiting).getMessage().toString());
+        ScreenHost.waitFor(() -> !waiting.isShowing());
+        assertTrue(host.getScreen() instanceof ResultDetailsScreen);
     }
 
     @Test

@@ -66,8 +66,9 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
             })
         }
         examination.nextPartOnLongPress = "H"
-        // Stays true until the start survey is answered, so GUI updates are ignored until then.
-        waitingForSurvey = true
+        // Stays true until the start survey is answered, so GUI updates are ignored until then; an
+        // examination whose start survey is already filled in waits for none.
+        waitingForSurvey = (e as HeartExamination).startSurvey == null
         stethoscope.recorder.start()
     }
 
@@ -243,9 +244,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.trampoline())
                 .subscribeBy(onNext = {
-                    dataRepository.getHeartExaminations().filter { it.startSurvey?.patientId == id }.sortedWith(SurveyOrderComparator.reversed).firstOrNull()?.also {
-                        onSurveyRead.invoke(it.startSurvey)
-                    }
+                    onSurveyRead.invoke(dataRepository.getHeartExaminations().filter { it.startSurvey?.patientId == id }.sortedWith(SurveyOrderComparator.reversed).firstOrNull()?.startSurvey)
                 })
     }
 }
