@@ -145,6 +145,8 @@ public final class AudioLeReader extends Object implements Observer {
             throw sneakyThrow(new Exception("Already subscribed!"));
         } else {
             this.subscribed = true;
+            // A new subscription is a new recording, whose first payload reports its start.
+            this.recordingStarted = false;
             // A new decoder and callback are built for each subscription.
             FrameDecoder.Callback callback = (FrameDecoder.Callback)(new FrameDecoder.Callback() {
                 public void onDataDecoded(@NotNull DecodedMetadata metadataInfo, @NotNull byte[] data) {

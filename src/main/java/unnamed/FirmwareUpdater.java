@@ -414,6 +414,8 @@ public final class FirmwareUpdater {
             // Once the retries are used up, the update ends with an error.
             if (!FirmwareUpdater.this.handleFirmwareUploadFailed()) {
               FirmwareUpdater.this.stethoLib.stopFirmwareUpload();
+              if (FirmwareUpdater.this.stethoLib.getStethoscope() != null)
+                FirmwareUpdater.this.stethoLib.disconnect();
               PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
               if (callback != null)
                 callback.onError(new Exception("Firmware upload stopped responding")); 

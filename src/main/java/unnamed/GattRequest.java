@@ -36,6 +36,8 @@ public abstract class GattRequest {
 
         BluetoothGattCharacteristic gattCharacteristic =
                 gattService.getCharacteristic(characteristic);
+        if (gattCharacteristic == null)
+            return;
 
         gatt.setCharacteristicNotification(gattCharacteristic, enable);
 

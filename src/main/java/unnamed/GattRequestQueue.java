@@ -30,9 +30,17 @@ public class GattRequestQueue implements GattRequest.ProcessingCallbacks, Watchd
         }
     }
 
+    /**
+     * Drops the waiting requests. A running one stays at the head, with its watchdog, until it
+     * finishes, so a request enqueued meanwhile waits for it.
+     */
     public synchronized void clear() {
-        watchdog.stop();
         queue.clear();
+        if (current != null) {
+            queue.add(current);
+        } else {
+            watchdog.stop();
+        }
     }
 
     /**
@@ -66,7 +74,6 @@ public class GattRequestQueue implements GattRequest.ProcessingCallbacks, Watchd
         if(success || force || current != null && !current.allowRetry()) {
             watchdog.stop();
 
-            // Guarded because clear() may have emptied the list while a request was still running.
             if (!queue.isEmpty()) {
                 queue.remove(0);
             }

@@ -22,6 +22,8 @@ import io.reactivex.subjects.PublishSubject;
 public class StethoGattCallback extends BluetoothGattCallback {
     private static final String TAG;
     private BluetoothGatt gatt;
+    /** The client connectGatt made, from before STATE_CONNECTED until it is closed. */
+    private BluetoothGatt client;
     private GattRequestQueue queue;
     private BluetoothGattCharacteristic pendingCharacteristic;
     /**
@@ -45,9 +47,12 @@ public class StethoGattCallback extends BluetoothGattCallback {
         if (this. queue != null) {
             this. queue.clear();
         }
+        if (this. client != null) {
+            this. client.close();
+        }
         this. gatt = null;
         this. queue = (new GattRequestQueue());
-        bluetoothDevice.connectGatt(context, false, this);
+        this. client = bluetoothDevice.connectGatt(context, false, this);
     }
 
     /**
@@ -63,10 +68,12 @@ public class StethoGattCallback extends BluetoothGattCallback {
         synchronized (obj) {
             this. listener = null;
         }
-        BluetoothGatt gatt = this. gatt;
+        // A client still connecting, or dropped, is closed as well.
+        BluetoothGatt gatt = this. gatt != null ? this. gatt : this. client;
         if (gatt != null) {
             gatt.close();
             this. gatt = null;
+            this. client = null;
         }
     }
 

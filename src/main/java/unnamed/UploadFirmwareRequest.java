@@ -158,6 +158,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
         } else {
             TLog.bluetooth.error(tag, "WRITE FAILED");
+            this.onProcessingFinished(false);
         }
     }
 
@@ -193,6 +194,9 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                         }
 
                         newUpdater.begin(this.firmwareBytes);
+                    } else {
+                        TLog.bluetooth.warning(tag, "device status error: " + errorCode);
+                        this.onProcessingFinished(false);
                     }
                 } else if (rspOpCode == 5) {
                     if (errorCode == 0) {

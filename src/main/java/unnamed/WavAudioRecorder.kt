@@ -146,24 +146,27 @@ class WavAudioRecorder(
         val sampleRate = samplingRate
         val bits = bitsPerSample
         val channels = channelCount
+        // So is the data, which a cancel replaces meanwhile.
+        val samples = data
+        val length = dataLength
 
         fileWriterThread = Thread(Runnable {
             val time = Calendar.getInstance().time
-            fileHelper.setSubdirectory(formatProvider.formatDate(time))
-            wavFileStream = fileHelper.openOutputStream(formatProvider.formatFileName(time))
-            (wavFileStream as WavOutputStream).setFormat(object : WavOutputStream.WavFormat {
-                override fun sampleRate(): Int = sampleRate
-
-                override fun channels(): Int = channels
-
-                override fun bitsPerSample(): Int = bits
-            })
-
             try {
-                if (dataLength > 0) {
-                    wavFileStream?.write(data, 0, dataLength)
+                fileHelper.setSubdirectory(formatProvider.formatDate(time))
+                wavFileStream = fileHelper.openOutputStream(formatProvider.formatFileName(time))
+                (wavFileStream as WavOutputStream).setFormat(object : WavOutputStream.WavFormat {
+                    override fun sampleRate(): Int = sampleRate
+
+                    override fun channels(): Int = channels
+
+                    override fun bitsPerSample(): Int = bits
+                })
+
+                if (length > 0) {
+                    wavFileStream?.write(samples, 0, length)
                 }
-                TLog.dev.debug(TAG, "Stored total bytes received: $dataLength in WAV file")
+                TLog.dev.debug(TAG, "Stored total bytes received: $length in WAV file")
             } catch (e: Exception) {
                 TLog.dev.warning(e, TAG, "Error while saving WAV file")
             } finally {

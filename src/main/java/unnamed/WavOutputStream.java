@@ -40,10 +40,13 @@ public class WavOutputStream extends ByteArrayOutputStream {
 
     private void writeWav() throws IOException {
         byte[] content = this.toByteArray();
-        writeHeader(out, format, content);
-        out.write(content, 0, content.length);
-        // This also closes the wrapped FileOutputStream.
-        out.close();
+        try {
+            writeHeader(out, format, content);
+            out.write(content, 0, content.length);
+        } finally {
+            // This also closes the wrapped FileOutputStream.
+            out.close();
+        }
     }
 
     /**

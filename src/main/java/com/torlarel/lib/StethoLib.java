@@ -419,8 +419,8 @@ public class StethoLib {
                             TLog.dev.warning(TAG, "Hardware not supported");
                             if (versionObserver != null) {
                                 versionObserver.onError(new HardwareVersionException(hardwareVersionString, MIN_HARDWARE_VERSION.toString()));
-                                return;
                             }
+                            return;
                         }
                         device.readVersion()
                                 .subscribeOn(schedulers.getIoScheduler())
@@ -497,7 +497,9 @@ public class StethoLib {
                     }
 
                     public void handleSerial(final String serial) {
-                        serialObserver.onValueReceived(serial);
+                        if (serialObserver != null) {
+                            serialObserver.onValueReceived(serial);
+                        }
                     }
 
                     @Override
@@ -1398,6 +1400,8 @@ public class StethoLib {
         try {
             Process ping = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
             int exitValue = ping.waitFor();
+            // Also closes the process's streams
+            ping.destroy();
             return (exitValue == 0);
         } catch (Exception e) {
             TLog.dev.error(TAG, "Error while checking network status");
@@ -1413,6 +1417,8 @@ public class StethoLib {
             String defaultServer = AppConfig2.getPingServer(context);
             Process ping = runtime.exec("/system/bin/ping -c 1 " + defaultServer);
             int exitValue = ping.waitFor();
+            // Also closes the process's streams
+            ping.destroy();
             return (exitValue == 0);
         } catch (Exception e) {
             TLog.dev.error(TAG, "Error while checking server status");

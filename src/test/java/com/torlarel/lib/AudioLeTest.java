@@ -3,6 +3,7 @@ package com.torlarel.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torlarel.lib.callbacks.StethoscopeAudioObserver;
@@ -68,6 +69,16 @@ public class AudioLeTest extends StethoscopeTestBase {
         assertEquals(16, header.getShort(34));
         assertEquals(bytes.length - 44, dataLength);
         assertArrayEquals(scope.audioSent.toByteArray(), Arrays.copyOfRange(bytes, 44, bytes.length));
+    }
+
+    @Test
+    public void aRecordingThatCannotBeWrittenStopsWithoutAFile() throws Exception {
+        File recordings = new RecordingFileFormatProvider().getRecordingDirectory();
+        assertTrue(recordings.delete() && recordings.createNewFile());
+        startRecording();
+        lib.stopAudioLe(false);
+        streamUntilStopped();
+        assertNull(storedPath);
     }
 
     @Test

@@ -66,6 +66,10 @@ public class StethoLibTest extends StethoscopeTestBase {
         idle(500);
         assertEquals(6, org.robolectric.Shadows.shadowOf(found.getBtDevice()).getBluetoothGatts().size());
         assertEquals("connectionError", events.get(events.size() - 1));
+        // no refused attempt keeps its client
+        for (android.bluetooth.BluetoothGatt gatt : org.robolectric.Shadows.shadowOf(found.getBtDevice()).getBluetoothGatts()) {
+            assertTrue(org.robolectric.Shadows.shadowOf(gatt).isClosed());
+        }
     }
 
     @Test
