@@ -40,28 +40,28 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     private int retryCount;
     private Stethoscope stethoscope;
 
-    private PublishSubject<String> versionEmitter;
-    private PublishSubject<String> serialEmitter;
-    private PublishSubject<String> modelEmitter;
+    private PublishSubject<String> firmwareVersionEmitter;
+    private PublishSubject<String> hardwareVersionEmitter;
+    private PublishSubject<String> serialNumberEmitter;
     private CompletableSubject authorizationEmitter;
 
-    private CompletableSubject frequencyEmitter;
-    private PublishSubject<Double> doubleEmitter;
-    private PublishSubject<Integer> integerEmitter;
-    private CompletableSubject settingEmitter;
-    private CompletableSubject byteEmitter;
-    private PublishSubject<Byte> byteValueEmitter;
-    private CompletableSubject booleanEmitter;
-    private CompletableSubject enableEmitter;
+    private CompletableSubject volumeEmitter;
+    private PublishSubject<Double> volumeReadEmitter;
+    private PublishSubject<Integer> batteryLevelEmitter;
+    private CompletableSubject filterTypeEmitter;
+    private CompletableSubject channelModeEmitter;
+    private PublishSubject<Byte> channelModeReadEmitter;
+    private CompletableSubject shutdownEmitter;
+    private CompletableSubject atNotificationsEmitter;
 
     private PublishSubject<String> initStatusEmitter;
 
-    private CompletableSubject toggleEmitter;
-    private PublishSubject<ResponseData> dataEmitter;
-    private CompletableSubject stateEmitter;
-    private CompletableSubject bytesEmitter;
+    private CompletableSubject rebootEmitter;
+    private PublishSubject<ResponseData> firmwareUploadEmitter;
+    private CompletableSubject displayEmitter;
+    private CompletableSubject filterTablesEmitter;
 
-    private PublishSubject<GuiData> audioEmitter;
+    private PublishSubject<GuiData> guiEmitter;
     private PublishSubject<GattPayload> audioLeEmitter;
 
     private final Watchdog connectWatchdog;
@@ -75,8 +75,8 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         public void onTimeout() {
             TLog.dev.error(TAG, "AT watchdog timeout");
 
-            if (enableEmitter != null && !(enableEmitter.hasComplete() || enableEmitter.hasThrowable())) {
-                enableEmitter.onError(new Exception("AT watchdog timeout"));
+            if (atNotificationsEmitter != null && !(atNotificationsEmitter.hasComplete() || atNotificationsEmitter.hasThrowable())) {
+                atNotificationsEmitter.onError(new Exception("AT watchdog timeout"));
             }
 
             if (initStatusEmitter != null && !(initStatusEmitter.hasComplete() || initStatusEmitter.hasThrowable())) {
@@ -107,7 +107,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     public synchronized Observable<ConnectionEventWrapper> connect(
             Stethoscope stethoscope,
             StethoLib.BootMode bootMode,
-            BluetoothAdapter bluetoothManager
+            BluetoothAdapter bluetoothAdapter
     ) {
         if(stethoscope == null) {
             return Observable.error(new Throwable("Stethoscope is null"));
@@ -169,73 +169,73 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     /**
      * The reply arrives through onDeviceName, which emits one value, completes and clears
-     * versionEmitter.
+     * firmwareVersionEmitter.
      */
     public Observable<String> readVersion() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        versionEmitter = SubjectUtils.resetSubject(versionEmitter);
+        firmwareVersionEmitter = SubjectUtils.resetSubject(firmwareVersionEmitter);
 
         try {
             ble.enqueueRead();
         }
         catch (Exception ex) {
-            versionEmitter.onError(ex);
-            versionEmitter = null;
+            firmwareVersionEmitter.onError(ex);
+            firmwareVersionEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return versionEmitter;
+        return firmwareVersionEmitter;
     }
 
     /**
      * The reply arrives through onSerialNumber, which emits once, completes and clears
-     * serialEmitter.
+     * hardwareVersionEmitter.
      */
     public Observable<String> readSerial() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        serialEmitter = SubjectUtils.resetSubject(serialEmitter);
+        hardwareVersionEmitter = SubjectUtils.resetSubject(hardwareVersionEmitter);
 
         try {
             ble.enqueueWrite();
         }
         catch (Exception ex){
-            serialEmitter.onError(ex);
-            serialEmitter = null;
+            hardwareVersionEmitter.onError(ex);
+            hardwareVersionEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return serialEmitter;
+        return hardwareVersionEmitter;
     }
 
     /**
-     * The reply arrives through onVersion, which emits once, completes and clears modelEmitter.
+     * The reply arrives through onVersion, which emits once, completes and clears serialNumberEmitter.
      */
     public Observable<String> readModel() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        modelEmitter = SubjectUtils.resetSubject(modelEmitter);
+        serialNumberEmitter = SubjectUtils.resetSubject(serialNumberEmitter);
 
         try {
             ble.enqueueNotify();
         }
         catch (Exception ex) {
-            modelEmitter.onError(ex);
-            modelEmitter = null;
+            serialNumberEmitter.onError(ex);
+            serialNumberEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return modelEmitter;
+        return serialNumberEmitter;
     }
 
-    public Completable authorize(final long serial, final RequestAuthorization.Params mode) {
+    public Completable authorize(final long token, final RequestAuthorization.Params authMethod) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -243,7 +243,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         authorizationEmitter = SubjectUtils.resetSubject(authorizationEmitter);
 
         try {
-            ble.authorize(serial, mode, authorizationEmitter);
+            ble.authorize(token, authMethod, authorizationEmitter);
         }
         catch (Exception ex) {
             authorizationEmitter.onError(ex);
@@ -323,25 +323,25 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        audioEmitter = SubjectUtils.resetSubject(audioEmitter);
+        guiEmitter = SubjectUtils.resetSubject(guiEmitter);
 
         try {
             ble.disableNotifications(true);
         }
         catch (Exception ex) {
-            if(audioEmitter != null) {
-                audioEmitter.onError(ex);
-                audioEmitter = null;
+            if(guiEmitter != null) {
+                guiEmitter.onError(ex);
+                guiEmitter = null;
             }
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return audioEmitter;
+        return guiEmitter;
     }
 
     public void unsubscribeFromAudioNotifications() {
         // Unlike the LE variant, nothing is sent at all when there is no subscriber.
-        if (audioEmitter == null) {
+        if (guiEmitter == null) {
             return;
         }
 
@@ -351,35 +351,35 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             }
         }
         catch (Exception ex) {
-            if(audioEmitter != null) {
-                audioEmitter.onError(ex);
-                audioEmitter = null;
+            if(guiEmitter != null) {
+                guiEmitter.onError(ex);
+                guiEmitter = null;
             }
         }
 
-        if(audioEmitter != null) {
-            audioEmitter.onComplete();
-            audioEmitter = null;
+        if(guiEmitter != null) {
+            guiEmitter.onComplete();
+            guiEmitter = null;
         }
     }
 
-    public Completable setFrequency(double frequency) {
+    public Completable setFrequency(double volume) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        frequencyEmitter = SubjectUtils.resetSubject(frequencyEmitter);
+        volumeEmitter = SubjectUtils.resetSubject(volumeEmitter);
 
         try {
-            ble.writeDouble(frequency, frequencyEmitter);
+            ble.writeDouble(volume, volumeEmitter);
         }
         catch (Exception ex) {
-            frequencyEmitter.onError(ex);
-            frequencyEmitter = null;
+            volumeEmitter.onError(ex);
+            volumeEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return frequencyEmitter;
+        return volumeEmitter;
     }
 
     public Observable<Double> readDoubleValue() {
@@ -387,18 +387,18 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        doubleEmitter = SubjectUtils.resetSubject(doubleEmitter);
+        volumeReadEmitter = SubjectUtils.resetSubject(volumeReadEmitter);
 
         try {
-            ble.readDouble(doubleEmitter);
+            ble.readDouble(volumeReadEmitter);
         }
         catch (Exception ex) {
-            doubleEmitter.onError(ex);
-            doubleEmitter = null;
+            volumeReadEmitter.onError(ex);
+            volumeReadEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return doubleEmitter;
+        return volumeReadEmitter;
 
     }
 
@@ -407,18 +407,18 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        integerEmitter = SubjectUtils.resetSubject(integerEmitter);
+        batteryLevelEmitter = SubjectUtils.resetSubject(batteryLevelEmitter);
 
         try {
-            ble.readInt(integerEmitter);
+            ble.readInt(batteryLevelEmitter);
         }
         catch (Exception ex) {
-            integerEmitter.onError(ex);
-            integerEmitter = null;
+            batteryLevelEmitter.onError(ex);
+            batteryLevelEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return integerEmitter;
+        return batteryLevelEmitter;
     }
 
     public Completable applySetting(StethoLib.AudioFilter filter) {
@@ -426,56 +426,56 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        settingEmitter = SubjectUtils.resetSubject(settingEmitter);
+        filterTypeEmitter = SubjectUtils.resetSubject(filterTypeEmitter);
 
         try {
-            ble.writeMode(filter, settingEmitter);
+            ble.writeMode(filter, filterTypeEmitter);
         }
         catch (Exception ex) {
-            settingEmitter.onError(ex);
-            settingEmitter = null;
+            filterTypeEmitter.onError(ex);
+            filterTypeEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return settingEmitter;
+        return filterTypeEmitter;
     }
 
-    public Completable writeBytes(byte[] key, byte[] iv) {
+    public Completable writeBytes(byte[] iirFilter, byte[] firFilter) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        bytesEmitter = SubjectUtils.resetSubject(bytesEmitter);
+        filterTablesEmitter = SubjectUtils.resetSubject(filterTablesEmitter);
 
         try {
-            ble.writeKeyPair(key, iv, bytesEmitter);
+            ble.writeKeyPair(iirFilter, firFilter, filterTablesEmitter);
         }
         catch (Exception ex) {
-            bytesEmitter.onError(ex);
-            bytesEmitter = null;
+            filterTablesEmitter.onError(ex);
+            filterTablesEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return bytesEmitter;
+        return filterTablesEmitter;
     }
 
-    public Completable writeByte(byte option) {
+    public Completable writeByte(byte channelMode) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        byteEmitter = SubjectUtils.resetSubject(byteEmitter);
+        channelModeEmitter = SubjectUtils.resetSubject(channelModeEmitter);
 
         try {
-            ble.writeByte(option, byteEmitter);
+            ble.writeByte(channelMode, channelModeEmitter);
         }
         catch (Exception ex) {
-            byteEmitter.onError(ex);
-            byteEmitter = null;
+            channelModeEmitter.onError(ex);
+            channelModeEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return byteEmitter;
+        return channelModeEmitter;
     }
 
     public Observable<Byte> readByteValue() {
@@ -483,18 +483,18 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        byteValueEmitter = SubjectUtils.resetSubject(byteValueEmitter);
+        channelModeReadEmitter = SubjectUtils.resetSubject(channelModeReadEmitter);
 
         try {
-            ble.readByte(byteValueEmitter);
+            ble.readByte(channelModeReadEmitter);
         }
         catch (Exception ex) {
-            byteValueEmitter.onError(ex);
-            byteValueEmitter = null;
+            channelModeReadEmitter.onError(ex);
+            channelModeReadEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return byteValueEmitter;
+        return channelModeReadEmitter;
     }
 
     public Completable readFlag() {
@@ -502,17 +502,17 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        booleanEmitter = SubjectUtils.resetSubject(booleanEmitter);
+        shutdownEmitter = SubjectUtils.resetSubject(shutdownEmitter);
 
         try {
-            ble.initialize(booleanEmitter);
+            ble.initialize(shutdownEmitter);
         } catch (Exception ex) {
-            booleanEmitter.onError(ex);
-            booleanEmitter = null;
+            shutdownEmitter.onError(ex);
+            shutdownEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return booleanEmitter;
+        return shutdownEmitter;
 
     }
 
@@ -521,18 +521,18 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        enableEmitter = SubjectUtils.resetSubject(enableEmitter);
+        atNotificationsEmitter = SubjectUtils.resetSubject(atNotificationsEmitter);
 
         try {
-            ble.writeFlag(enable, enableEmitter);
+            ble.writeFlag(enable, atNotificationsEmitter);
         }
         catch (Exception ex) {
-            enableEmitter.onError(ex);
-            enableEmitter = null;
+            atNotificationsEmitter.onError(ex);
+            atNotificationsEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return enableEmitter;
+        return atNotificationsEmitter;
 
     }
 
@@ -563,23 +563,23 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     }
 
-    public Completable setAudioFlag(boolean enable) {
+    public Completable setAudioFlag(boolean toBootloader) {
         if (stethoscope == null ||!connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        toggleEmitter = SubjectUtils.resetSubject(toggleEmitter);
+        rebootEmitter = SubjectUtils.resetSubject(rebootEmitter);
 
         try {
-            ble.writeEnabled(enable, toggleEmitter);
+            ble.writeEnabled(toBootloader, rebootEmitter);
         }
         catch (Exception ex) {
-            toggleEmitter.onError(ex);
-            toggleEmitter = null;
+            rebootEmitter.onError(ex);
+            rebootEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return toggleEmitter;
+        return rebootEmitter;
     }
 
     /**
@@ -598,23 +598,23 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
     }
 
-    public Observable<ResponseData> readData(byte[] command, int length) {
+    public Observable<ResponseData> readData(byte[] firmware, int chunkSize) {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        dataEmitter = SubjectUtils.resetSubject(dataEmitter);
+        firmwareUploadEmitter = SubjectUtils.resetSubject(firmwareUploadEmitter);
 
         try {
-            ble.readPacket(command, length, dataEmitter);
+            ble.readPacket(firmware, chunkSize, firmwareUploadEmitter);
         }
         catch (Exception ex) {
-            dataEmitter.onError(ex);
-            dataEmitter = null;
+            firmwareUploadEmitter.onError(ex);
+            firmwareUploadEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return dataEmitter;
+        return firmwareUploadEmitter;
     }
 
     public Completable setDisplayState(StethoLib.StethoscopeDisplayState displayState) {
@@ -622,22 +622,22 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        stateEmitter = SubjectUtils.resetSubject(stateEmitter);
+        displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeConfig(new DisplayWrite.StateDisplayParam(displayState), stateEmitter);
+            ble.writeConfig(new DisplayWrite.StateDisplayParam(displayState), displayEmitter);
         }
         catch (Exception ex) {
-            stateEmitter.onError(ex);
-            stateEmitter = null;
+            displayEmitter.onError(ex);
+            displayEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return stateEmitter;
+        return displayEmitter;
     }
 
     /**
-     * setDisplayState, setOption, setMode and setLevel all store into stateEmitter, so each call overwrites the
+     * setDisplayState, setOption, setMode and setLevel all store into displayEmitter, so each call overwrites the
      * field left by the previous one.
      */
     public Completable setOption(DisplayWrite.DisplayParam param) {
@@ -645,18 +645,18 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        stateEmitter = SubjectUtils.resetSubject(stateEmitter);
+        displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeConfig(param, stateEmitter);
+            ble.writeConfig(param, displayEmitter);
         }
         catch (Exception ex) {
-            stateEmitter.onError(ex);
-            stateEmitter = null;
+            displayEmitter.onError(ex);
+            displayEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return stateEmitter;
+        return displayEmitter;
 
     }
 
@@ -665,37 +665,37 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        stateEmitter = SubjectUtils.resetSubject(stateEmitter);
+        displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeSetting(touchState,  stateEmitter);
+            ble.writeSetting(touchState,  displayEmitter);
         }
         catch (Exception ex) {
-            stateEmitter.onError(ex);
-            stateEmitter = null;
+            displayEmitter.onError(ex);
+            displayEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return stateEmitter;
+        return displayEmitter;
     }
 
-    public Completable setLevel(int value) {
+    public Completable setLevel(int point) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        stateEmitter = SubjectUtils.resetSubject(stateEmitter);
+        displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeInt(value,  stateEmitter);
+            ble.writeInt(point,  displayEmitter);
         }
         catch (Exception ex) {
-            stateEmitter.onError(ex);
-            stateEmitter = null;
+            displayEmitter.onError(ex);
+            displayEmitter = null;
             return Completable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return stateEmitter;
+        return displayEmitter;
 
     }
 
@@ -714,12 +714,12 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     @Override
     public void onGuiData(GuiData data) {
-        if (audioEmitter == null) {
+        if (guiEmitter == null) {
             return;
         }
 
         if(data != null) {
-            audioEmitter.onNext(data);
+            guiEmitter.onNext(data);
         }
 
     }
@@ -747,36 +747,36 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     public void onDeviceName(String name) {
 
         // A reply with no pending readVersion is ignored.
-        if (versionEmitter == null) {
+        if (firmwareVersionEmitter == null) {
             return;
         }
 
-        versionEmitter.onNext(name);
-        versionEmitter.onComplete();
-        versionEmitter = null;
+        firmwareVersionEmitter.onNext(name);
+        firmwareVersionEmitter.onComplete();
+        firmwareVersionEmitter = null;
     }
 
     @Override
     public void onSerialNumber(String value) {
-        if (serialEmitter == null) {
+        if (hardwareVersionEmitter == null) {
             return;
         }
 
-        serialEmitter.onNext(value);
-        serialEmitter.onComplete();
-        serialEmitter = null;
+        hardwareVersionEmitter.onNext(value);
+        hardwareVersionEmitter.onComplete();
+        hardwareVersionEmitter = null;
     }
 
     @Override
     public void onVersion(String value) {
 
-        if (modelEmitter == null) {
+        if (serialNumberEmitter == null) {
             return;
         }
 
-        modelEmitter.onNext(value);
-        modelEmitter.onComplete();
-        modelEmitter = null;
+        serialNumberEmitter.onNext(value);
+        serialNumberEmitter.onComplete();
+        serialNumberEmitter = null;
     }
 
     @Override
