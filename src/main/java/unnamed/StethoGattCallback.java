@@ -82,7 +82,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      * same connection even if a callback clears the field meanwhile. Without a gatt, this one only
      * logs.
      */
-    void enqueueRead() {
+    void readSoftwareRevision() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -91,7 +91,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadDeviceInfo(gatt, this. queue));
     }
 
-    void enqueueWrite() {
+    void readHardwareRevision() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -100,7 +100,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadFirmwareInfo(gatt, this. queue));
     }
 
-    void enqueueNotify() {
+    void readSerialNumber() {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -113,7 +113,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
      * For methods given an emitter or callback, a missing gatt is reported to it when it is
      * non-null, and nothing is queued.
      */
-    void writeDouble(double value, CompletableSubject emitter) {
+    void writeVolume(double volume, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -122,10 +122,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new VolumeWrite(gatt, value, emitter, this. queue));
+        this. queue.enqueue(new VolumeWrite(gatt, volume, emitter, this. queue));
     }
 
-    void authorize(long key, RequestAuthorization.Params params, CompletableSubject emitter) {
+    void authorize(long token, RequestAuthorization.Params authMethod, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -134,10 +134,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new RequestAuthorization(gatt, key, params, emitter, this. queue));
+        this. queue.enqueue(new RequestAuthorization(gatt, token, authMethod, emitter, this. queue));
     }
 
-    void readDouble(PublishSubject<Double> callback) {
+    void readVolume(PublishSubject<Double> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -149,7 +149,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadDoubleValue(gatt, callback, this. queue));
     }
 
-    void readInt(PublishSubject<Integer> callback) {
+    void readBatteryLevel(PublishSubject<Integer> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -161,7 +161,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadIntValue(gatt, callback, this. queue));
     }
 
-    void writeMode(StethoLib.AudioFilter audioFilter, CompletableSubject emitter) {
+    void writeAudioFilterType(StethoLib.AudioFilter audioFilter, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -173,7 +173,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestAudioFilterEnable(gatt, audioFilter, emitter, this. queue));
     }
 
-    void writeKeyPair(byte[] firstPart, byte[] secondPart, CompletableSubject emitter) {
+    void writeAudioFilters(byte[] iirFilter, byte[] firFilter, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -182,10 +182,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new RequestSetCurrentAudioFilter(gatt, firstPart, secondPart, emitter, this. queue));
+        this. queue.enqueue(new RequestSetCurrentAudioFilter(gatt, iirFilter, firFilter, emitter, this. queue));
     }
 
-    void writeByte(byte value, CompletableSubject emitter) {
+    void writeChannelMode(byte channelMode, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -194,10 +194,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new RequestWriteByte(gatt, value, emitter, this. queue));
+        this. queue.enqueue(new RequestWriteByte(gatt, channelMode, emitter, this. queue));
     }
 
-    void readByte(PublishSubject<Byte> callback) {
+    void readChannelMode(PublishSubject<Byte> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -209,7 +209,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestReadByteValue(gatt, callback, this. queue));
     }
 
-    void initialize(CompletableSubject emitter) {
+    void shutdown(CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -221,7 +221,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new ResetWrite(gatt, emitter, this. queue));
     }
 
-    void writeFlag(boolean enabled, CompletableSubject emitter) {
+    void setAtNotifications(boolean enabled, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -233,7 +233,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new NotificationGattRequest(gatt, Boolean.valueOf(enabled), emitter, this. queue));
     }
 
-    void readString(String str, PublishSubject<String> callback) {
+    void sendAtCommand(String command, PublishSubject<String> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -242,10 +242,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new TextWrite(gatt, str, this. queue));
+        this. queue.enqueue(new TextWrite(gatt, command, this. queue));
     }
 
-    void writeEnabled(boolean enabled, CompletableSubject emitter) {
+    void reboot(boolean toBootloader, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -254,13 +254,13 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new RequestRebootToBootloader(gatt, enabled, emitter, this. queue));
+        this. queue.enqueue(new RequestRebootToBootloader(gatt, toBootloader, emitter, this. queue));
     }
 
     /**
      * Removes queued UploadFirmwareRequest entries; other request types stay queued.
      */
-    void cancelPending() {
+    void cancelFirmwareUpload() {
         if (this. gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
@@ -269,10 +269,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * data and count go as given into one UploadFirmwareRequest; cancelPending removes it while it
+     * firmware and chunkSize go as given into one UploadFirmwareRequest; cancelFirmwareUpload removes it while it
      * is still queued.
      */
-    void readPacket(byte[] data, int count, PublishSubject<ResponseData> callback) {
+    void uploadFirmware(byte[] firmware, int chunkSize, PublishSubject<ResponseData> callback) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -281,14 +281,14 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new UploadFirmwareRequest(gatt, data, count, callback, this. queue));
+        this. queue.enqueue(new UploadFirmwareRequest(gatt, firmware, chunkSize, callback, this. queue));
     }
 
     /**
-     * This method, writeInt and writeConfig all queue a DisplayWrite and differ only in the
+     * This method, writeDisplayPoint and writeDisplay all queue a DisplayWrite and differ only in the
      * parameter object.
      */
-    void writeSetting(DisplayWrite.TouchState touchState, CompletableSubject emitter) {
+    void writeTouchState(DisplayWrite.TouchState touchState, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -300,7 +300,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.TouchStateParam(touchState), emitter, this. queue));
     }
 
-    void writeInt(int value, CompletableSubject emitter) {
+    void writeDisplayPoint(int point, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -309,10 +309,10 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.PointDisplayParam(value), emitter, this. queue));
+        this. queue.enqueue(new DisplayWrite(gatt, new DisplayWrite.PointDisplayParam(point), emitter, this. queue));
     }
 
-    void writeConfig(DisplayWrite.DisplayParam displayParam, CompletableSubject emitter) {
+    void writeDisplay(DisplayWrite.DisplayParam displayParam, CompletableSubject emitter) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -331,7 +331,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         bluetoothGatt.discoverServices();
     }
 
-    void enableNotifications(boolean enabled) {
+    void setAudioLeNotifications(boolean enabled) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -340,7 +340,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         this. queue.enqueue(new RequestNotificationEnable(gatt, enabled, this. queue));
     }
 
-    void disableNotifications(boolean enabled) {
+    void setGuiNotifications(boolean enabled) {
         BluetoothGatt gatt = this. gatt;
         if (gatt == null) {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
@@ -407,14 +407,14 @@ public class StethoGattCallback extends BluetoothGattCallback {
             if (BleScanner.bootCommandUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 // fromCharacteristic returns null for a missing value, so the listener can receive
                 // null here and on the next branch.
-                this. listener.onRawData(GattPayload.fromCharacteristic(bluetoothGattCharacteristic));
+                this. listener.onAudioLeData(GattPayload.fromCharacteristic(bluetoothGattCharacteristic));
             } else if (BleScanner.vendorStreamUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 this. listener.onGuiData(GuiData.Companion.fromCharacteristic(bluetoothGattCharacteristic));
             }
             else if (BleScanner.appConfigUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 // getStringValue(0) decodes from offset 0; a null result is not forwarded.
                 if (bluetoothGattCharacteristic.getStringValue(0) != null){
-                    this. listener.onNotifyString(bluetoothGattCharacteristic.getStringValue(0));
+                    this. listener.onAtResponse(bluetoothGattCharacteristic.getStringValue(0));
                 }
 
             }
@@ -433,17 +433,17 @@ public class StethoGattCallback extends BluetoothGattCallback {
             // skipped.
             if (BleScanner.softwareRevisionUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 if (bluetoothGattCharacteristic.getStringValue(0) != null){
-                    this. listener.onDeviceName(bluetoothGattCharacteristic.getStringValue(0));
+                    this. listener.onSoftwareRevision(bluetoothGattCharacteristic.getStringValue(0));
                 }
 
             } else if (BleScanner.hardwareRevisionUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 if (bluetoothGattCharacteristic.getStringValue(0) != null){
-                    this. listener.onSerialNumber(bluetoothGattCharacteristic.getStringValue(0));
+                    this. listener.onHardwareRevision(bluetoothGattCharacteristic.getStringValue(0));
                 }
 
             } else if (BleScanner.serialNumberUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 if (bluetoothGattCharacteristic.getStringValue(0) != null) {
-                    this. listener.onVersion(bluetoothGattCharacteristic.getStringValue(0));
+                    this. listener.onSerialNumber(bluetoothGattCharacteristic.getStringValue(0));
                 }
             }
             // The queue hears about every read, whatever its UUID, after the listener. This is
@@ -500,18 +500,18 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
         void onConnectionFailed();
 
-        void onRawData(GattPayload gattPayload);
+        void onAudioLeData(GattPayload gattPayload);
 
         void onGuiData(GuiData guiData);
 
-        void onDeviceName(String str);
+        void onSoftwareRevision(String softwareRevision);
 
-        void onSerialNumber(String str);
+        void onHardwareRevision(String hardwareRevision);
 
-        void onVersion(String str);
+        void onSerialNumber(String serialNumber);
 
         void onServiceFound(UUID uuid);
 
-        void onNotifyString(String string);
+        void onAtResponse(String response);
     }
 }

@@ -66,7 +66,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     private final Watchdog connectWatchdog;
     /**
-     * Armed only by readInitStatus and stopped by any onNotifyString call. On timeout it errors
+     * Armed only by readInitStatus and stopped by any onAtResponse call. On timeout it errors
      * the enable and init-status emitters, each only if it is non-null and not yet
      * terminated.
      */
@@ -168,7 +168,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     /**
-     * The reply arrives through onDeviceName, which emits one value, completes and clears
+     * The reply arrives through onSoftwareRevision, which emits one value, completes and clears
      * firmwareVersionEmitter.
      */
     public Observable<String> readVersion() {
@@ -179,7 +179,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         firmwareVersionEmitter = SubjectUtils.resetSubject(firmwareVersionEmitter);
 
         try {
-            ble.enqueueRead();
+            ble.readSoftwareRevision();
         }
         catch (Exception ex) {
             firmwareVersionEmitter.onError(ex);
@@ -191,7 +191,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     /**
-     * The reply arrives through onSerialNumber, which emits once, completes and clears
+     * The reply arrives through onHardwareRevision, which emits once, completes and clears
      * hardwareVersionEmitter.
      */
     public Observable<String> readSerial() {
@@ -202,7 +202,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         hardwareVersionEmitter = SubjectUtils.resetSubject(hardwareVersionEmitter);
 
         try {
-            ble.enqueueWrite();
+            ble.readHardwareRevision();
         }
         catch (Exception ex){
             hardwareVersionEmitter.onError(ex);
@@ -214,7 +214,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     /**
-     * The reply arrives through onVersion, which emits once, completes and clears serialNumberEmitter.
+     * The reply arrives through onSerialNumber, which emits once, completes and clears serialNumberEmitter.
      */
     public Observable<String> readModel() {
         if (stethoscope == null || !connected) {
@@ -224,7 +224,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         serialNumberEmitter = SubjectUtils.resetSubject(serialNumberEmitter);
 
         try {
-            ble.enqueueNotify();
+            ble.readSerialNumber();
         }
         catch (Exception ex) {
             serialNumberEmitter.onError(ex);
@@ -267,12 +267,12 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        // Payloads reach this emitter through onRawData until unsubscribe or disconnect completes
+        // Payloads reach this emitter through onAudioLeData until unsubscribe or disconnect completes
         // it.
         audioLeEmitter = SubjectUtils.resetSubject(audioLeEmitter);
 
         try {
-            ble.enableNotifications(true);
+            ble.setAudioLeNotifications(true);
         }
         catch (Exception ex) {
             audioLeEmitter.onError(ex);
@@ -292,7 +292,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
         try {
             if (ble != null) {
-                ble.enableNotifications(false);
+                ble.setAudioLeNotifications(false);
             }
         }
         catch (Exception ex) {
@@ -326,7 +326,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         guiEmitter = SubjectUtils.resetSubject(guiEmitter);
 
         try {
-            ble.disableNotifications(true);
+            ble.setGuiNotifications(true);
         }
         catch (Exception ex) {
             if(guiEmitter != null) {
@@ -347,7 +347,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
         try {
             if (ble != null) {
-                ble.disableNotifications(false);
+                ble.setGuiNotifications(false);
             }
         }
         catch (Exception ex) {
@@ -371,7 +371,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         volumeEmitter = SubjectUtils.resetSubject(volumeEmitter);
 
         try {
-            ble.writeDouble(volume, volumeEmitter);
+            ble.writeVolume(volume, volumeEmitter);
         }
         catch (Exception ex) {
             volumeEmitter.onError(ex);
@@ -390,7 +390,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         volumeReadEmitter = SubjectUtils.resetSubject(volumeReadEmitter);
 
         try {
-            ble.readDouble(volumeReadEmitter);
+            ble.readVolume(volumeReadEmitter);
         }
         catch (Exception ex) {
             volumeReadEmitter.onError(ex);
@@ -410,7 +410,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         batteryLevelEmitter = SubjectUtils.resetSubject(batteryLevelEmitter);
 
         try {
-            ble.readInt(batteryLevelEmitter);
+            ble.readBatteryLevel(batteryLevelEmitter);
         }
         catch (Exception ex) {
             batteryLevelEmitter.onError(ex);
@@ -429,7 +429,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         filterTypeEmitter = SubjectUtils.resetSubject(filterTypeEmitter);
 
         try {
-            ble.writeMode(filter, filterTypeEmitter);
+            ble.writeAudioFilterType(filter, filterTypeEmitter);
         }
         catch (Exception ex) {
             filterTypeEmitter.onError(ex);
@@ -448,7 +448,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         filterTablesEmitter = SubjectUtils.resetSubject(filterTablesEmitter);
 
         try {
-            ble.writeKeyPair(iirFilter, firFilter, filterTablesEmitter);
+            ble.writeAudioFilters(iirFilter, firFilter, filterTablesEmitter);
         }
         catch (Exception ex) {
             filterTablesEmitter.onError(ex);
@@ -467,7 +467,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         channelModeEmitter = SubjectUtils.resetSubject(channelModeEmitter);
 
         try {
-            ble.writeByte(channelMode, channelModeEmitter);
+            ble.writeChannelMode(channelMode, channelModeEmitter);
         }
         catch (Exception ex) {
             channelModeEmitter.onError(ex);
@@ -486,7 +486,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         channelModeReadEmitter = SubjectUtils.resetSubject(channelModeReadEmitter);
 
         try {
-            ble.readByte(channelModeReadEmitter);
+            ble.readChannelMode(channelModeReadEmitter);
         }
         catch (Exception ex) {
             channelModeReadEmitter.onError(ex);
@@ -505,7 +505,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         shutdownEmitter = SubjectUtils.resetSubject(shutdownEmitter);
 
         try {
-            ble.initialize(shutdownEmitter);
+            ble.shutdown(shutdownEmitter);
         } catch (Exception ex) {
             shutdownEmitter.onError(ex);
             shutdownEmitter = null;
@@ -524,7 +524,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         atNotificationsEmitter = SubjectUtils.resetSubject(atNotificationsEmitter);
 
         try {
-            ble.writeFlag(enable, atNotificationsEmitter);
+            ble.setAtNotifications(enable, atNotificationsEmitter);
         }
         catch (Exception ex) {
             atNotificationsEmitter.onError(ex);
@@ -548,7 +548,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         initStatusEmitter = SubjectUtils.resetSubject(initStatusEmitter);
 
         try {
-            ble.readString("AT+INITSTAT?", initStatusEmitter);
+            ble.sendAtCommand("AT+INITSTAT?", initStatusEmitter);
             // Armed only after readString returns, so a synchronous throw leaves no watchdog
             // running.
             atWatchdog.start(2000);
@@ -571,7 +571,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         rebootEmitter = SubjectUtils.resetSubject(rebootEmitter);
 
         try {
-            ble.writeEnabled(toBootloader, rebootEmitter);
+            ble.reboot(toBootloader, rebootEmitter);
         }
         catch (Exception ex) {
             rebootEmitter.onError(ex);
@@ -592,7 +592,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
 
         try {
-            ble.cancelPending();
+            ble.cancelFirmwareUpload();
         }
         catch (Exception ex) {
         }
@@ -606,7 +606,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         firmwareUploadEmitter = SubjectUtils.resetSubject(firmwareUploadEmitter);
 
         try {
-            ble.readPacket(firmware, chunkSize, firmwareUploadEmitter);
+            ble.uploadFirmware(firmware, chunkSize, firmwareUploadEmitter);
         }
         catch (Exception ex) {
             firmwareUploadEmitter.onError(ex);
@@ -625,7 +625,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeConfig(new DisplayWrite.StateDisplayParam(displayState), displayEmitter);
+            ble.writeDisplay(new DisplayWrite.StateDisplayParam(displayState), displayEmitter);
         }
         catch (Exception ex) {
             displayEmitter.onError(ex);
@@ -648,7 +648,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeConfig(param, displayEmitter);
+            ble.writeDisplay(param, displayEmitter);
         }
         catch (Exception ex) {
             displayEmitter.onError(ex);
@@ -668,7 +668,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeSetting(touchState,  displayEmitter);
+            ble.writeTouchState(touchState,  displayEmitter);
         }
         catch (Exception ex) {
             displayEmitter.onError(ex);
@@ -687,7 +687,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         displayEmitter = SubjectUtils.resetSubject(displayEmitter);
 
         try {
-            ble.writeInt(point,  displayEmitter);
+            ble.writeDisplayPoint(point,  displayEmitter);
         }
         catch (Exception ex) {
             displayEmitter.onError(ex);
@@ -700,7 +700,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     @Override
-    public void onRawData(GattPayload gattPayload) {
+    public void onAudioLeData(GattPayload gattPayload) {
         // Payloads with no subscriber, and null payloads, are dropped.
         if (audioLeEmitter == null) {
             return;
@@ -725,7 +725,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     @Override
-    public void onNotifyString(String value) {
+    public void onAtResponse(String value) {
         // Stopped before the null check, so any notification, even a null one, disarms the 2000 ms
         // timeout.
         atWatchdog.stop();
@@ -744,20 +744,20 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     @Override
-    public void onDeviceName(String name) {
+    public void onSoftwareRevision(String value) {
 
         // A reply with no pending readVersion is ignored.
         if (firmwareVersionEmitter == null) {
             return;
         }
 
-        firmwareVersionEmitter.onNext(name);
+        firmwareVersionEmitter.onNext(value);
         firmwareVersionEmitter.onComplete();
         firmwareVersionEmitter = null;
     }
 
     @Override
-    public void onSerialNumber(String value) {
+    public void onHardwareRevision(String value) {
         if (hardwareVersionEmitter == null) {
             return;
         }
@@ -768,7 +768,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     @Override
-    public void onVersion(String value) {
+    public void onSerialNumber(String value) {
 
         if (serialNumberEmitter == null) {
             return;
