@@ -51,7 +51,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             this. client.close();
         }
         this. gatt = null;
-        this. queue = (new GattRequestQueue());
+        this. queue = new GattRequestQueue();
         this. client = bluetoothDevice.connectGatt(context, false, this);
     }
 
@@ -64,8 +64,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
         if (this. queue != null) {
             this. queue.clear();
         }
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             this. listener = null;
         }
         // A client still connecting, or dropped, is closed as well.
@@ -230,7 +229,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        this. queue.enqueue(new NotificationGattRequest(gatt, Boolean.valueOf(enabled), emitter, this. queue));
+        this. queue.enqueue(new NotificationGattRequest(gatt, enabled, emitter, this. queue));
     }
 
     void sendAtCommand(String command, PublishSubject<String> callback) {
@@ -351,8 +350,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onConnectionStateChange, newState: " + newState + ", status: " + status);
             // After close() the listener is null, so state changes no longer update gatt.
             if (this. listener == null) {
@@ -380,8 +378,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onServicesDiscovered");
             if (this. listener == null) {
                 return;
@@ -395,10 +392,8 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-        Object obj = this. lock;
-        synchronized (obj) {
-            TLog.LogLevel log = TLog.dev;
-            log.debug(TAG, "onCharacteristicChanged: " + bluetoothGattCharacteristic.getUuid());
+        synchronized (lock) {
+            TLog.dev.debug(TAG, "onCharacteristicChanged: " + bluetoothGattCharacteristic.getUuid());
             if (this. listener == null) {
                 return;
             }
@@ -423,8 +418,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onCharacteristicRead");
             if (this. listener == null) {
                 return;
@@ -454,8 +448,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onCharacteristicWrite");
             // Remembered because onReliableWriteCompleted is not given a characteristic.
             this. pendingCharacteristic = bluetoothGattCharacteristic;
@@ -466,8 +459,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onReliableWriteCompleted(BluetoothGatt bluetoothGatt, int status) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onReliableWriteCompleted");
             // Passes the last written characteristic, or null if none was written since the
             // previous reliable write completed.
@@ -478,8 +470,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
-        Object obj = this. lock;
-        synchronized (obj) {
+        synchronized (lock) {
             TLog.dev.debug(TAG, "onDescriptorWrite");
             this. queue.onDescriptorWrite(bluetoothGattDescriptor, status == BluetoothGatt.GATT_SUCCESS);
         }
