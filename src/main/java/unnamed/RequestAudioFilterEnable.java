@@ -51,7 +51,7 @@ public final class RequestAudioFilterEnable extends GattRequest {
             if (success) {
                 this.filterSubject.onComplete();
             } else {
-                this.filterSubject.onError((Throwable) new Exception("GATT write failed"));
+                this.filterSubject.onError(new Exception("GATT write failed"));
             }
         }
     }
@@ -68,10 +68,10 @@ public final class RequestAudioFilterEnable extends GattRequest {
 
     static {
         // simpleName is nullable in Kotlin reflection; a null name throws during class loading.
-        String w_ = Reflection.getOrCreateKotlinClass(RequestAudioFilterEnable.class).getSimpleName();
-        if (w_ == null) {
+        String simpleName = Reflection.getOrCreateKotlinClass(RequestAudioFilterEnable.class).getSimpleName();
+        if (simpleName == null) {
             Intrinsics.throwNpe();
         }
-        tag = w_;
+        tag = simpleName;
     }
 }

@@ -99,7 +99,7 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
             if (success) {
                 this.filterSubject.onComplete();
             } else {
-                this.filterSubject.onError((Throwable) (new Exception("GATT write failed")));
+                this.filterSubject.onError(new Exception("GATT write failed"));
             }
 
         }
@@ -125,10 +125,10 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
 
     static {
         // simpleName is nullable in Kotlin reflection; a null name throws during class loading.
-        String w_ = Reflection.getOrCreateKotlinClass(RequestSetCurrentAudioFilter.class).getSimpleName();
-        if (w_ == null) {
+        String simpleName = Reflection.getOrCreateKotlinClass(RequestSetCurrentAudioFilter.class).getSimpleName();
+        if (simpleName == null) {
             Intrinsics.throwNpe();
         }
-        tag = w_;
+        tag = simpleName;
     }
 }
