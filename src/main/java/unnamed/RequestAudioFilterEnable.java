@@ -38,7 +38,7 @@ public final class RequestAudioFilterEnable extends GattRequest {
      */
     public void writeFilterType() {
         byte value = (byte) this.filterType.ordinal();
-        writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appVersionUuid,
+        writeCharacteristic(BleScanner.appServiceUuid, BleScanner.audioFilterTypeUuid,
                 new byte[]{value});
     }
 

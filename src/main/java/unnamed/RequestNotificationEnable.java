@@ -16,10 +16,10 @@ public class RequestNotificationEnable extends GattRequest {
     @Override
     protected void processRequest() {
         // 0x2902 is the standard Client Characteristic Configuration descriptor; enabled switches
-        // notifications for bootCommandUuid on or off.
+        // notifications for audioLeUuid on or off.
         UUID UUID_DESC_NOTIFICATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
         setNotification(enabled, BleScanner.bootServiceUuid,
-                BleScanner.bootCommandUuid,
+                BleScanner.audioLeUuid,
                 UUID_DESC_NOTIFICATION);
     }
 }

@@ -15,7 +15,7 @@ public class RequestReadByteValue extends ReliableGattRequest {
 
     @Override
     protected void processRequest() {
-        readCharacteristic(BleScanner.appServiceUuid, BleScanner.appNotifyUuid);
+        readCharacteristic(BleScanner.appServiceUuid, BleScanner.channelModeUuid);
     }
 
     @Override

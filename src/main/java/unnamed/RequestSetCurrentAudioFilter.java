@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import java.util.Arrays;
 
 /**
- * Uploads filter coefficients in order: IIR to appDataAltUuid first, then FIR to appDataUuid once
+ * Uploads filter coefficients in order: IIR to iirFilterUuid first, then FIR to firFilterUuid once
  * the IIR write succeeds. Either array may be null.
  */
 public final class RequestSetCurrentAudioFilter extends GattRequest {
@@ -61,22 +61,22 @@ public final class RequestSetCurrentAudioFilter extends GattRequest {
 
         if (this.iirData != null) {
             TLog.dev.debug(tag, "Sending IIR filter");
-            this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataAltUuid, this.iirData);
+            this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.iirFilterUuid, this.iirData);
         } else if (this.firData != null) {
             TLog.dev.debug(tag, "Sending FIR filter");
-            this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataUuid, this.firData);
+            this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.firFilterUuid, this.firData);
         }
 
     }
 
     public void handleCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean success) {
         if (success) {
-            // Any successful write other than to appDataAltUuid is taken as the FIR step.
-            if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.appDataAltUuid)) {
+            // Any successful write other than to iirFilterUuid is taken as the FIR step.
+            if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.iirFilterUuid)) {
                 // If firData is null the upload ends after the IIR write.
                 if (this.firData != null) {
                     TLog.dev.debug(tag, "Successfully sent IIR filter, sending FIR filter");
-                    this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appDataUuid, this.firData);
+                    this.writeCharacteristic(BleScanner.appServiceUuid, BleScanner.firFilterUuid, this.firData);
                 } else {
                     TLog.dev.debug(tag, "Successfully sent IIR filter");
                     onProcessingFinished(true);

@@ -18,8 +18,8 @@ public class RequestWriteByte extends GattRequest {
     @Override
     protected void processRequest() {
         byte out[] = {value};
-        // One byte goes to appNotifyUuid, the same characteristic RequestReadByteValue reads.
-        writeCharacteristic(BleScanner.appServiceUuid, BleScanner.appNotifyUuid, out);
+        // One byte goes to channelModeUuid, the same characteristic RequestReadByteValue reads.
+        writeCharacteristic(BleScanner.appServiceUuid, BleScanner.channelModeUuid, out);
     }
 
     @Override

@@ -399,7 +399,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             }
             // Dispatch is by characteristic UUID; notifications from any other characteristic are
             // dropped.
-            if (BleScanner.bootCommandUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+            if (BleScanner.audioLeUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 // fromCharacteristic returns null for a missing value, so the listener can receive
                 // null here and on the next branch.
                 this. listener.onAudioLeData(GattPayload.fromCharacteristic(bluetoothGattCharacteristic));

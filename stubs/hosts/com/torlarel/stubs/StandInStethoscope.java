@@ -137,9 +137,9 @@ public class StandInStethoscope {
         if (!bootloader) {
             services.add(service(BleScanner.vendorStreamServiceUuid, BleScanner.vendorStreamUuid));
             services.add(service(BleScanner.appServiceUuid, BleScanner.appConfigUuid, BleScanner.appCommandUuid,
-                    BleScanner.appNotifyUuid, BleScanner.appStatusUuid, BleScanner.appVersionUuid,
-                    BleScanner.appDataUuid, BleScanner.appDataAltUuid));
-            services.add(service(BleScanner.bootServiceUuid, BleScanner.bootCommandUuid));
+                    BleScanner.channelModeUuid, BleScanner.appStatusUuid, BleScanner.audioFilterTypeUuid,
+                    BleScanner.firFilterUuid, BleScanner.iirFilterUuid));
+            services.add(service(BleScanner.bootServiceUuid, BleScanner.audioLeUuid));
             services.add(service(BleScanner.deviceInfoServiceUuid, BleScanner.softwareRevisionUuid,
                     BleScanner.hardwareRevisionUuid, BleScanner.serialNumberUuid));
             services.add(service(BleScanner.batteryServiceUuid, BleScanner.batteryLevelUuid));
@@ -215,8 +215,8 @@ public class StandInStethoscope {
         if (uuid.equals(BleScanner.serialNumberUuid)) return serialNumber.getBytes(StandardCharsets.US_ASCII);
         if (uuid.equals(BleScanner.batteryLevelUuid)) return new byte[]{(byte) batteryLevel};
         if (uuid.equals(BleScanner.appCommandUuid)) return new byte[]{volumeHalfDb};
-        if (uuid.equals(BleScanner.appNotifyUuid)) return new byte[]{channelMode};
-        if (uuid.equals(BleScanner.appVersionUuid)) return new byte[]{filterType};
+        if (uuid.equals(BleScanner.channelModeUuid)) return new byte[]{channelMode};
+        if (uuid.equals(BleScanner.audioFilterTypeUuid)) return new byte[]{filterType};
         if (uuid.equals(BleScanner.vendorControlUuid)) return controlResponse;
         return new byte[]{0};
     }
@@ -225,13 +225,13 @@ public class StandInStethoscope {
     private int write(UUID uuid, byte[] v) {
         if (uuid.equals(BleScanner.appCommandUuid)) {
             volumeHalfDb = v[0];
-        } else if (uuid.equals(BleScanner.appNotifyUuid)) {
+        } else if (uuid.equals(BleScanner.channelModeUuid)) {
             channelMode = v[0];
-        } else if (uuid.equals(BleScanner.appVersionUuid)) {
+        } else if (uuid.equals(BleScanner.audioFilterTypeUuid)) {
             filterType = v[0];
-        } else if (uuid.equals(BleScanner.appDataAltUuid)) {
+        } else if (uuid.equals(BleScanner.iirFilterUuid)) {
             iirFilter = v;
-        } else if (uuid.equals(BleScanner.appDataUuid)) {
+        } else if (uuid.equals(BleScanner.firFilterUuid)) {
             firFilter = v;
         } else if (uuid.equals(BleScanner.vendorStreamUuid)) {
             displayCommands.add(v);
@@ -380,7 +380,7 @@ public class StandInStethoscope {
                 frame.putShort((short) (amplitude * Math.sin((f * samplesPerFrame + s) / 6.0)));
             }
             audioSent.write(frame.array(), 6, 2 * samplesPerFrame);
-            notify(BleScanner.bootCommandUuid, frame.array());
+            notify(BleScanner.audioLeUuid, frame.array());
         }
     }
 
