@@ -8,8 +8,8 @@ import com.torlarel.lib.callbacks.StethoscopeConnectionObserver;
 public class ConnectionEventWrapper {
     private StethoscopeConnectionObserver.ConnectionEvent event;
 
-    public ConnectionEventWrapper(StethoscopeConnectionObserver.ConnectionEvent e){
-        event = e;
+    public ConnectionEventWrapper(StethoscopeConnectionObserver.ConnectionEvent connectionEvent){
+        event = connectionEvent;
     }
 
     public StethoscopeConnectionObserver.ConnectionEvent getEvent(){

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class FunctionRunnable implements Runnable {
     private final Function0 action;
 
-    FunctionRunnable(Function0 function0) {
-        action = function0;
+    FunctionRunnable(Function0 action) {
+        this.action = action;
     }
 
     // run() returns nothing, so the value from invoke() is dropped.

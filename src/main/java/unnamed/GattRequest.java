@@ -63,9 +63,9 @@ public abstract class GattRequest {
             return;
         }
 
-        BluetoothGattCharacteristic gc = gattService.getCharacteristic(characteristic);
-        if (gc != null) {
-            gatt.readCharacteristic(gc);
+        BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(characteristic);
+        if (gattCharacteristic != null) {
+            gatt.readCharacteristic(gattCharacteristic);
         }
     }
 
@@ -78,11 +78,11 @@ public abstract class GattRequest {
             return;
         }
 
-        BluetoothGattCharacteristic gc = gattService.getCharacteristic(characteristic);
+        BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(characteristic);
 
-        if (gc != null) {
-            gc.setValue(value);
-            gatt.writeCharacteristic(gc);
+        if (gattCharacteristic != null) {
+            gattCharacteristic.setValue(value);
+            gatt.writeCharacteristic(gattCharacteristic);
         }
 
     }

@@ -35,17 +35,17 @@ abstract class ReliableGattRequest extends GattRequest {
             return;
         }
 
-        BluetoothGattCharacteristic gc = gattService.getCharacteristic(characteristic);
+        BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(characteristic);
 
-        if (gc != null) {
+        if (gattCharacteristic != null) {
 
             gatt.beginReliableWrite();
 
-            gc.setValue(value);
+            gattCharacteristic.setValue(value);
 
             TLog.dev.debug("ReliableGattRequest", "writeCharacteristic " + characteristic + " " + this.toString());
 
-            gatt.writeCharacteristic(gc);
+            gatt.writeCharacteristic(gattCharacteristic);
 
             this.value = value;
         }
