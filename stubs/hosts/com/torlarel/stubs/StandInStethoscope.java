@@ -222,34 +222,34 @@ public class StandInStethoscope {
     }
 
     /** Applies a write to the device's state; returns the GATT status of the write. */
-    private int write(UUID uuid, byte[] v) {
+    private int write(UUID uuid, byte[] value) {
         if (uuid.equals(BleScanner.appCommandUuid)) {
-            volumeHalfDb = v[0];
+            volumeHalfDb = value[0];
         } else if (uuid.equals(BleScanner.channelModeUuid)) {
-            channelMode = v[0];
+            channelMode = value[0];
         } else if (uuid.equals(BleScanner.audioFilterTypeUuid)) {
-            filterType = v[0];
+            filterType = value[0];
         } else if (uuid.equals(BleScanner.iirFilterUuid)) {
-            iirFilter = v;
+            iirFilter = value;
         } else if (uuid.equals(BleScanner.firFilterUuid)) {
-            firFilter = v;
+            firFilter = value;
         } else if (uuid.equals(BleScanner.vendorStreamUuid)) {
-            displayCommands.add(v);
-        } else if (uuid.equals(BleScanner.appStatusUuid) && v[0] == 0) {
+            displayCommands.add(value);
+        } else if (uuid.equals(BleScanner.appStatusUuid) && value[0] == 0) {
             link.postDelayed(this::powerOff, 50);
         } else if (uuid.equals(BleScanner.appConfigUuid)) {
-            String command = new String(v, StandardCharsets.UTF_8).trim();
+            String command = new String(value, StandardCharsets.UTF_8).trim();
             if (command.equals("AT+INITSTAT?")) {
                 link.postDelayed(() -> notify(BleScanner.appConfigUuid, (initStat + "\r\n").getBytes(StandardCharsets.UTF_8)), 20);
             }
         } else if (uuid.equals(BleScanner.vendorControlUuid)) {
-            return control(v);
+            return control(value);
         }
         return BluetoothGatt.GATT_SUCCESS;
     }
 
-    private int control(byte[] v) {
-        ByteBuffer in = ByteBuffer.wrap(v).order(ByteOrder.LITTLE_ENDIAN);
+    private int control(byte[] value) {
+        ByteBuffer in = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
         byte op = in.get();
         if (op == 6) {
             in.get();
@@ -258,7 +258,7 @@ public class StandInStethoscope {
         }
         if (op == 5) {
             controlResponse = new byte[]{(byte) 0x85, 0};
-            final boolean toBootloader = v[1] == 0;
+            final boolean toBootloader = value[1] == 0;
             link.postDelayed(() -> reboot(toBootloader), 50);
             return BluetoothGatt.GATT_SUCCESS;
         }
@@ -279,12 +279,12 @@ public class StandInStethoscope {
             pageIndex = offset / pageSize;
             page = new byte[pageSize];
         } else if (op == 3) {
-            int chunk = v.length - 2;
+            int chunk = value.length - 2;
             if (chunk > maxChunk) {
                 error = 10;
             } else {
-                int seq = ((v[1] & 0xff) - seqPrefix(chunk)) & 0xff;
-                System.arraycopy(v, 2, page, seq * chunk, chunk);
+                int seq = ((value[1] & 0xff) - seqPrefix(chunk)) & 0xff;
+                System.arraycopy(value, 2, page, seq * chunk, chunk);
             }
         } else if (op == 4) {
             if (corruptPages) {
