@@ -52,7 +52,7 @@ public class StethoLib {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Gates only the display, new-display, touch-state and audio-point writes; the compatibility
-     * checks use latestFirmwareVersion.
+     * checks use minSupportedFirmwareVersion.
      */
     public static final StethoVersion MIN_FIRMWARE_VERSION =  new StethoVersion("1.1.7");
     /**
@@ -69,7 +69,7 @@ public class StethoLib {
      * checkVersionCompatibility and readStethoscopeVersion. An unparsable configured value makes
      * the constructor throw IllegalArgumentException.
      */
-    private StethoVersion latestFirmwareVersion;
+    private StethoVersion minSupportedFirmwareVersion;
     /**
      * Scheduler provider used by Stethoscope observables
      */
@@ -139,7 +139,7 @@ public class StethoLib {
             }
         };
         schedulers = new DefaultSchedulers();
-        latestFirmwareVersion = new StethoVersion(AppConfig2.getMinSupportedFirmware(context));
+        minSupportedFirmwareVersion = new StethoVersion(AppConfig2.getMinSupportedFirmware(context));
         firmwareUpdater = new FirmwareUpdater(context, this);
         guiDriver = new StethoscopeGuiDriver2(this);
     }
@@ -363,17 +363,17 @@ public class StethoLib {
      */
     public void checkVersionCompatibility() throws HardwareVersionException, FirmwareVersionException {
         // Each check is skipped while its version has not been read, so this never throws before
-        // readStethoscopeVersion has run. Firmware is compared with latestFirmwareVersion, not
+        // readStethoscopeVersion has run. Firmware is compared with minSupportedFirmwareVersion, not
         // MIN_FIRMWARE_VERSION.
         if (hardwareVersion != null && hardwareVersion.compareVersion(MIN_HARDWARE_VERSION) < 0) {
             throw new HardwareVersionException(hardwareVersion.toString(), MIN_HARDWARE_VERSION.toString());
         }
-        if (latestFirmwareVersion != null &&
-                firmwareVersion != null && firmwareVersion.compareVersion(latestFirmwareVersion) < 0) {
+        if (minSupportedFirmwareVersion != null &&
+                firmwareVersion != null && firmwareVersion.compareVersion(minSupportedFirmwareVersion) < 0) {
             // hardwareVersion is never set back to null, and firmwareVersion is only assigned
             // after a hardware string has parsed, so hardwareVersion is set whenever this line is
             // reached.
-            throw new FirmwareVersionException(firmwareVersion.toString(), latestFirmwareVersion.toString(), hardwareVersion.toString());
+            throw new FirmwareVersionException(firmwareVersion.toString(), minSupportedFirmwareVersion.toString(), hardwareVersion.toString());
         }
     }
 
@@ -445,10 +445,10 @@ public class StethoLib {
                                         // FirmwareVersionException carrying both version strings.
                                         // firmwareVersion is already stored at this point, so
                                         // checkVersionCompatibility rejects it as well.
-                                        if (latestFirmwareVersion != null && firmwareVersion.compareVersion(latestFirmwareVersion) < 0) {
+                                        if (minSupportedFirmwareVersion != null && firmwareVersion.compareVersion(minSupportedFirmwareVersion) < 0) {
                                             TLog.dev.warning(TAG, "Firmware not supported");
                                             if (versionObserver != null) {
-                                                versionObserver.onError(new FirmwareVersionException(firmwareVersionString, latestFirmwareVersion.toString(), hardwareVersionString));
+                                                versionObserver.onError(new FirmwareVersionException(firmwareVersionString, minSupportedFirmwareVersion.toString(), hardwareVersionString));
                                             }
                                             return;
                                         }
