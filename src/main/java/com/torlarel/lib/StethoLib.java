@@ -953,10 +953,10 @@ public class StethoLib {
             guiDriver.showSuccess(500, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    return play();
+                    return doNothing();
                 }
 
-                public Unit play() {
+                public Unit doNothing() {
                     return Unit.INSTANCE;
                 }
             });
@@ -964,10 +964,10 @@ public class StethoLib {
             guiDriver.showFail(500, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    return play();
+                    return doNothing();
                 }
 
-                public Unit play() {
+                public Unit doNothing() {
                     return Unit.INSTANCE;
                 }
             });
