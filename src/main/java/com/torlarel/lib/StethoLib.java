@@ -129,8 +129,7 @@ public class StethoLib {
      * @param context where driver is used (to obtain {@link BluetoothManager} instance)
      */
     public StethoLib(final Context context){
-        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        bluetoothAdapter = bluetoothManager.getAdapter();
+        bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         scanner = new LeScanner(bluetoothAdapter);
         driverFactory = new DriverFactory() {
             @Override
@@ -1396,9 +1395,8 @@ public class StethoLib {
         // Runs a single ping to a fixed public address and blocks the calling thread until the
         // process exits, so it should not run on the main thread. Exit code 0 means online; any
         // other code, or any exception including interruption, returns false.
-        Runtime runtime = Runtime.getRuntime();
         try {
-            Process ping = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ping = Runtime.getRuntime().exec("/system/bin/ping -c 1 8.8.8.8");
             int exitValue = ping.waitFor();
             // Also closes the process's streams
             ping.destroy();
@@ -1410,12 +1408,10 @@ public class StethoLib {
     }
 
     public static boolean isServerAvailable(Context context) {
-        Runtime runtime = Runtime.getRuntime();
         try {
             // Same as isOnline, but the host comes from configuration and is appended to the
             // command.
-            String defaultServer = AppConfig2.getPingServer(context);
-            Process ping = runtime.exec("/system/bin/ping -c 1 " + defaultServer);
+            Process ping = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + AppConfig2.getPingServer(context));
             int exitValue = ping.waitFor();
             // Also closes the process's streams
             ping.destroy();
@@ -1435,8 +1431,7 @@ public class StethoLib {
     public static boolean isConnected(Context context) {
         // No active network, or any failure while querying it, counts as not connected.
         try {
-            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isConnected();
         } catch (Exception e) {
             TLog.dev.error(TAG, "Error while checking network connection status");
@@ -1587,8 +1582,7 @@ public class StethoLib {
 
             @Override
             public void onAudioDataDiscontinuityDetected() {
-                Exception ex = new Exception("Data discontinuity detected");
-                TLog.dev.warning(ex, TAG, "onAudioDataDiscontinuityDetected");
+                TLog.dev.warning(new Exception("Data discontinuity detected"), TAG, "onAudioDataDiscontinuityDetected");
                 observer.onAudioDataDiscontinuityDetected();
                 // The caller is notified before the session is stopped, and the stop is immediate;
                 // errors follow the same order.
