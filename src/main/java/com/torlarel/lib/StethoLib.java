@@ -52,7 +52,7 @@ public class StethoLib {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Gates only the display, new-display, touch-state and audio-point writes; the compatibility
-     * checks use latestFirmwareVersion.
+     * checks use minSupportedFirmwareVersion.
      */
     public static final StethoVersion MIN_FIRMWARE_VERSION =  new StethoVersion("1.1.7");
     /**
@@ -69,7 +69,7 @@ public class StethoLib {
      * checkVersionCompatibility and readStethoscopeVersion. An unparsable configured value makes
      * the constructor throw IllegalArgumentException.
      */
-    private StethoVersion latestFirmwareVersion;
+    private StethoVersion minSupportedFirmwareVersion;
     /**
      * Scheduler provider used by Stethoscope observables
      */
@@ -129,8 +129,7 @@ public class StethoLib {
      * @param context where driver is used (to obtain {@link BluetoothManager} instance)
      */
     public StethoLib(final Context context){
-        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        bluetoothAdapter = bluetoothManager.getAdapter();
+        bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         scanner = new LeScanner(bluetoothAdapter);
         driverFactory = new DriverFactory() {
             @Override
@@ -139,7 +138,7 @@ public class StethoLib {
             }
         };
         schedulers = new DefaultSchedulers();
-        latestFirmwareVersion = new StethoVersion(AppConfig2.getMinSupportedFirmware(context));
+        minSupportedFirmwareVersion = new StethoVersion(AppConfig2.getMinSupportedFirmware(context));
         firmwareUpdater = new FirmwareUpdater(context, this);
         guiDriver = new StethoscopeGuiDriver2(this);
     }
@@ -363,17 +362,17 @@ public class StethoLib {
      */
     public void checkVersionCompatibility() throws HardwareVersionException, FirmwareVersionException {
         // Each check is skipped while its version has not been read, so this never throws before
-        // readStethoscopeVersion has run. Firmware is compared with latestFirmwareVersion, not
+        // readStethoscopeVersion has run. Firmware is compared with minSupportedFirmwareVersion, not
         // MIN_FIRMWARE_VERSION.
         if (hardwareVersion != null && hardwareVersion.compareVersion(MIN_HARDWARE_VERSION) < 0) {
             throw new HardwareVersionException(hardwareVersion.toString(), MIN_HARDWARE_VERSION.toString());
         }
-        if (latestFirmwareVersion != null &&
-                firmwareVersion != null && firmwareVersion.compareVersion(latestFirmwareVersion) < 0) {
+        if (minSupportedFirmwareVersion != null &&
+                firmwareVersion != null && firmwareVersion.compareVersion(minSupportedFirmwareVersion) < 0) {
             // hardwareVersion is never set back to null, and firmwareVersion is only assigned
             // after a hardware string has parsed, so hardwareVersion is set whenever this line is
             // reached.
-            throw new FirmwareVersionException(firmwareVersion.toString(), latestFirmwareVersion.toString(), hardwareVersion.toString());
+            throw new FirmwareVersionException(firmwareVersion.toString(), minSupportedFirmwareVersion.toString(), hardwareVersion.toString());
         }
     }
 
@@ -445,10 +444,10 @@ public class StethoLib {
                                         // FirmwareVersionException carrying both version strings.
                                         // firmwareVersion is already stored at this point, so
                                         // checkVersionCompatibility rejects it as well.
-                                        if (latestFirmwareVersion != null && firmwareVersion.compareVersion(latestFirmwareVersion) < 0) {
+                                        if (minSupportedFirmwareVersion != null && firmwareVersion.compareVersion(minSupportedFirmwareVersion) < 0) {
                                             TLog.dev.warning(TAG, "Firmware not supported");
                                             if (versionObserver != null) {
-                                                versionObserver.onError(new FirmwareVersionException(firmwareVersionString, latestFirmwareVersion.toString(), hardwareVersionString));
+                                                versionObserver.onError(new FirmwareVersionException(firmwareVersionString, minSupportedFirmwareVersion.toString(), hardwareVersionString));
                                             }
                                             return;
                                         }
@@ -953,10 +952,10 @@ public class StethoLib {
             guiDriver.showSuccess(500, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    return play();
+                    return doNothing();
                 }
 
-                public Unit play() {
+                public Unit doNothing() {
                     return Unit.INSTANCE;
                 }
             });
@@ -964,10 +963,10 @@ public class StethoLib {
             guiDriver.showFail(500, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    return play();
+                    return doNothing();
                 }
 
-                public Unit play() {
+                public Unit doNothing() {
                     return Unit.INSTANCE;
                 }
             });
@@ -1396,9 +1395,8 @@ public class StethoLib {
         // Runs a single ping to a fixed public address and blocks the calling thread until the
         // process exits, so it should not run on the main thread. Exit code 0 means online; any
         // other code, or any exception including interruption, returns false.
-        Runtime runtime = Runtime.getRuntime();
         try {
-            Process ping = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ping = Runtime.getRuntime().exec("/system/bin/ping -c 1 8.8.8.8");
             int exitValue = ping.waitFor();
             // Also closes the process's streams
             ping.destroy();
@@ -1410,12 +1408,10 @@ public class StethoLib {
     }
 
     public static boolean isServerAvailable(Context context) {
-        Runtime runtime = Runtime.getRuntime();
         try {
             // Same as isOnline, but the host comes from configuration and is appended to the
             // command.
-            String defaultServer = AppConfig2.getPingServer(context);
-            Process ping = runtime.exec("/system/bin/ping -c 1 " + defaultServer);
+            Process ping = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + AppConfig2.getPingServer(context));
             int exitValue = ping.waitFor();
             // Also closes the process's streams
             ping.destroy();
@@ -1435,8 +1431,7 @@ public class StethoLib {
     public static boolean isConnected(Context context) {
         // No active network, or any failure while querying it, counts as not connected.
         try {
-            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isConnected();
         } catch (Exception e) {
             TLog.dev.error(TAG, "Error while checking network connection status");
@@ -1587,8 +1582,7 @@ public class StethoLib {
 
             @Override
             public void onAudioDataDiscontinuityDetected() {
-                Exception ex = new Exception("Data discontinuity detected");
-                TLog.dev.warning(ex, TAG, "onAudioDataDiscontinuityDetected");
+                TLog.dev.warning(new Exception("Data discontinuity detected"), TAG, "onAudioDataDiscontinuityDetected");
                 observer.onAudioDataDiscontinuityDetected();
                 // The caller is notified before the session is stopped, and the stop is immediate;
                 // errors follow the same order.
