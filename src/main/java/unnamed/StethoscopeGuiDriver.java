@@ -83,9 +83,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
             }
         });
     }
@@ -104,7 +102,7 @@ public final class StethoscopeGuiDriver {
             public void onSuccess() {
                 // Device slots take the points in swapped pairs: slot 0 shows point 1, slot 1
                 // shows point 0, slot 2 shows point 3, slot 3 shows point 2.
-                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(true, MapsKt.mapOf(new Pair<>(Integer.valueOf(0), getDevicePointStateFromAudioPoint(points.get(1))), new Pair<>(Integer.valueOf(1), getDevicePointStateFromAudioPoint(points.get(0))), new Pair<>(Integer.valueOf(2), getDevicePointStateFromAudioPoint(points.get(3))), new Pair<>(Integer.valueOf(3), getDevicePointStateFromAudioPoint(points.get(2))))), new StethoscopeWriteObserver() {
+                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(true, MapsKt.mapOf(new Pair<>(0, getDevicePointStateFromAudioPoint(points.get(1))), new Pair<>(1, getDevicePointStateFromAudioPoint(points.get(0))), new Pair<>(2, getDevicePointStateFromAudioPoint(points.get(3))), new Pair<>(3, getDevicePointStateFromAudioPoint(points.get(2))))), new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
                         stethoLib.setStethoscopeNewDisplay(new FuncDisplayParam(FuncDisplayParam.FuncType.exam), new LungsFrontObserver());
@@ -112,18 +110,14 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        TLog.LogLevel errorLogger = TLog.dev;
-                        String TAG = StethoscopeGuiDriver.getTag();
-                        errorLogger.error(error, TAG, "Could not set stethoscope display");
+                        TLog.dev.error(error, TAG, "Could not set stethoscope display");
                     }
                 });
             }
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
             }
         });
     }
@@ -140,7 +134,7 @@ public final class StethoscopeGuiDriver {
             public void onSuccess() {
                 // Slots 0-3 are always off here. The others map as 4←5, 5←4, 6←7, 7←6, 8←11, 9←9,
                 // 10←8, 11←10, so each slot index differs from its point index except 9.
-                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(true, MapsKt.mapOf(new Pair<>(Integer.valueOf(0), BodyAudioDisplayParam.AudioPointState.off), new Pair<>(Integer.valueOf(1), BodyAudioDisplayParam.AudioPointState.off), new Pair<>(Integer.valueOf(2), BodyAudioDisplayParam.AudioPointState.off), new Pair<>(Integer.valueOf(3), BodyAudioDisplayParam.AudioPointState.off), new Pair<>(Integer.valueOf(4), getDevicePointStateFromAudioPoint(points.get(5))), new Pair<>(Integer.valueOf(5), getDevicePointStateFromAudioPoint(points.get(4))), new Pair<>(Integer.valueOf(6), getDevicePointStateFromAudioPoint(points.get(7))), new Pair<>(Integer.valueOf(7), getDevicePointStateFromAudioPoint(points.get(6))), new Pair<>(Integer.valueOf(8), getDevicePointStateFromAudioPoint(points.get(11))), new Pair<>(Integer.valueOf(9), getDevicePointStateFromAudioPoint(points.get(9))), new Pair<>(Integer.valueOf(10), getDevicePointStateFromAudioPoint(points.get(8))), new Pair<>(Integer.valueOf(11), getDevicePointStateFromAudioPoint(points.get(10))))), new StethoscopeWriteObserver() {
+                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(true, MapsKt.mapOf(new Pair<>(0, BodyAudioDisplayParam.AudioPointState.off), new Pair<>(1, BodyAudioDisplayParam.AudioPointState.off), new Pair<>(2, BodyAudioDisplayParam.AudioPointState.off), new Pair<>(3, BodyAudioDisplayParam.AudioPointState.off), new Pair<>(4, getDevicePointStateFromAudioPoint(points.get(5))), new Pair<>(5, getDevicePointStateFromAudioPoint(points.get(4))), new Pair<>(6, getDevicePointStateFromAudioPoint(points.get(7))), new Pair<>(7, getDevicePointStateFromAudioPoint(points.get(6))), new Pair<>(8, getDevicePointStateFromAudioPoint(points.get(11))), new Pair<>(9, getDevicePointStateFromAudioPoint(points.get(9))), new Pair<>(10, getDevicePointStateFromAudioPoint(points.get(8))), new Pair<>(11, getDevicePointStateFromAudioPoint(points.get(10))))), new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
                         stethoLib.setStethoscopeNewDisplay(new FuncDisplayParam(FuncDisplayParam.FuncType.exam), new LungsBackObserver());
@@ -148,18 +142,14 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        TLog.LogLevel errorLogger = TLog.dev;
-                        String TAG = StethoscopeGuiDriver.getTag();
-                        errorLogger.error(error, TAG, "Could not set stethoscope display");
+                        TLog.dev.error(error, TAG, "Could not set stethoscope display");
                     }
                 });
             }
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
             }
         });
     }
@@ -175,7 +165,7 @@ public final class StethoscopeGuiDriver {
         stethoLib.setStethoscopeNewDisplay(new BodyPartDisplayParam(BodyPartDisplayParam.BodyPartType.heart), new StethoscopeWriteObserver() {
             @Override
             public void onSuccess() {
-                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(false, MapsKt.mapOf(new Pair<>(Integer.valueOf(0), getDevicePointStateFromAudioPoint(points.get(0))), new Pair<>(Integer.valueOf(1), getDevicePointStateFromAudioPoint(points.get(1))), new Pair<>(Integer.valueOf(2), getDevicePointStateFromAudioPoint(points.get(2))), new Pair<>(Integer.valueOf(3), getDevicePointStateFromAudioPoint(points.get(3))), new Pair<>(Integer.valueOf(4), getDevicePointStateFromAudioPoint(points.get(4))), new Pair<>(Integer.valueOf(5), getDevicePointStateFromAudioPoint(points.get(5))))), new StethoscopeWriteObserver() {
+                stethoLib.setStethoscopeNewDisplay(new BodyAudioDisplayParam(false, MapsKt.mapOf(new Pair<>(0, getDevicePointStateFromAudioPoint(points.get(0))), new Pair<>(1, getDevicePointStateFromAudioPoint(points.get(1))), new Pair<>(2, getDevicePointStateFromAudioPoint(points.get(2))), new Pair<>(3, getDevicePointStateFromAudioPoint(points.get(3))), new Pair<>(4, getDevicePointStateFromAudioPoint(points.get(4))), new Pair<>(5, getDevicePointStateFromAudioPoint(points.get(5))))), new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
                         stethoLib.setStethoscopeNewDisplay(new FuncDisplayParam(FuncDisplayParam.FuncType.exam), new HeartObserver());
@@ -183,18 +173,14 @@ public final class StethoscopeGuiDriver {
 
                     @Override
                     public void onError(Throwable error) {
-                        TLog.LogLevel errorLogger = TLog.dev;
-                        String TAG = StethoscopeGuiDriver.getTag();
-                        errorLogger.error(error, TAG, "Could not set stethoscope display");
+                        TLog.dev.error(error, TAG, "Could not set stethoscope display");
                     }
                 });
             }
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
             }
         });
     }
@@ -219,9 +205,7 @@ public final class StethoscopeGuiDriver {
 
                 @Override
                 public void onError(Throwable error) {
-                    TLog.LogLevel errorLogger = TLog.dev;
-                    String TAG = StethoscopeGuiDriver.getTag();
-                    errorLogger.error(error, TAG, "Could not set stethoscope display");
+                    TLog.dev.error(error, TAG, "Could not set stethoscope display");
                 }
             });
         } else {
@@ -269,28 +253,21 @@ public final class StethoscopeGuiDriver {
                         // new Handler() binds to the Looper of the thread that delivers this
                         // callback; on Android, that thread must have a Looper or the constructor
                         // throws.
-                        Handler handler = new Handler();
-                        handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                        new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        TLog.LogLevel errorLogger = TLog.dev;
-                        String TAG = StethoscopeGuiDriver.getTag();
-                        errorLogger.error(error, TAG, "Could not set stethoscope display");
-                        Handler handler = new Handler();
-                        handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                        TLog.dev.error(error, TAG, "Could not set stethoscope display");
+                        new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
                     }
                 });
             }
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
-                Handler handler = new Handler();
-                handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
+                new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
             }
         });
     }
@@ -318,28 +295,21 @@ public final class StethoscopeGuiDriver {
                 stethoLib.setStethoscopeNewDisplay(new IconDisplayParam(IconDisplayParam.IconType.success), new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                        new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        TLog.LogLevel errorLogger = TLog.dev;
-                        String TAG = StethoscopeGuiDriver.getTag();
-                        errorLogger.error(error, TAG, "Could not set stethoscope display");
-                        Handler handler = new Handler();
-                        handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                        TLog.dev.error(error, TAG, "Could not set stethoscope display");
+                        new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
                     }
                 });
             }
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
-                Handler handler = new Handler();
-                handler.postDelayed(new FunctionRunnable(showNext), durationMs);
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
+                new Handler().postDelayed(new FunctionRunnable(showNext), durationMs);
             }
         });
     }
@@ -361,9 +331,7 @@ public final class StethoscopeGuiDriver {
 
             @Override
             public void onError(Throwable error) {
-                TLog.LogLevel errorLogger = TLog.dev;
-                String TAG = StethoscopeGuiDriver.getTag();
-                errorLogger.error(error, TAG, "Could not set stethoscope display");
+                TLog.dev.error(error, TAG, "Could not set stethoscope display");
             }
         });
     }
@@ -389,16 +357,12 @@ public final class StethoscopeGuiDriver {
 
         lastProgress = progress;
         lastProgressUpdateTimeMs = System.currentTimeMillis();
-        TLog.LogLevel debugLogger = TLog.dev;
-        String TAG = StethoscopeGuiDriver.TAG;
-        debugLogger.debug(TAG, "Setting stethoscope GUI to: " + currentState + ", progress = " + progress + " %");
+        TLog.dev.debug(TAG, "Setting stethoscope GUI to: " + currentState + ", progress = " + progress + " %");
         this.stethoLib.setStethoscopeNewDisplay(new RecordingDisplayParam(progress), new RecordingProgressObserver());
     }
 
     private final void logCurrentState() {
-        TLog.LogLevel debugLogger = TLog.dev;
-        String TAG = StethoscopeGuiDriver.TAG;
-        debugLogger.debug(TAG, "Setting stethoscope GUI to: " + currentState);
+        TLog.dev.debug(TAG, "Setting stethoscope GUI to: " + currentState);
     }
 
     /**
