@@ -15,8 +15,6 @@ public final class HeartOnlyObserver implements StethoscopeWriteObserver {
 
     @Override
     public void onError(Throwable error) {
-        TLog.LogLevel level = TLog.bluetooth;
-        String tag = StethoscopeGuiDriver2.getTag();
-        level.warning(error, tag, "Could not set stethoscope display");
+        TLog.bluetooth.warning(error, StethoscopeGuiDriver2.getTag(), "Could not set stethoscope display");
     }
 }

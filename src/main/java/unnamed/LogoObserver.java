@@ -25,11 +25,9 @@ public final class LogoObserver implements StethoscopeWriteObserver {
     @Override
     public void onError(Throwable error) {
         if (driverTag.equals(StethoscopeGuiDriver2.getTag())) {
-            TLog.LogLevel level = TLog.bluetooth;
-            level.warning(error, driverTag, "Could not set stethoscope display");
+            TLog.bluetooth.warning(error, driverTag, "Could not set stethoscope display");
         } else {
-            TLog.LogLevel errorLogger = TLog.dev;
-            errorLogger.error(error, driverTag, "Could not set stethoscope display");
+            TLog.dev.error(error, driverTag, "Could not set stethoscope display");
         }
     }
 }

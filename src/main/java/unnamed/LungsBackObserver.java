@@ -12,8 +12,6 @@ public final class LungsBackObserver implements StethoscopeWriteObserver {
 
     @Override
     public void onError(Throwable error) {
-        TLog.LogLevel errorLogger = TLog.dev;
-        String tag = StethoscopeGuiDriver.getTag();
-        errorLogger.error(error, tag, "Could not set stethoscope display");
+        TLog.dev.error(error, StethoscopeGuiDriver.getTag(), "Could not set stethoscope display");
     }
 }
