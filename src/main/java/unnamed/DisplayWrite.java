@@ -19,8 +19,8 @@ public class DisplayWrite extends GattRequest {
     private final CompletableSubject completion;
     private final DisplayParam displayParam;
 
-    public DisplayWrite(BluetoothGatt gatt, DisplayParam param, CompletableSubject completable, ProcessingCallbacks l) {
-        super(gatt, l);
+    public DisplayWrite(BluetoothGatt gatt, DisplayParam param, CompletableSubject completable, ProcessingCallbacks listener) {
+        super(gatt, listener);
         this.displayParam = param;
         // Attaching here is required: every param's execute() throws IllegalArgumentException
         // while owner is null. Reusing one param object re-points it to the newest DisplayWrite.

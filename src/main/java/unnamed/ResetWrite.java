@@ -8,8 +8,8 @@ public class ResetWrite extends GattRequest {
 
     private final CompletableSubject completion;
 
-    public ResetWrite(BluetoothGatt gatt, CompletableSubject completable, ProcessingCallbacks l) {
-        super(gatt, l);
+    public ResetWrite(BluetoothGatt gatt, CompletableSubject completable, ProcessingCallbacks listener) {
+        super(gatt, listener);
         this.completion = completable;
     }
 

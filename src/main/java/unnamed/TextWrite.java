@@ -6,8 +6,8 @@ public class TextWrite extends GattRequest {
 
     private String text;
 
-    public TextWrite(BluetoothGatt gatt, String text, ProcessingCallbacks l) {
-        super(gatt, l);
+    public TextWrite(BluetoothGatt gatt, String text, ProcessingCallbacks listener) {
+        super(gatt, listener);
         this.text = text;
     }
 

@@ -9,8 +9,8 @@ public class VolumeWrite extends GattRequest {
     private final double volume;
     private final CompletableSubject completion;
 
-    public VolumeWrite(BluetoothGatt gatt, double volume, CompletableSubject completable, ProcessingCallbacks l) {
-        super(gatt, l);
+    public VolumeWrite(BluetoothGatt gatt, double volume, CompletableSubject completable, ProcessingCallbacks listener) {
+        super(gatt, listener);
         this.volume = volume;
         this.completion = completable;
     }
