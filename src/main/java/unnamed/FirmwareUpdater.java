@@ -20,7 +20,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Metadata;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +84,7 @@ public final class FirmwareUpdater {
   }
 
   private final FirmwareProvider getNewestFirmwareProvider(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
-    return (FirmwareProvider)SequencesKt.first(SequencesKt.sortedWith(CollectionsKt.asSequence(this.firmwareProviders), new ProviderVersionComparator(hardwareVersion, firmwareVersion, appVersion, deviceId)));
+    return SequencesKt.first(SequencesKt.sortedWith(CollectionsKt.asSequence(this.firmwareProviders), new ProviderVersionComparator(hardwareVersion, firmwareVersion, appVersion, deviceId)));
   }
 
   private final byte[] getNewestFirmwareBytes(String hardwareVersion, String firmwareVersion, String appVersion, String deviceId) {
@@ -109,76 +108,61 @@ public final class FirmwareUpdater {
           @Override
           public void onStethoscopeConnected() {
             FirmwareUpdater.this.connectBootloaderWatchdog.stop();
-            TLog.LogLevel logLevel = TLog.bluetooth;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.debug(str, "Bootloader connected");
-            FirmwareUpdater firmwareUpdater = FirmwareUpdater.this;
-            int i = firmwareUpdater.percentage;
-            firmwareUpdater.percentage = i + 1;
-            firmwareUpdater.notifyPercentage(i);
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.bluetooth.debug(TAG, "Bootloader connected");
+            FirmwareUpdater.this.notifyPercentage(FirmwareUpdater.this.percentage++);
             FirmwareUpdater.this.doUploadFirmware(false);
           }
 
           @Override
           public void onStethoscopeDisconnected() {
-            TLog.LogLevel logLevel = TLog.bluetooth;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.debug(str, "Bootloader disconnected");
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.bluetooth.debug(TAG, "Bootloader disconnected");
             FirmwareUpdater.this.firmwareUploadWatchdog.stop();
             if (FirmwareUpdater.this.progressSubject != null) {
-              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-              if (callback == null)
+              PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+              if (subject == null)
                 Intrinsics.throwNpe(); 
-              if (!(callback.hasComplete() || callback.hasThrowable())) {
-                PublishSubject<Integer> callback1 = FirmwareUpdater.this.progressSubject;
-                if (callback1 != null)
-                  callback1.onError(new Exception("Bootloader disconnected")); 
-                FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+              if (!(subject.hasComplete() || subject.hasThrowable())) {
+                PublishSubject<Integer> current = FirmwareUpdater.this.progressSubject;
+                if (current != null)
+                  current.onError(new Exception("Bootloader disconnected")); 
+                FirmwareUpdater.this.progressSubject = null;
               } 
             } 
           }
 
           @Override
           public void onConnectionEvent(StethoscopeConnectionObserver.ConnectionEvent event) {
-            TLog.LogLevel logLevel = TLog.bluetooth;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.debug(str, "Bootloader connection state: " + event);
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.bluetooth.debug(TAG, "Bootloader connection state: " + event);
           }
 
           @Override
           public void onConnectionError(Throwable throwable) {
-            TLog.LogLevel logLevel = TLog.bluetooth;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.warning(throwable, str, "Could not connect to bootloader)");
-            PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-            if (callback != null)
-              callback.onError((throwable == null) ? new Exception("Error while connecting to device") : throwable); 
-            FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.bluetooth.warning(throwable, TAG, "Could not connect to bootloader)");
+            PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+            if (subject != null)
+              subject.onError((throwable == null) ? new Exception("Error while connecting to device") : throwable); 
+            FirmwareUpdater.this.progressSubject = null;
           }
         }, StethoLib.BootMode.bootloader);
   }
 
   private final void doUploadFirmware(boolean smallChunk) {
-    TLog.LogLevel logLevel = TLog.bluetooth;
-    String str = TAG;
-    Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-    logLevel.debug(str, "Initiating firmware upload...");
+    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+    TLog.bluetooth.debug(TAG, "Initiating firmware upload...");
     this.firmwareUploadWatchdog.start(UPLOAD_MAX_IDLE_TIME_MS);
     this.stethoLib.stopFirmwareUpload();
-    int i = 2048;
+    int chunkSize = 2048;
     if (smallChunk)
-      i = 16; 
-    this.stethoLib.uploadFirmware(this.firmwareBytes, i, new UploadFirmwareObserver() {
+      chunkSize = 16; 
+    this.stethoLib.uploadFirmware(this.firmwareBytes, chunkSize, new UploadFirmwareObserver() {
           @Override
           public void onSuccess() {
-            TLog.LogLevel logLevel = TLog.dev;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.debug(str, "Firmware upload complete, rebooting device");
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.dev.debug(TAG, "Firmware upload complete, rebooting device");
             FirmwareUpdater.this.firmwareUploadWatchdog.stop();
             FirmwareUpdater.this.onUploadFinishedSuccessfully();
           }
@@ -200,49 +184,41 @@ public final class FirmwareUpdater {
 
           @Override
           public void onError(Throwable throwable) {
-            TLog.LogLevel logLevel = TLog.dev;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.warning(throwable, str, "Error while uploading firmware");
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.dev.warning(throwable, TAG, "Error while uploading firmware");
             if (!FirmwareUpdater.this.handleFirmwareUploadFailed()) {
               FirmwareUpdater.this.firmwareUploadWatchdog.stop();
               if (FirmwareUpdater.this.stethoLib.getStethoscope() != null)
                 FirmwareUpdater.this.stethoLib.disconnect(); 
               if (throwable != null) {
-                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                if (callback != null)
-                  callback.onError(throwable); 
+                PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                if (subject != null)
+                  subject.onError(throwable); 
               } else {
-                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                if (callback != null)
-                  callback.onError(new Exception("Unknown error while uploading firmware")); 
+                PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                if (subject != null)
+                  subject.onError(new Exception("Unknown error while uploading firmware")); 
               } 
-              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+              FirmwareUpdater.this.progressSubject = null;
             } 
           }
         });
   }
 
   private final boolean handleFirmwareUploadFailed() {
-    TLog.LogLevel logLevel = TLog.dev;
-    String str = TAG;
-    Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-    logLevel.warning(str, "Firmware upload failed");
-    int i = this.uploadRetryCount;
-    if (i < 2) {
-      TLog.LogLevel logLevel1 = TLog.dev;
-      String str1 = TAG;
-      Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
-      logLevel1.warning(str1, "Retrying firmware upload, uploadRetryCount=" + this.uploadRetryCount);
+    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+    TLog.dev.warning(TAG, "Firmware upload failed");
+    int retryCount = this.uploadRetryCount;
+    if (retryCount < 2) {
+      Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+      TLog.dev.warning(TAG, "Retrying firmware upload, uploadRetryCount=" + this.uploadRetryCount);
       this.uploadRetryCount++;
       doUploadFirmware(false);
       return true;
     } 
-    if (i == 2) {
-      TLog.LogLevel logLevel1 = TLog.dev;
-      String str1 = TAG;
-      Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
-      logLevel1.warning(str1, "Last retry to upload firmware (small chunk size), uploadRetryCount=" + this.uploadRetryCount);
+    if (retryCount == 2) {
+      Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+      TLog.dev.warning(TAG, "Last retry to upload firmware (small chunk size), uploadRetryCount=" + this.uploadRetryCount);
       this.uploadRetryCount++;
       doUploadFirmware(true);
       return true;
@@ -256,7 +232,7 @@ public final class FirmwareUpdater {
     PublishSubject<Integer> subject = this.progressSubject;
     if (subject != null)
       subject.onComplete(); 
-    this.progressSubject = (PublishSubject<Integer>)null;
+    this.progressSubject = null;
   }
 
   public final StethoLib.StethoVersion getNewestFirmwareVersion(String hardwareVersion, String firmwareVersion, String applicationId, String deviceId) {
@@ -281,7 +257,6 @@ public final class FirmwareUpdater {
     this.uploadRetryCount = 0;
     synchronized (this.lock) {
       this.rebootedStethoscope = null;
-      Unit unit = Unit.INSTANCE;
     } 
     this.progressSubject = SubjectUtils.resetSubject(this.progressSubject);
     Observable.empty()
@@ -294,40 +269,28 @@ public final class FirmwareUpdater {
               if (FirmwareUpdater.this.firmwareBytes == null)
                 FirmwareUpdater.this.firmwareBytes = FirmwareUpdater.this.getNewestFirmwareBytes(hardwareVersion, firmwareVersion, appVersion, deviceId); 
             } catch (Exception exception) {
-              TLog.LogLevel logLevel = TLog.dev;
-              Throwable throwable = exception;
-              String str = FirmwareUpdater.TAG;
-              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-              logLevel.warning(throwable, str, "Could not get/download newest firmware");
-              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-              if (callback != null)
-                callback.onError(new Exception("Could not get/download newest firmware")); 
-              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+              Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+              TLog.dev.warning(exception, TAG, "Could not get/download newest firmware");
+              PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+              if (subject != null)
+                subject.onError(new Exception("Could not get/download newest firmware")); 
+              FirmwareUpdater.this.progressSubject = null;
               return;
             } 
-            FirmwareUpdater firmwareUpdater = FirmwareUpdater.this;
-            int i = firmwareUpdater.percentage;
-            firmwareUpdater.percentage = i + 1;
-            firmwareUpdater.notifyPercentage(i);
+            FirmwareUpdater.this.notifyPercentage(FirmwareUpdater.this.percentage++);
             if (!needsReboot) {
-              TLog.LogLevel logLevel = TLog.dev;
-              String str = FirmwareUpdater.TAG;
-              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-              logLevel.debug(str, "No need to reboot the device");
+              Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+              TLog.dev.debug(TAG, "No need to reboot the device");
               FirmwareUpdater.this.handler.sendEmptyMessage(100);
             } else {
-              TLog.LogLevel logLevel = TLog.dev;
-              String str = FirmwareUpdater.TAG;
-              Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-              logLevel.debug(str, "About to reboot the device");
+              Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+              TLog.dev.debug(TAG, "About to reboot the device");
               FirmwareUpdater.this.rebootWatchdog.start((int)(5 * FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS));
               FirmwareUpdater.this.stethoLib.reboot(StethoLib.BootMode.bootloader, new StethoscopeWriteObserver() {
                     @Override
                     public void onSuccess() {
-                      TLog.LogLevel logLevel = TLog.bluetooth;
-                      String str = FirmwareUpdater.TAG;
-                      Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-                      logLevel.debug(str, "Reboot scheduled, waiting...");
+                      Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                      TLog.bluetooth.debug(TAG, "Reboot scheduled, waiting...");
                       FirmwareUpdater.this.stethoLib.disconnect();
                       FirmwareUpdater.this.handler.sendMessageDelayed(FirmwareUpdater.this.handler.obtainMessage(100), FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS);
                     }
@@ -336,15 +299,15 @@ public final class FirmwareUpdater {
                     public void onError(Throwable throwable) {
                       FirmwareUpdater.this.rebootWatchdog.stop();
                       if (throwable != null) {
-                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                        if (callback != null)
-                          callback.onError(throwable); 
+                        PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                        if (subject != null)
+                          subject.onError(throwable); 
                       } else {
-                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                        if (callback != null)
-                          callback.onError(new Exception("Error while rebooting device")); 
+                        PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                        if (subject != null)
+                          subject.onError(new Exception("Error while rebooting device")); 
                       } 
-                      FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+                      FirmwareUpdater.this.progressSubject = null;
                     }
                   });
             } 
@@ -368,7 +331,7 @@ public final class FirmwareUpdater {
     PublishSubject<Integer> subject = this.progressSubject;
     if (subject == null)
       Intrinsics.throwNpe(); 
-    return (Observable)subject;
+    return subject;
   }
 
   public FirmwareUpdater(Context context, StethoLib stethoLib) {
@@ -382,30 +345,25 @@ public final class FirmwareUpdater {
           public final void onTimeout() {
             synchronized (FirmwareUpdater.this.lock) {
               if (FirmwareUpdater.this.rebootedStethoscope == null) {
-                TLog.LogLevel logLevel = TLog.dev;
-                String str = FirmwareUpdater.TAG;
-                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-                logLevel.error(str, "Watchdog timeout, device not found after reboot");
-                PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                if (callback != null)
-                  callback.onError(new Exception("Could not reboot the device")); 
-                FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+                Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                TLog.dev.error(TAG, "Watchdog timeout, device not found after reboot");
+                PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                if (subject != null)
+                  subject.onError(new Exception("Could not reboot the device")); 
+                FirmwareUpdater.this.progressSubject = null;
               } 
-              Unit unit = Unit.INSTANCE;
             } 
           }
         });
     this.connectBootloaderWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
           @Override
           public final void onTimeout() {
-            TLog.LogLevel logLevel = TLog.dev;
-            String str = FirmwareUpdater.TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-            logLevel.warning(str, "Watchdog timeout, connect to bootloader failed");
-            PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-            if (callback != null)
-              callback.onError(new Exception("Error while connecting to bootloader (watchdog timeout)")); 
-            FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+            Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+            TLog.dev.warning(TAG, "Watchdog timeout, connect to bootloader failed");
+            PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+            if (subject != null)
+              subject.onError(new Exception("Error while connecting to bootloader (watchdog timeout)")); 
+            FirmwareUpdater.this.progressSubject = null;
           }
         });
     this.firmwareUploadWatchdog = new Watchdog(new Watchdog.TimeoutListener() {
@@ -416,10 +374,10 @@ public final class FirmwareUpdater {
               FirmwareUpdater.this.stethoLib.stopFirmwareUpload();
               if (FirmwareUpdater.this.stethoLib.getStethoscope() != null)
                 FirmwareUpdater.this.stethoLib.disconnect();
-              PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-              if (callback != null)
-                callback.onError(new Exception("Firmware upload stopped responding")); 
-              FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+              PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+              if (subject != null)
+                subject.onError(new Exception("Firmware upload stopped responding")); 
+              FirmwareUpdater.this.progressSubject = null;
             } 
           }
         });
@@ -440,24 +398,15 @@ public final class FirmwareUpdater {
                         } 
                         try {
                           FirmwareUpdater.this.rebootWatchdog.stop();
-                          TLog.LogLevel logLevel = TLog.dev;
-                          String str = FirmwareUpdater.TAG;
-                          Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-                          logLevel.debug(str, "Found device in bootloader mode");
+                          Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                          TLog.dev.debug(TAG, "Found device in bootloader mode");
                           FirmwareUpdater.this.rebootedStethoscope = stethoscope;
-                          FirmwareUpdater firmwareUpdater1 = FirmwareUpdater.this;
-                          FirmwareUpdater firmwareUpdater2 = FirmwareUpdater.this;
-                          int i2 = firmwareUpdater2.percentage;
-                          firmwareUpdater2.percentage = i2 + 1;
-                          firmwareUpdater1.notifyPercentage(i2);
+                          FirmwareUpdater.this.notifyPercentage(FirmwareUpdater.this.percentage++);
                           FirmwareUpdater.this.handleRebootComplete();
                         } catch (Throwable throwable) {
-                          TLog.LogLevel logLevel1 = TLog.dev;
-                          String str1 = FirmwareUpdater.TAG;
-                          Intrinsics.checkExpressionValueIsNotNull(str1, "TAG");
-                          logLevel1.warning(throwable, str1, "Error after reboot");
+                          Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                          TLog.dev.warning(throwable, TAG, "Error after reboot");
                         } 
-                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -470,7 +419,6 @@ public final class FirmwareUpdater {
                       synchronized (FirmwareUpdater.this.lock) {
                         if (FirmwareUpdater.this.rebootedStethoscope == null)
                           searchAgainOrFail(); 
-                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -479,7 +427,6 @@ public final class FirmwareUpdater {
                       synchronized (FirmwareUpdater.this.lock) {
                         if (FirmwareUpdater.this.rebootedStethoscope == null)
                           searchAgainOrFail(); 
-                        Unit unit = Unit.INSTANCE;
                       } 
                     }
 
@@ -487,20 +434,16 @@ public final class FirmwareUpdater {
                       if (FirmwareUpdater.this.progressSubject == null)
                         return; 
                       if (FirmwareUpdater.this.rebootCheckAttempts < 5) {
-                        TLog.LogLevel logLevel = TLog.dev;
-                        String str = FirmwareUpdater.TAG;
-                        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-                        logLevel.debug(str, "Stethoscope still not found, re-searching");
+                        Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                        TLog.dev.debug(TAG, "Stethoscope still not found, re-searching");
                         FirmwareUpdater.this.handler.sendEmptyMessageDelayed(100, FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS);
                       } else {
-                        TLog.LogLevel logLevel = TLog.dev;
-                        String str = FirmwareUpdater.TAG;
-                        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-                        logLevel.error(str, "Stethoscope still not found, max search attempts reached");
-                        PublishSubject<Integer> callback = FirmwareUpdater.this.progressSubject;
-                        if (callback != null)
-                          callback.onError(new Exception("Could not find bootloader")); 
-                        FirmwareUpdater.this.progressSubject = (PublishSubject<Integer>)null;
+                        Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
+                        TLog.dev.error(TAG, "Stethoscope still not found, max search attempts reached");
+                        PublishSubject<Integer> subject = FirmwareUpdater.this.progressSubject;
+                        if (subject != null)
+                          subject.onError(new Exception("Could not find bootloader")); 
+                        FirmwareUpdater.this.progressSubject = null;
                       } 
                     }
                   },  (int)(FirmwareUpdater.REBOOT_WAIT_TIMEOUT_MS * 5 * 0.9D));
