@@ -50,8 +50,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         this.firmwareBytes = firmwareBytes;
         this.progressSubject = progressSubject;
         this.userChunkSize = 16;
-        boolean isEmpty = this.firmwareBytes.length == 0;
-        if (isEmpty) {
+        if (this.firmwareBytes.length == 0) {
             throw new IllegalArgumentException("Firmware bytes must not be empty");
         } else {
             this.watchdogHandler = new Watchdog(this);
@@ -92,10 +91,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
     }
 
     private final void requestDeviceStatus() {
-        TLog.LogLevel logger = TLog.bluetooth;
-        String logTag = tag;
-        String message = "getDeviceStatus()";
-        logger.debug(logTag, message);
+        TLog.bluetooth.debug(tag, "getDeviceStatus()");
         this.emitProgress(0, 0L);
         byte[] value = new byte[]{1};
         this.lastOpCode = (byte)1;
@@ -128,17 +124,14 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             if (isSuccessful) {
                 this.progressSubject.onComplete();
             } else {
-                this.progressSubject.onError((Throwable)(new Exception("GATT write failed")));
+                this.progressSubject.onError(new Exception("GATT write failed"));
             }
         }
     }
 
     public void handleCharacteristicWrite(BluetoothGattCharacteristic characteristic, boolean isSuccessful) {
         Intrinsics.checkParameterIsNotNull(characteristic, "characteristic");
-        TLog.LogLevel logger = TLog.bluetooth;
-        String logTag = tag;
-        String message = "onCharacteristicWrite success=" + isSuccessful + " UUID=" + characteristic.getUuid();
-        logger.debug(logTag, message);
+        TLog.bluetooth.debug(tag, "onCharacteristicWrite success=" + isSuccessful + " UUID=" + characteristic.getUuid());
         if (!Intrinsics.areEqual(characteristic.getUuid(), BleScanner.vendorControlUuid)) {
             return;
         }
@@ -166,13 +159,12 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         Intrinsics.checkParameterIsNotNull(characteristic, "characteristic");
         TLog.bluetooth.debug(tag, "onCharacteristicRead UUID=" + characteristic.getUuid());
         if (Intrinsics.areEqual(characteristic.getUuid(), BleScanner.vendorControlUuid)) {
-            if (this.listener.accepts((GattRequest)this)) {
+            if (this.listener.accepts(this)) {
                 return;
             }
 
             byte[] bytes = characteristic.getValue();
-            int responseLength = bytes.length;
-            if (responseLength > 1) {
+            if (bytes.length > 1) {
                 // Response op codes come back with the high bit set.
                 byte rspOpCode = (byte)(bytes[0] - 128);
                 byte errorCode = bytes[1];
@@ -186,8 +178,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                             Intrinsics.throwNpe();
                         }
 
-                        int chunkSize = this.userChunkSize;
-                        this.updater = new FirmwareUpdater(status, chunkSize);
+                        this.updater = new FirmwareUpdater(status, this.userChunkSize);
                         FirmwareUpdater newUpdater = this.updater;
                         if (newUpdater == null) {
                             Intrinsics.throwNpe();
@@ -235,12 +226,8 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                             resizedUpdater.setUpdaterChunkSize(halvedChunkSize);
                         }
 
-                        TLog.LogLevel logger = TLog.bluetooth;
-                        String logTag = tag;
-                        StringBuilder builder = (new StringBuilder()).append("Decreasing data chunk size to ");
                         FirmwareUpdater loggedUpdater = this.updater;
-                        String message = builder.append(loggedUpdater != null ? Integer.valueOf(loggedUpdater.getUpdaterChunkSize()) : null).toString();
-                        logger.error(logTag, message);
+                        TLog.bluetooth.error(tag, "Decreasing data chunk size to " + (loggedUpdater != null ? Integer.valueOf(loggedUpdater.getUpdaterChunkSize()) : null));
                         FirmwareUpdater redoUpdater = this.updater;
                         if (redoUpdater != null) {
                             redoUpdater.redoPage();
@@ -276,8 +263,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     }
                 } else {
                     TLog.bluetooth.warning(tag, "Unknown operation code: " + rspOpCode);
-                    int previousCount = this.emptyResponseCount++;
-                    if (previousCount > 100) {
+                    if (this.emptyResponseCount++ > 100) {
                         this.requestDeviceStatus();
                     } else {
                         FirmwareUpdater retryUpdater = this.updater;
@@ -290,8 +276,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                 }
             } else {
                 TLog.bluetooth.warning(tag, "Empty Command Interface response");
-                int responseCount = this.emptyResponseCount;
-                if (responseCount < 100) {
+                if (this.emptyResponseCount < 100) {
                     ++this.emptyResponseCount;
                     FirmwareUpdater emptyUpdater = this.updater;
                     if (emptyUpdater != null) {
@@ -400,11 +385,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             }
 
             int idxStart = this.currentPage * this.deviceInfo.getPageSize() + this.currentSeq * this.updaterChunkSize;
-            TLog.LogLevel logger = TLog.bluetooth;
-            String logTag = this.TAG;
-            String message = "Page=" + this.currentPage + " chunk=" + this.currentSeq + " updaterChunkSize=" + this.updaterChunkSize + " idxStart=" + idxStart + " firmwareBytes=" + firmwareBytes.length;
-
-            logger.debug(logTag, message);
+            TLog.bluetooth.debug(this.TAG, "Page=" + this.currentPage + " chunk=" + this.currentSeq + " updaterChunkSize=" + this.updaterChunkSize + " idxStart=" + idxStart + " firmwareBytes=" + firmwareBytes.length);
             emitProgress(idxStart, estimateRemainingTime(idxStart));
 
             // The last chunk is zero-padded to the full chunk size.
@@ -481,11 +462,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
 
             System.arraycopy(this.firmwareData, idxStart, pageData, 0, byteCount);
             int crc = (new CrcCalculator()).calculate(pageData);
-            TLog.LogLevel logger = TLog.bluetooth;
-            String logTag = this.TAG;
-
-            String crcHex = Integer.toHexString(crc);
-            logger.debug(logTag, "CRC=" + crcHex);
+            TLog.bluetooth.debug(this.TAG, "CRC=" + Integer.toHexString(crc));
 
             byte[] crcBytes = ByteBuffer.allocate(4).putInt(crc).array();
 
