@@ -17,7 +17,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,15 +24,15 @@ import kotlin.jvm.internal.Intrinsics;
  * recording events to the recorder and the player callbacks. Only one subscription may be active
  * at a time.
  */
-public final class AudioLeReader extends Object implements Observer {
+public final class AudioLeReader implements Observer {
     public AudioLeReader(@NotNull Context context, @NotNull FileFormatProvider formatProvider, @NotNull StethoscopeAudioObserver audioPlayerCallbacks) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(formatProvider, "formatProvider");
         Intrinsics.checkParameterIsNotNull(audioPlayerCallbacks, "audioPlayerCallbacks");
         this.audioPlayerCallbacks = audioPlayerCallbacks;
-        this.onAllAudioDataReceivedCallback = (List<Function0<Unit>>)new ArrayList();
-        this.listeners = (List<StethoscopeAudioObserver>)new ArrayList();
-        this.audioRecorder = new WavAudioRecorder(context, (WavAudioRecorder.AudioDataCallbacks)(new WavAudioRecorder.AudioDataCallbacks() {
+        this.onAllAudioDataReceivedCallback = new ArrayList<>();
+        this.listeners = new ArrayList<>();
+        this.audioRecorder = new WavAudioRecorder(context, new WavAudioRecorder.AudioDataCallbacks() {
             public void onWaitingForAudioDataProgress(int percent) {
                 AudioLeReader.this.getAudioPlayerCallbacks().onWaitingForAudioData(percent);
             }
@@ -54,8 +53,7 @@ public final class AudioLeReader extends Object implements Observer {
                 AudioLeReader.this.onAllAudioDataReceivedCallback.clear();
                 AudioLeReader.this.getAudioPlayerCallbacks().onAudioRecordingStopped(fullPath);
             }
-        }), formatProvider);
-        List<StethoscopeAudioObserver> observers = this.listeners;
+        }, formatProvider);
         WavAudioRecorder recorder = this.audioRecorder;
         if (recorder == null) {
             Intrinsics.throwNpe();
@@ -63,7 +61,7 @@ public final class AudioLeReader extends Object implements Observer {
 
         // The recorder is added before the player callbacks, so each event reaches the recorder
         // first.
-        observers.add(recorder);
+        this.listeners.add(recorder);
         this.listeners.add(this.audioPlayerCallbacks);
     }
 
@@ -148,7 +146,7 @@ public final class AudioLeReader extends Object implements Observer {
             // A new subscription is a new recording, whose first payload reports its start.
             this.recordingStarted = false;
             // A new decoder and callback are built for each subscription.
-            FrameDecoder.Callback callback = (FrameDecoder.Callback)(new FrameDecoder.Callback() {
+            FrameDecoder.Callback callback = new FrameDecoder.Callback() {
                 public void onDataDecoded(@NotNull DecodedMetadata metadataInfo, @NotNull byte[] data) {
                     Intrinsics.checkParameterIsNotNull(metadataInfo, "metadataInfo");
                     Intrinsics.checkParameterIsNotNull(data, "data");
@@ -177,13 +175,13 @@ public final class AudioLeReader extends Object implements Observer {
 
                         while(iterator.hasNext()) {
                             observer = iterator.next();
-                            observer.onAudioError((Throwable)error);
+                            observer.onAudioError(error);
                         }
                     }
 
                 }
-            });
-            this.decoder = new FrameDecoder(callback, false, 2, (DefaultConstructorMarker)null);
+            };
+            this.decoder = new FrameDecoder(callback, false, 2, null);
             this.callAudioStateChanged(false, true);
         }
     }
@@ -210,8 +208,8 @@ public final class AudioLeReader extends Object implements Observer {
                     decoder.decode(raw.bytes);
                 }
             } catch (Exception e) {
-                this.onError((Throwable)e);
-                this.decoder = (FrameDecoder)null;
+                this.onError(e);
+                this.decoder = null;
             }
 
         }
