@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Singleton that decodes GUI packets and posts the results to the main thread as Handler messages.
  */
-public final class GuiReader extends Object implements Observer {
+public final class GuiReader implements Observer {
   private static final Handler handler;
   private static StethoscopeGuiObserver guiCallbacks;
   @Nullable
@@ -96,15 +96,15 @@ public final class GuiReader extends Object implements Observer {
     } else if (orientationChanged) {
       // bytes[1] is compared as a whole value, not as bit flags. Any value other than 8, 16 or 32
       // sends nothing.
-      boolean gestureLeft = bytes[1] == 8 ? true : false;
-      boolean gestureRight = bytes[1] == 16 ? true : false;
-      boolean orientationEvent = bytes[1] == 32 ? true : false;
+      boolean gestureLeft = bytes[1] == 8;
+      boolean gestureRight = bytes[1] == 16;
+      boolean orientationEvent = bytes[1] == 32;
       if (gestureLeft) {
         notifyEvent(40, 41);
       } else if (gestureRight) {
         notifyEvent(40, 42);
       } else if (orientationEvent) {
-        notifyEvent(50, (Integer)null);
+        notifyEvent(50, null);
       }
     }
 
@@ -112,12 +112,11 @@ public final class GuiReader extends Object implements Observer {
 
   // Events are delivered to the observer on the main thread.
   private final void notifyEvent(int whatId, @Nullable Integer data) {
-    Handler mainHandler = handler;
-    mainHandler.sendMessage(Message.obtain(mainHandler, whatId, data));
+    handler.sendMessage(Message.obtain(handler, whatId, data));
   }
 
   static {
     // Handler bound to the main looper, so GuiMessageHandler runs on the main thread.
-    handler = new Handler(Looper.getMainLooper(), (Handler.Callback)GuiMessageHandler.INSTANCE);
+    handler = new Handler(Looper.getMainLooper(), GuiMessageHandler.INSTANCE);
   }
 }
