@@ -66,8 +66,8 @@ public final class AudioLeReader implements Observer {
     }
 
     @Override
-    public void onNext(Object o) {
-        this.handleRawData((GattPayload) o);
+    public void onNext(Object payload) {
+        this.handleRawData((GattPayload) payload);
     }
 
     @NotNull

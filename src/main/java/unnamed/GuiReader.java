@@ -44,7 +44,7 @@ public final class GuiReader implements Observer {
   }
 
   @Override
-  public void onNext(Object o) { this.processGuiData((GuiData) o); }
+  public void onNext(Object guiData) { this.processGuiData((GuiData) guiData); }
 
   public void processGuiData(@NotNull GuiData raw) {
     Intrinsics.checkParameterIsNotNull(raw, "raw");

@@ -366,20 +366,17 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         }
 
         public final void redoPage() {
-            int page = this.currentPage;
-            if (page > 0) {
-                --page;
-                this.currentPage = page;
+            if (this.currentPage > 0) {
+                --this.currentPage;
             }
 
             selectPage();
         }
 
         public final void nextChunk() {
-            int seq = this.currentSeq;
             int chunksPerPage = this.deviceInfo.getPageSize() / this.updaterChunkSize;
 
-            if (seq >= chunksPerPage || this.currentPage * this.deviceInfo.getPageSize() + this.updaterChunkSize * this.currentSeq >= firmwareData.length) {
+            if (this.currentSeq >= chunksPerPage || this.currentPage * this.deviceInfo.getPageSize() + this.updaterChunkSize * this.currentSeq >= firmwareData.length) {
                 this.flushPage();
                 return;
             }
@@ -484,7 +481,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         private UploadConstants() {
         }
 
-        public UploadConstants(DefaultConstructorMarker $constructor_marker) {
+        public UploadConstants(DefaultConstructorMarker marker) {
             this();
         }
     }
