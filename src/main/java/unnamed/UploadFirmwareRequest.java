@@ -94,7 +94,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
         TLog.bluetooth.debug(tag, "getDeviceStatus()");
         this.emitProgress(0, 0L);
         byte[] value = new byte[]{1};
-        this.lastOpCode = (byte)1;
+        this.lastOpCode = 1;
         this.writeCharacteristic(BleScanner.vendorServiceUuid, BleScanner.vendorControlUuid, value);
         Watchdog watchdog = this.watchdogHandler;
         if (watchdog != null) {
@@ -360,7 +360,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                 value[3] = addrBytes[1];
                 value[2] = addrBytes[2];
                 value[1] = addrBytes[3];
-                lastOpCode = (byte)2;
+                lastOpCode = 2;
                 writeCharacteristic(BleScanner.vendorServiceUuid, BleScanner.vendorControlUuid, value);
             }
         }
@@ -389,11 +389,11 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             byte[] value = new byte[this.updaterChunkSize + 2];
 
             System.arraycopy(firmwareData, idxStart, value, 2, Math.min(this.updaterChunkSize, firmwareData.length - idxStart));
-            value[0] = (byte)3;
+            value[0] = 3;
             value[1] = this.getSeqByte();
 
             this.nextSeq();
-            lastOpCode = (byte)3;
+            lastOpCode = 3;
 
             writeCharacteristic(BleScanner.vendorServiceUuid, BleScanner.vendorControlUuid, value);
         }
@@ -406,10 +406,10 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
                     prefix = 0;
                     break;
                 case 32:
-                    prefix = (byte)-128;
+                    prefix = -128;
                     break;
                 case 64:
-                    prefix = (byte)-64;
+                    prefix = -64;
                     break;
                 case 128:
                     prefix = -32;
@@ -469,7 +469,7 @@ public final class UploadFirmwareRequest extends GattRequest implements Watchdog
             value[3] = crcBytes[1];
             value[2] = crcBytes[2];
             value[1] = crcBytes[3];
-            lastOpCode = (byte)4;
+            lastOpCode = 4;
 
             writeCharacteristic(BleScanner.vendorServiceUuid, BleScanner.vendorControlUuid, value);
             ++this.currentPage;
