@@ -106,12 +106,12 @@ public final class AudioLeReader implements Observer {
                 if (play) {
                     this.recordingStarted = false;
                     WavAudioRecorder recorder = this.audioRecorder;
-                    if ((recorder != null)) {
+                    if (recorder != null) {
                         recorder.clearData();
                     }
                 } else {
                     WavAudioRecorder recorder = this.audioRecorder;
-                    if ((recorder != null)) {
+                    if (recorder != null) {
                         recorder.startWaitingForAudioData();
                     }
                 }
@@ -151,7 +151,7 @@ public final class AudioLeReader implements Observer {
                     Intrinsics.checkParameterIsNotNull(metadataInfo, "metadataInfo");
                     Intrinsics.checkParameterIsNotNull(data, "data");
                     WavAudioRecorder recorder = AudioLeReader.this.audioRecorder;
-                    if ((recorder != null)) {
+                    if (recorder != null) {
                         recorder.storeDataChunk(metadataInfo, data);
                     }
 

@@ -19,32 +19,32 @@ final class GuiMessageHandler implements Handler.Callback {
     switch(msg.what) {
       case 10:
         StethoscopeGuiObserver observer = GuiReader.INSTANCE.getGuiCallbacks();
-        if ((observer != null)) {
+        if (observer != null) {
           // msg.obj is a boxed Integer, compared by value to 11.
           observer.onTouchDetected(Intrinsics.areEqual(msg.obj, 11));
         }
         break;
       case 20:
         observer = GuiReader.INSTANCE.getGuiCallbacks();
-        if ((observer != null)) {
+        if (observer != null) {
           observer.onTooLoudDetected(Intrinsics.areEqual(msg.obj, 21));
         }
         break;
       case 30:
         observer = GuiReader.INSTANCE.getGuiCallbacks();
-        if ((observer != null)) {
+        if (observer != null) {
           observer.onTooShakyDetected(Intrinsics.areEqual(msg.obj, 31));
         }
         break;
       case 40:
         if (Intrinsics.areEqual(msg.obj, 41)) {
           observer = GuiReader.INSTANCE.getGuiCallbacks();
-          if ((observer != null)) {
+          if (observer != null) {
             observer.onGestureLeft();
           }
         } else {
           observer = GuiReader.INSTANCE.getGuiCallbacks();
-          if ((observer != null)) {
+          if (observer != null) {
             observer.onGestureRight();
           }
         }
@@ -52,7 +52,7 @@ final class GuiMessageHandler implements Handler.Callback {
       // Handles what 50 and any other value. The orientation passed is always 0.
       default:
         observer = GuiReader.INSTANCE.getGuiCallbacks();
-        if ((observer != null)) {
+        if (observer != null) {
           observer.onOrientationChange((byte)0);
         }
     }

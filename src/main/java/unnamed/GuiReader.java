@@ -55,7 +55,7 @@ public final class GuiReader implements Observer {
   public synchronized void onError(@NotNull Throwable e) {
     Intrinsics.checkParameterIsNotNull(e, "e");
     StethoscopeGuiObserver observer = guiCallbacks;
-    if ((observer != null)) {
+    if (observer != null) {
       observer.onError(e);
     }
 
