@@ -20,12 +20,9 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -56,31 +53,28 @@ public final class PlatformApiAccess {
      */
     public final void setServerAddress(String server) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
-                (HttpLoggingInterceptor.Logger)(new TLog.TLogger()));
+                new TLog.TLogger());
 
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder clientBuilder = (new OkHttpClient()).newBuilder();
-        Interceptor sessionTokenInterceptor = (Interceptor)(new SessionTokenInterceptor(this));
         // Network interceptors run for every request sent over the wire, including redirects and
         // the retry issued by AuthorizationInterceptor.
-        clientBuilder = clientBuilder.addNetworkInterceptor(sessionTokenInterceptor);
+        clientBuilder = clientBuilder.addNetworkInterceptor(new SessionTokenInterceptor(this));
         // Application interceptors run in the order they are added, so AuthorizationInterceptor
         // wraps logging. With level NONE, the logger records nothing. The connect, write and read
         // timeouts are each 60 minutes.
-        OkHttpClient client = clientBuilder.addNetworkInterceptor( (Interceptor)(new StethoInterceptor())).addInterceptor( (Interceptor)(new AuthorizationInterceptor(this))).addInterceptor( (Interceptor)loggingInterceptor).followRedirects(true).followSslRedirects(true).connectTimeout(60L, TimeUnit.MINUTES).writeTimeout(60L, TimeUnit.MINUTES).readTimeout(60L, TimeUnit.MINUTES).build();
+        OkHttpClient client = clientBuilder.addNetworkInterceptor(new StethoInterceptor()).addInterceptor(new AuthorizationInterceptor(this)).addInterceptor(loggingInterceptor).followRedirects(true).followSslRedirects(true).connectTimeout(60L, TimeUnit.MINUTES).writeTimeout(60L, TimeUnit.MINUTES).readTimeout(60L, TimeUnit.MINUTES).build();
         // Retrofit tries converter factories in the order they are registered. Scalars comes
         // first, so String bodies are not sent to Gson.
-        Object createdApi = (new Retrofit.Builder()).baseUrl(server).addConverterFactory((Converter.Factory)ScalarsConverterFactory.create()).addConverterFactory((Converter.Factory)( GsonConverterFactory.create( (new GsonBuilder() ).create()))).addCallAdapterFactory((CallAdapter.Factory)(RxJava2CallAdapterFactory.create())).client(client).build().create(PlatformApi.class);
-        this.api = (PlatformApi)createdApi;
+        this.api = (new Retrofit.Builder()).baseUrl(server).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create((new GsonBuilder()).create())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client).build().create(PlatformApi.class);
     }
 
     public final Observable<Boolean> logIn(String email, String password) {
-        PlatformApi platformApi = this.api;
         // The Observable is cold: the token and credentials change only once it is subscribed.
-        Observable<Boolean> loginResult = platformApi.getSessionToken( (new GetSessionTokenRequestBody(email, password))).map( (Function)(new Function() {
+        return this.api.getSessionToken(new GetSessionTokenRequestBody(email, password)).map(new Function() {
             @Override
-            public Object apply(Object o) {
-              return mapToken((GetSessionTokenResponse) o);
+            public Object apply(Object response) {
+              return mapToken((GetSessionTokenResponse) response);
             }
 
             // An empty token clears the stored credentials; otherwise they are kept for renewal
@@ -94,44 +88,36 @@ public final class PlatformApiAccess {
                     tokenMissing = true;
                 }
 
-                boolean error = tokenMissing;
-                if (error) {
-                    setSessionToken(PlatformApiAccess.this, (String) null);
-                    setEmail(PlatformApiAccess.this, (String) null);
-                    setPassword(PlatformApiAccess.this, (String) null);
+                if (tokenMissing) {
+                    PlatformApiAccess.this.sessionToken = null;
+                    PlatformApiAccess.this.email = null;
+                    PlatformApiAccess.this.password = null;
 
                     return false;
                 } else {
-                    setSessionToken(PlatformApiAccess.this, response.getToken());
-                    setEmail(PlatformApiAccess.this, email);
-                    setPassword(PlatformApiAccess.this, password);
+                    PlatformApiAccess.this.sessionToken = response.getToken();
+                    PlatformApiAccess.this.email = email;
+                    PlatformApiAccess.this.password = password;
 
                     return true;
                 }
             }
-        }));
-        return loginResult;
+        });
     }
 
     public final void logOut() {
 
         // With email null, renewToken skips renewal until the next successful logIn.
-        this. email = (String)null;
-        this.sessionToken = (String)null;
+        this.email = null;
+        this.sessionToken = null;
     }
 
     public final Observable<GetUserResponse> getCurrentUser() {
-        PlatformApi platformApi = this.api;
-
-        Observable<GetUserResponse> currentUser = platformApi.getCurrentUser();
-        return currentUser;
+        return this.api.getCurrentUser();
     }
 
     public final Observable<List<GetPatientResponse>> getAllPatients() {
-        PlatformApi platformApi = this.api;
-
-        Observable<List<GetPatientResponse>> patients = platformApi.getAllPatients();
-        return patients;
+        return this.api.getAllPatients();
     }
 
     public final Observable<GetPatientResponse> getPatient(String id) {
@@ -143,14 +129,12 @@ public final class PlatformApiAccess {
      * Blocks until the first emission. Any error, including network failure, is logged and
      * reported as false.
      */
-    public final boolean createPulmonaryExam(CreatePulmonaryExamRequestBody param) {
+    public final boolean createPulmonaryExam(CreatePulmonaryExamRequestBody requestBody) {
 
         try {
-            PlatformApi platformApi = this.api;
-
-            Object response = platformApi.createPulmonaryExam(param).blockingFirst();
+            Response<Void> response = this.api.createPulmonaryExam(requestBody).blockingFirst();
             // isSuccessful is true only for 2xx status codes.
-            return ( (Response)response).isSuccessful();
+            return response.isSuccessful();
         } catch (Throwable throwable) {
             TLog.dev.error(throwable, TAG, "Could not create pulmonary exam");
             return false;
@@ -158,17 +142,11 @@ public final class PlatformApiAccess {
     }
 
     public final Observable<GetPulmonaryExamResponse> getPulmonaryExam(String id) {
-        PlatformApi platformApi = this.api;
-
-        Observable<GetPulmonaryExamResponse> pulmonaryExam = platformApi.getPulmonaryExam(id);
-        return pulmonaryExam;
+        return this.api.getPulmonaryExam(id);
     }
 
     public final Observable<List<GetAllPulmonaryExamsResponse>> getAllPulmonaryExams() {
-        PlatformApi platformApi = this.api;
-
-        Observable<List<GetAllPulmonaryExamsResponse>> pulmonaryExams = platformApi.getAllPulmonaryExams();
-        return pulmonaryExams;
+        return this.api.getAllPulmonaryExams();
     }
 
 
@@ -179,35 +157,15 @@ public final class PlatformApiAccess {
         // stays in place.
         if (this.email != null && this.password != null)
             try {
-                String currentEmail = this.email;
-
-                String currentPassword = this.password;
-
-                Observable<Boolean> loginResult = logIn(currentEmail, currentPassword);
                 // Waiting here means the token is updated before this returns, because
                 // AuthorizationInterceptor reads it right afterwards.
-                loginResult.blockingFirst();
+                logIn(this.email, this.password).blockingFirst();
                 return;
             } catch ( Throwable throwable) {
                 TLog.dev.error(throwable, TAG, "Could not renew session token");
             }
     }
 
-
-    /**
-     * Static setters let the anonymous mapper in logIn write the private fields.
-     */
-    public static final void setPassword(PlatformApiAccess $this, String password) {
-        $this.password = password;
-    }
-
-    public static final void setEmail(PlatformApiAccess $this, String email) {
-        $this.email = email;
-    }
-
-    public static final void setSessionToken(PlatformApiAccess $this, String token) {
-        $this.sessionToken = token;
-    }
 
     public static final Companion Companion = new Companion();
 
@@ -219,8 +177,7 @@ public final class PlatformApiAccess {
     }
 
     static {
-        String className = PlatformApiAccess.class.toString();
-        TAG = className;
+        TAG = PlatformApiAccess.class.toString();
     }
 
     public PlatformApiAccess(Context context, DataRepository dataRepository) {
@@ -229,7 +186,6 @@ public final class PlatformApiAccess {
         this.dataRepository = dataRepository;
         // The context must already be assigned, because the server address is read from
         // preferences.
-        String serverAddress = AppConfig.AppSettings.getServerAddress(this.context);
-        this.setServerAddress(serverAddress);
+        this.setServerAddress(AppConfig.AppSettings.getServerAddress(this.context));
     }
 }
