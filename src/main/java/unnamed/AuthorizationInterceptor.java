@@ -70,7 +70,6 @@ public final class AuthorizationInterceptor implements Interceptor {
     }
 
     static {
-        String className = AuthorizationInterceptor.class.toString();
-        TAG = className;
+        TAG = AuthorizationInterceptor.class.toString();
     }
 }

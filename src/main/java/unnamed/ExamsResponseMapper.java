@@ -29,7 +29,6 @@ final class ExamsResponseMapper<T, R> implements Function {
 	}
 
 	static {
-		ExamsResponseMapper instance = new ExamsResponseMapper();
-		INSTANCE = instance;
+		INSTANCE = new ExamsResponseMapper();
 	}
 }

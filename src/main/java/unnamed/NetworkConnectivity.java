@@ -12,7 +12,7 @@ public final class NetworkConnectivity {
      * connected.
      */
     public final boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
@@ -21,7 +21,6 @@ public final class NetworkConnectivity {
     }
 
     static {
-        NetworkConnectivity instance = new NetworkConnectivity();
-        INSTANCE = instance;
+        INSTANCE = new NetworkConnectivity();
     }
 }
