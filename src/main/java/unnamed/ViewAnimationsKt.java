@@ -12,25 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
     "", "Landroid/view/View;", "isVisible", "", "setBlinkAnimation", "animate", "app_prodRelease"})
 public final class ViewAnimationsKt {
     @BindingAdapter("android:animatedVisibility")
-    public static final void setVisible(View receiver$0, boolean isVisible) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final void setAnimatedVisibility(View view, boolean isVisible) {
+        Intrinsics.checkParameterIsNotNull(view, "receiver$0");
         Animation animation;
 
         if (!isVisible) {
-
-            animation = AnimationUtils.loadAnimation(receiver$0.getContext(), android.R.anim.fade_out);
+            animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_out);
         } else {
-
-            animation = AnimationUtils.loadAnimation(receiver$0.getContext(), android.R.anim.fade_in);
+            animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
         }
-        animation.setInterpolator(receiver$0.getContext(), android.R.anim.accelerate_decelerate_interpolator);
+        animation.setInterpolator(view.getContext(), android.R.anim.accelerate_decelerate_interpolator);
         Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
-        animation.setDuration(receiver$0.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        animation.setDuration(view.getResources().getInteger(android.R.integer.config_shortAnimTime));
         animation.setAnimationListener(new Animation.AnimationListener() {
             // The final visibility is applied once the fade has finished.
             @Override
             public void onAnimationEnd(Animation endedAnimation) {
-                receiver$0.setVisibility(isVisible ? 0 : 4);
+                view.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
@@ -41,23 +39,19 @@ public final class ViewAnimationsKt {
             public void onAnimationStart(Animation startedAnimation) {
             }
         });
-        receiver$0.clearAnimation();
+        view.clearAnimation();
         // Visible while it fades, in or out
-        receiver$0.setVisibility(0);
-        receiver$0.startAnimation(animation);
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(animation);
     }
 
     @BindingAdapter("android:blinkAnimation")
-    public static final void setBlinkAnimation(View receiver$0, boolean animate) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-
-
+    public static final void setBlinkAnimation(View view, boolean animate) {
+        Intrinsics.checkParameterIsNotNull(view, "receiver$0");
         if (animate) {
-
-            receiver$0.startAnimation(AnimationUtils.loadAnimation(receiver$0.getContext(), com.torlarel.home.R.anim.blink));
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), com.torlarel.home.R.anim.blink));
         } else {
-
-            receiver$0.clearAnimation();
+            view.clearAnimation();
         }
     }
 }
