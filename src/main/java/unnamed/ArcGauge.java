@@ -4,93 +4,93 @@ import android.support.design.shape.EdgeTreatment;
 import android.support.design.shape.ShapePath;
 
 public class ArcGauge extends EdgeTreatment {  @Override
-    public void getEdgePath(float value, float maxValue, ShapePath shapeCat) {
-        // With zero radius, or when the guard below fails, only the single call at value is made.
-        if (this.radius == 0.0F) {
-            shapeCat.lineTo(value, 0.0F);
+    public void getEdgePath(float length, float interpolation, ShapePath shapePath) {
+        // With zero fabDiameter, or when the guard below fails, only the single call at length is made.
+        if (this.fabDiameter == 0.0F) {
+            shapePath.lineTo(length, 0.0F);
         } else {
-            // This is the mean of radius and radius + 2 * height. For example, radius 10 and
-            // height 5 give 10.
-            float centralLineRadius = (this.radius + this.height * 2.0F) / 2.0F;
-            float gaugeSize = value / 2.0F;
+            // This is the mean of fabDiameter and fabDiameter + 2 * fabMargin. For example, fabDiameter 10 and
+            // fabMargin 5 give 10.
+            float cradleRadius = (this.fabDiameter + this.fabMargin * 2.0F) / 2.0F;
+            float halfLength = length / 2.0F;
 
-            float startingAngle = this.startAngle + gaugeSize;
-            // Linear blend: maxValue 1 gives offset and maxValue 0 gives centralLineRadius.
-            float range = maxValue * this.offset + (1.0F - maxValue) * centralLineRadius;
-            float rangeRatio = range / centralLineRadius;
-            // Once range reaches centralLineRadius, l2 is at least l. The square root below would
+            float middle = this.horizontalOffset + halfLength;
+            // Linear blend: interpolation 1 gives cradleVerticalOffset and interpolation 0 gives cradleRadius.
+            float verticalOffset = interpolation * this.cradleVerticalOffset + (1.0F - interpolation) * cradleRadius;
+            float verticalOffsetRatio = verticalOffset / cradleRadius;
+            // Once verticalOffset reaches cradleRadius, distanceY is at least distanceBetweenCenters. The square root below would
             // then get zero or a negative number, which gives NaN.
-            if (rangeRatio >= 1.0F) {
-                shapeCat.lineTo(value, 0.0F);
+            if (verticalOffsetRatio >= 1.0F) {
+                shapePath.lineTo(length, 0.0F);
             } else {
-                float coefficient = maxValue * this.width;
-                float l = centralLineRadius + coefficient;
-                float l2 = range + coefficient;
-                // Half-width from the Pythagorean theorem. For example, l 13 and l2 5 give 12.
-                float delta = (float) Math.sqrt((l * l) - (l2 * l2));
-                float startingX = startingAngle - delta;
-                float endingX = startingAngle + delta;
+                float roundedCornerOffset = interpolation * this.roundedCornerRadius;
+                float distanceBetweenCenters = cradleRadius + roundedCornerOffset;
+                float distanceY = verticalOffset + roundedCornerOffset;
+                // Half-width from the Pythagorean theorem. For example, distanceBetweenCenters 13 and distanceY 5 give 12.
+                float distanceX = (float) Math.sqrt((distanceBetweenCenters * distanceBetweenCenters) - (distanceY * distanceY));
+                float leftRoundedCornerCircleX = middle - distanceX;
+                float rightRoundedCornerCircleX = middle + distanceX;
 
-                // For delta 12 and l2 5, the angle is atan(12/5) ≈ 67.4 degrees and the complement
+                // For distanceX 12 and distanceY 5, the angle is atan(12/5) ≈ 67.4 degrees and the cutoutArcOffset
                 // is ≈ 22.6.
-                float interpolatedAngle = (float) Math.toDegrees(Math.atan(delta / l2));
-                float complement = 90.0F - interpolatedAngle;
-                shapeCat.lineTo(startingX - coefficient, 0.0F);
-                shapeCat.addArc(startingX - coefficient,  0.0F, startingX + coefficient, coefficient * 2.0F, 270.0F, interpolatedAngle);
-                shapeCat.addArc(startingAngle - centralLineRadius, -centralLineRadius - range, startingAngle + centralLineRadius, centralLineRadius - range, 180.0F - complement, complement * 2.0F - 180.0F);
-                shapeCat.addArc(endingX - coefficient, 0.0F, endingX + coefficient, coefficient * 2.0F, 270.0F - interpolatedAngle, interpolatedAngle);
-                shapeCat.lineTo(value, 0.0F);
+                float cornerRadiusArcLength = (float) Math.toDegrees(Math.atan(distanceX / distanceY));
+                float cutoutArcOffset = 90.0F - cornerRadiusArcLength;
+                shapePath.lineTo(leftRoundedCornerCircleX - roundedCornerOffset, 0.0F);
+                shapePath.addArc(leftRoundedCornerCircleX - roundedCornerOffset,  0.0F, leftRoundedCornerCircleX + roundedCornerOffset, roundedCornerOffset * 2.0F, 270.0F, cornerRadiusArcLength);
+                shapePath.addArc(middle - cradleRadius, -cradleRadius - verticalOffset, middle + cradleRadius, cradleRadius - verticalOffset, 180.0F - cutoutArcOffset, cutoutArcOffset * 2.0F - 180.0F);
+                shapePath.addArc(rightRoundedCornerCircleX - roundedCornerOffset, 0.0F, rightRoundedCornerCircleX + roundedCornerOffset, roundedCornerOffset * 2.0F, 270.0F - cornerRadiusArcLength, cornerRadiusArcLength);
+                shapePath.lineTo(length, 0.0F);
             }
         }
     }
 
-    public float getOffset() {
-        return this.offset;
+    public float getCradleVerticalOffset() {
+        return this.cradleVerticalOffset;
     }
 
-    public void setOffset(float v) {
-        this.offset = v;
+    public void setCradleVerticalOffset(float value) {
+        this.cradleVerticalOffset = value;
     }
 
-    public float getRadius() {
-        return this.radius;
+    public float getFabDiameter() {
+        return this.fabDiameter;
     }
 
-    public void setRadius(float v) {
-        this.radius = v;
+    public void setFabDiameter(float value) {
+        this.fabDiameter = value;
     }
 
-    public float getStartAngle() {
-        return this.startAngle;
+    public float getHorizontalOffset() {
+        return this.horizontalOffset;
     }
 
-    public void setStartAngle(float v) {
-        this.startAngle = v;
+    public void setHorizontalOffset(float value) {
+        this.horizontalOffset = value;
     }
 
-    public float getHeight() {
-        return this.height;
+    public float getFabCradleMargin() {
+        return this.fabMargin;
     }
 
-    public void setHeight(float v) {
-        this.height = v;
+    public void setFabCradleMargin(float value) {
+        this.fabMargin = value;
     }
 
-    public float getWidth() {
-        return this.width;
+    public float getFabCradleRoundedCornerRadius() {
+        return this.roundedCornerRadius;
     }
 
-    public void setWidth(float v) {
-        this.width = v;
+    public void setFabCradleRoundedCornerRadius(float value) {
+        this.roundedCornerRadius = value;
     }
 
-    private float radius;
+    private float fabDiameter;
 
-    private float startAngle;
+    private float horizontalOffset;
 
-    private float height;
+    private float fabMargin;
 
-    private float width;
+    private float roundedCornerRadius;
 
-    private float offset;
+    private float cradleVerticalOffset;
 }
