@@ -4,7 +4,7 @@ package unnamed
  * Logs with the throwable attached; the failure goes no further than this.
  */
 internal object ExamResultsError : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
-        TLog.networkLevel.error(it, ExaminationUploader.tag, "Error while getting exam results")
+    override fun invoke(error: Throwable) {
+        TLog.networkLevel.error(error, ExaminationUploader.tag, "Error while getting exam results")
     }
 }

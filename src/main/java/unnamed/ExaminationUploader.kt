@@ -99,10 +99,10 @@ class ExaminationUploader(private val context: Context, private val platformApiA
             finished(false)
             return
         }
-        dataRepository.updateExamination(examination, ExamDispatch(examination, visitId))
+        dataRepository.updateExamination(examination, ExamExternalIdSet(examination, visitId))
         middlewareApi.uploadVisit(visitId, gson.toJson(examination)).subscribeBy(
                 onError = {
-                    dataRepository.updateExamination(examination, ExamMessageReset(examination))
+                    dataRepository.updateExamination(examination, ExamExternalIdReset(examination))
                     ExamUploadError(finished)(it)
                 },
                 onNext = {
@@ -110,7 +110,7 @@ class ExaminationUploader(private val context: Context, private val platformApiA
                         ExamUploadSuccess(finished)(it)
                     } else {
                         PlatformResponseFailure()
-                        dataRepository.updateExamination(examination, ExamMessageReset(examination))
+                        dataRepository.updateExamination(examination, ExamExternalIdReset(examination))
                         finished(false)
                     }
                 })

@@ -9,7 +9,7 @@ internal class UploadIdErrorWithExam(
     private val callback: (String?, Examination) -> Unit,
     private val examination: Examination
 ) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         TLog.networkLevel.error(ExaminationUploader.tag, "Could not read new examination upload id")
         callback(null, examination)
     }

@@ -5,12 +5,12 @@ import com.torlarel.home.data.entities.Examination
 /**
  * Writes externalId onto the examination only when invoked, not when constructed.
  */
-internal class ExamDispatch(private val examination: Examination, private val externalId: String) : () -> Unit {
+internal class ExamExternalIdSet(private val examination: Examination, private val externalId: String) : () -> Unit {
     override fun invoke() {
-        dispatch()
+        setExternalId()
     }
 
-    private fun dispatch() {
+    private fun setExternalId() {
         examination.externalId = externalId
     }
 }

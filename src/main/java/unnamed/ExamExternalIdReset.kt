@@ -5,12 +5,12 @@ import com.torlarel.home.data.entities.Examination
 /**
  * Overwrites externalId with an empty string, not null, each time it is invoked.
  */
-internal class ExamMessageReset(private val examination: Examination) : () -> Unit {
+internal class ExamExternalIdReset(private val examination: Examination) : () -> Unit {
     override fun invoke() {
-        clearMessage()
+        clearExternalId()
     }
 
-    private fun clearMessage() {
+    private fun clearExternalId() {
         examination.externalId = ""
     }
 }
