@@ -13,9 +13,7 @@ public class AppConfig2 {
     public static String getPingServer(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The default is used until a "PING_SERVER" preference is stored.
-        String pingServer = prefs.getString("PING_SERVER", "ping.example");
-
-        return pingServer;
+        return prefs.getString("PING_SERVER", "ping.example");
     }
 
     public static String getLogServerUrl() {
@@ -23,24 +21,24 @@ public class AppConfig2 {
     }
 
     public static String getDeviceInfo() {
-        String android_id;
+        String deviceInfo;
 
-        android_id = Build.MANUFACTURER + " " +
+        deviceInfo = Build.MANUFACTURER + " " +
                 Build.MODEL;
 
         // On API 26 and later, getSerial() throws SecurityException without the phone-state
         // permission. The catch then appends SERIAL with a "_PERMISSION_MISSING" suffix.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                android_id += " " + Build.getSerial();
+                deviceInfo += " " + Build.getSerial();
             else
-                android_id += " " + Build.SERIAL;
+                deviceInfo += " " + Build.SERIAL;
         } catch (SecurityException se) {
-            android_id += " " + Build.SERIAL + "_PERMISSION_MISSING";
+            deviceInfo += " " + Build.SERIAL + "_PERMISSION_MISSING";
         }
 
         // Spaces become underscores, e.g. "Maker Phone 1 X" becomes "Maker_Phone_1_X".
-        return android_id.replace(" ", "_");
+        return deviceInfo.replace(" ", "_");
     }
 
     public static String getMinSupportedFirmware(Context context) {
@@ -48,9 +46,7 @@ public class AppConfig2 {
         // The preset minimum firmware is passed through StethoVersion so it has that class's
         // string form.
         String presetMinSupportedFirmware = new StethoLib.StethoVersion(StethoLib.MIN_FIRMWARE_VERSION.toString()).toString();
-        String minSupportedFirmware = prefs.getString("MIN_SUPPORTED_FIRMWARE", presetMinSupportedFirmware);
-        
-        return minSupportedFirmware;
+        return prefs.getString("MIN_SUPPORTED_FIRMWARE", presetMinSupportedFirmware);
     }
 
     public static String getPreferencesDump(Context context)

@@ -15,7 +15,7 @@ final class SymptomLabelMapper extends Lambda<CharSequence> implements Function1
     public final CharSequence invoke(GetPulmonaryExamResponse.Symptom s) {
         Intrinsics.checkParameterIsNotNull(s, "s");
         // Symptoms keyed "custom" show their custom label; all others show the raw key.
-        return (CharSequence)(Intrinsics.areEqual(s.getKey(), "custom") ? s.getCustomLabel() : s.getKey());
+        return Intrinsics.areEqual(s.getKey(), "custom") ? s.getCustomLabel() : s.getKey();
     }
 
     SymptomLabelMapper() {
