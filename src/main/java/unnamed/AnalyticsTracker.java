@@ -26,9 +26,7 @@ public class AnalyticsTracker {
     }
 
     public void logLogin() {
-        Bundle params = createBundle();
-
-        analytics.logEvent(FirebaseAnalytics.Event.LOGIN, params);
+        analytics.logEvent(FirebaseAnalytics.Event.LOGIN, createBundle());
     }
 
     public void trackViewItem(String itemId, String itemName) {
