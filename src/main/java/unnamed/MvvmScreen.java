@@ -21,10 +21,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and hide() later finds it again by getScreenViewId().
  */
 public abstract class MvvmScreen {
-    private final Lazy<AnalyticsTracker> firebaseUtil$delegate;
+    private final Lazy<AnalyticsTracker> firebaseUtilDelegate;
     private static final int SCREEN_FADE_DURATION_MS = 100;
     private static final String TAG = MvvmScreen.class.getSimpleName();
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private boolean isVisible;
     private MvvmScreenContainer parent;
     private final boolean showBackButton;
@@ -83,7 +83,7 @@ public abstract class MvvmScreen {
     }
 
     protected final AnalyticsTracker getFirebaseUtil() {
-        return this.firebaseUtil$delegate.getValue();
+        return this.firebaseUtilDelegate.getValue();
     }
 
     protected boolean getShowBackButton() {
@@ -150,7 +150,7 @@ public abstract class MvvmScreen {
         this.parent = parent;
         // Resolved on first access through the parent's activity, so getFirebaseUtil() needs a
         // parent with an activity when it is first called, not at construction.
-        this.firebaseUtil$delegate = LazyKt.lazy(new Function0<AnalyticsTracker>() {
+        this.firebaseUtilDelegate = LazyKt.lazy(new Function0<AnalyticsTracker>() {
             @Override
             public AnalyticsTracker invoke() {
                 return TorlarelApp.Companion.get(getParent().getActivity()).getFirebaseUtil();
@@ -166,9 +166,9 @@ public abstract class MvvmScreen {
     }
 
     public final void show(Function0<Unit> onShownAction) {
-        // -1 is MATCH_PARENT, so the screen fills the container. The view is attached before any
+        // The screen fills the container. The view is attached before any
         // hook runs.
-        getParent().getScreenContainer().addView(getScreenView(), new ViewGroup.LayoutParams(-1, -1));
+        getParent().getScreenContainer().addView(getScreenView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onBeforeShow();
         // Runs after isVisible is set and before onShown(), so onShown() sees the toolbar already
         // configured.
@@ -184,9 +184,9 @@ public abstract class MvvmScreen {
      * carries over. The title ends as null and the badge count as 0.
      */
     public final void configureToolbar() {
-        getParent().setToolbarBackgroundColor(2131099699);
+        getParent().setToolbarBackgroundColor(R.color.colorPrimary);
         getParent().setToolbarTextColor(android.R.color.white);
-        getParent().setStatusBarColor(2131099830);
+        getParent().setStatusBarColor(R.color.statusBar);
         getParent().setToolbarBackButtonVisible(getShowBackButton());
         getParent().setBottomNavBarVisible(getShowBottomNavBar());
         // The click listener is registered only when this screen shows the bottom bar.
@@ -207,7 +207,7 @@ public abstract class MvvmScreen {
             getParent().setToolbarVisible(getShowToolbar());
         }
         getParent().setToolbarCloseButtonVisible(getShowCloseButton());
-        getParent().setToolbarTitle((String) null);
+        getParent().setToolbarTitle(null);
         getParent().setResultsBadgeCount(0);
     }
 
@@ -235,8 +235,7 @@ public abstract class MvvmScreen {
                 getParent().onUserLogOutClick();
                 return;
             default:
-                TLog.LogLevel logger = TLog.bluetooth;
-                logger.debug(TAG, "bottom nav bar item click: " + menuItem.getItemId());
+                TLog.bluetooth.debug(TAG, "bottom nav bar item click: " + menuItem.getItemId());
                 return;
         }
     }
@@ -245,31 +244,26 @@ public abstract class MvvmScreen {
      * The base version logs and returns false without doing anything else.
      */
     public boolean onBackPressed() {
-        TLog.LogLevel logger = TLog.ui;
-        logger.debug(TAG, "onBackPressed");
+        TLog.ui.debug(TAG, "onBackPressed");
         return false;
     }
 
     protected final void onBeforeShow() {
         this.isVisible = true;
-        TLog.LogLevel logger = TLog.ui;
-        logger.debug(TAG, "onBeforeShow " + this);
+        TLog.ui.debug(TAG, "onBeforeShow " + this);
     }
 
     protected void onShown() {
-        TLog.LogLevel logger = TLog.ui;
-        logger.debug(TAG, "onShown " + this);
+        TLog.ui.debug(TAG, "onShown " + this);
     }
 
     protected final void onBeforeHide() {
         this.isVisible = false;
-        TLog.LogLevel logger = TLog.ui;
-        logger.debug(TAG, "onBeforeHide " + this);
+        TLog.ui.debug(TAG, "onBeforeHide " + this);
     }
 
     protected void onHidden() {
-        TLog.LogLevel logger = TLog.ui;
-        logger.debug(TAG, "onHidden " + this);
+        TLog.ui.debug(TAG, "onHidden " + this);
     }
 
     /**
