@@ -1,16 +1,15 @@
 package unnamed;
 
-import android.app.Activity;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
+import com.torlarel.home.BR;
+import com.torlarel.home.R;
 import com.torlarel.home.databinding.LoginScreenBinding;
 import com.torlarel.home.viewmodels.LoginVm;
 import com.torlarel.home.viewmodels.LoginVm.UiCallbacks;
@@ -38,19 +37,19 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
    }
 
    protected View getScreenView() {
-      final LoginScreenBinding binding = (LoginScreenBinding)DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), 2131492917, null, false);
+      final LoginScreenBinding binding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.login_screen, null, false);
       Intrinsics.checkExpressionValueIsNotNull(binding, "viewDataBinding");
       final View root = binding.getRoot();
       Intrinsics.checkExpressionValueIsNotNull(root, "viewDataBinding.root");
-      binding.setVariable(1, this.viewModel);
+      binding.setVariable(BR.vm, this.viewModel);
       this.viewModel.init();
-      ((EditText)root.findViewById(2131296387)).setOnKeyListener((View.OnKeyListener)(new View.OnKeyListener() {
+      root.findViewById(R.id.etPassword).setOnKeyListener(new View.OnKeyListener() {
          public final boolean onKey(View view, int keyCode, KeyEvent event) {
             Intrinsics.checkExpressionValueIsNotNull(event, "event");
             boolean handled;
             // Enter pressed: hide the keyboard and log in
-            if (event.getAction() == 0 && keyCode == 66) {
-               ActivityNavigator.hideKeyboard((Activity)getParent().getActivity());
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+               ActivityNavigator.hideKeyboard(getParent().getActivity());
                viewModel.tryLogIn();
                handled = true;
             } else {
@@ -58,12 +57,12 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
             }
             return handled;
          }
-      }));
-      root.findViewById(2131296630).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      });
+      root.findViewById(R.id.tvForgotPassword).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             viewModel.showForgotPasswordHelp();
          }
-      }));
+      });
       return root;
    }
 
@@ -84,7 +83,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
       AppCompatActivity activity = this.getParent().getActivity();
       if (activity instanceof LoginScreen.LoginScreenListener) {
          this.listener = (LoginScreen.LoginScreenListener)activity;
-         this.getParent().setToolbarBackgroundColor(2131099831);
+         this.getParent().setToolbarBackgroundColor(R.color.toolbarLight);
       } else {
          throw new RuntimeException(activity.toString() + " must implement LoginScreenListener");
       }
@@ -92,11 +91,11 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
 
    protected void onHidden() {
       super.onHidden();
-      this.listener = (LoginScreen.LoginScreenListener)null;
+      this.listener = null;
    }
 
    public Context getContext() {
-      return (Context)this.getParent().getActivity();
+      return this.getParent().getActivity();
    }
 
    protected boolean getShowToolbar() {
@@ -104,7 +103,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
    }
 
    public void showLoginSuccessful() {
-      ActivityNavigator.runOnActivity((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
+      ActivityNavigator.runOnActivity(this.getParent().getActivity(), new Function0<Unit>() {
          public final Unit invoke() {
             LoginScreenListener current = listener;
             if (current != null) {
@@ -113,41 +112,40 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
             }
             return null;
          }
-      }));
+      });
    }
 
    public void showLoginFailed(final FailReasons reason) {
       Intrinsics.checkParameterIsNotNull(reason, "reason");
-      ActivityNavigator.runOnActivity((Activity)this.getParent().getActivity(), (Function0)(new Function0<Unit>() {
+      ActivityNavigator.runOnActivity(this.getParent().getActivity(), new Function0<Unit>() {
          public final Unit invoke() {
             switch(reason) {
             case NoNetwork:
-               ActivityNavigator.alertErrorNoInternet((Activity)getParent().getActivity());
+               ActivityNavigator.alertErrorNoInternet(getParent().getActivity());
                break;
             case WrongCredentials:
-               ActivityNavigator.alertLoginErrorWrongCredentials((Activity)getParent().getActivity());
+               ActivityNavigator.alertLoginErrorWrongCredentials(getParent().getActivity());
                break;
             default:
-               ActivityNavigator.showErrorDialog((Activity)getParent().getActivity());
+               ActivityNavigator.showErrorDialog(getParent().getActivity());
             }
             return Unit.INSTANCE;
          }
-      }));
+      });
    }
 
    static {
-      screenId = 2131296453;
-      companion = new LoginScreen.LoginScreenCompanion((DefaultConstructorMarker)null);
-      screenId = 2131296453;
+      companion = new LoginScreen.LoginScreenCompanion(null);
+      screenId = R.id.loginScreen;
    }
 
    public LoginScreen(MvvmScreenContainer parent) {
       super(parent);
       this.parent = parent;
-      ViewModel model = ViewModelProviders.of((FragmentActivity)this.getParent().getActivity()).get(LoginVm.class);
+      ViewModel model = ViewModelProviders.of(this.getParent().getActivity()).get(LoginVm.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(pa\u2026.get(LoginVm::class.java)");
       this.viewModel = (LoginVm)model;
-      this.viewModel.setUiCallbacks((UiCallbacks)this);
+      this.viewModel.setUiCallbacks(this);
    }
 
    @Metadata(
@@ -172,7 +170,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
       private LoginScreenCompanion() {
       }
 
-      public LoginScreenCompanion(DefaultConstructorMarker $constructor_marker) {
+      public LoginScreenCompanion(DefaultConstructorMarker marker) {
          this();
       }
    }
