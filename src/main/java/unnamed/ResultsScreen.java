@@ -1,21 +1,16 @@
 package unnamed;
 
-import android.app.Activity;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.torlarel.home.BR;
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.data.entities.ExamResult;
@@ -34,8 +29,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,16 +59,15 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private View noItemsView;
-    private MvvmScreenContainer parent8;
+    private MvvmScreenContainer parent;
     private ResultsVm vm;
     private final Lazy<DataRepository> dataRepositoryDelegate;
     private final PublishSubject<List<ExamResult>> resultsSubject;
 
 	// setup stuff
     static {
-        screenId = R.id.resultsScreen;
-        delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
-        Companion = new ResultsScreen.Companion((DefaultConstructorMarker)null);
+        delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
+        Companion = new ResultsScreen.Companion(null);
         screenId = R.id.resultsScreen;
         // Class.toString prefixes "class ", so the tag reads "class unnamed.ResultsScreen", not
         // the bare class name.
@@ -94,7 +86,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
 
     @Override
     protected MvvmScreenContainer getParent() {
-        return this.parent8;
+        return this.parent;
     }
 
     /**
@@ -103,30 +95,28 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
      */
     public ResultsScreen(@NotNull MvvmScreenContainer parent) {
         super(parent);
-        this.parent8 = parent;
-        ViewModel model = ViewModelProviders.of((FragmentActivity)this.getParent().getActivity()).get(ResultsVm.class);
+        this.parent = parent;
+        ResultsVm model = ViewModelProviders.of(this.getParent().getActivity()).get(ResultsVm.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(pa\u2026et(ResultsVm::class.java)");
-        this.vm = (ResultsVm)model;
+        this.vm = model;
         // The repository is looked up from the application instance only on first use, not at
         // construction.
         this.dataRepositoryDelegate = LazyKt.lazy(new Function0<DataRepository>() {
             @NotNull
             @Override
             public DataRepository invoke() {
-            	return TorlarelApp.Companion.get((Context)ResultsScreen.this.getParent().getActivity()).getDataRepository();
+            	return TorlarelApp.Companion.get(ResultsScreen.this.getParent().getActivity()).getDataRepository();
             }
         });
         PublishSubject<List<ExamResult>> subject = PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.resultsSubject = subject;
-        this.vm.setUiCallbacks((ResultsVm.UiCallbacks)this);
+        this.vm.setUiCallbacks(this);
     }
     // end setup stuff
 
     private final DataRepository getDataRepository() {
-        Lazy delegate = this.dataRepositoryDelegate;
-        KProperty property = delegatedProperties[0];
-        return (DataRepository)delegate.getValue();
+        return this.dataRepositoryDelegate.getValue();
     }
 
     @NotNull
@@ -135,17 +125,17 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         // Inflated with no parent and not attached; the container decides where the root goes. The
         // view model is bound and initialised with the repository before any observer below can
         // push results into it.
-        ResultsScreenBinding binding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.results_screen, (ViewGroup)null, false);
+        ResultsScreenBinding binding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.results_screen, null, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "viewDataBinding");
         View root = binding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(root, "viewDataBinding.root");
-        binding.setVariable(1, this.vm);
+        binding.setVariable(BR.vm, this.vm);
         this.vm.init(this.getDataRepository());
-        View found = root.findViewById((int) R.id.tvNoItems);
+        View found = root.findViewById(R.id.tvNoItems);
         Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById<View>(R.id.tvNoItems)");
         this.noItemsView = found;
         
-        found = root.findViewById((int) R.id.swiperefresh);
+        found = root.findViewById(R.id.swiperefresh);
         Intrinsics.checkExpressionValueIsNotNull(found, "root.findViewById(R.id.swiperefresh)");
         this.refreshLayout = (SwipeRefreshLayout) found;
         SwipeRefreshLayout layout = this.refreshLayout;
@@ -153,46 +143,45 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         	Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
         
-        layout.setColorSchemeResources(new int[]{R.color.loadingBar1, R.color.loadingBar2, R.color.loadingBar3, R.color.loadingBar4});
+        layout.setColorSchemeResources(R.color.loadingBar1, R.color.loadingBar2, R.color.loadingBar3, R.color.loadingBar4);
         layout = this.refreshLayout;
         if (layout == null) {
         	Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
         
-        layout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
+        layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
         	@Override
         	public final void onRefresh() {
-        		ResultsScreen.access$triggerRefresh(ResultsScreen.this);
+        		refreshDataFromServer();
         	}
-        }));
+        });
         // LiveData calls this observer on the main thread for as long as the activity's lifecycle
         // allows.
-        this.getDataRepository().getAllResultsObservable().observe((LifecycleOwner)this.getParent().getActivity(), (Observer)(new Observer() {
+        this.getDataRepository().getAllResultsObservable().observe(this.getParent().getActivity(), new Observer() {
             @Override
             public void onChanged(@Nullable Object t) {
                 this.handleResults((List)t);
             }
 
             public final void handleResults(List<ExamResult> it) {
-                Collection<ExamResult> results = it;
                 // only non-empty results of a logged-in user go to the subject
-                if (results != null && !results.isEmpty() && ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getCurrentUser() != null) {
-                	ResultsScreen.access$getResultsSubject$p(ResultsScreen.this).onNext(it);
+                if (it != null && !it.isEmpty() && getDataRepository().getCurrentUser() != null) {
+                	resultsSubject.onNext(it);
                 	return;
                 }
-                ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                ActivityNavigator.runOnActivity(ResultsScreen.this.getParent().getActivity(), new Function0() {
                 	@Override
                 	public Object invoke() {
-                		test();
+                		showNoItems();
                 		return Unit.INSTANCE;
                 	}
-                	public void test() {
-                		ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.VISIBLE);
-                		ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this).setRefreshing(false);
+                	public void showNoItems() {
+                		getNoItemsView().setVisibility(View.VISIBLE);
+                		getRefreshLayout().setRefreshing(false);
                 	}
-                }));
+                });
             }
-        }));
+        });
         // Results leave the main thread here. The subscriber below receives a list of result lists
         // per emission, not a single list.
         final Observable resultsBatches = this.resultsSubject.subscribeOn(Schedulers.computation()).observeOn(Schedulers.io())
@@ -201,26 +190,25 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         // Only the onNext handler is supplied; onError and onComplete keep their defaults.
         resultsBatches.subscribe(((Function1) (new Function1<List<? extends List<? extends ExamResult>>, Unit>() {
             @Override
-            public Unit invoke(List xxx) {
-            	test(xxx);
+            public Unit invoke(List batches) {
+            	showLatestResults(batches);
             	return Unit.INSTANCE;
             }
-            public  void test(@NotNull List<? extends List<ExamResult>> it) {
+            public  void showLatestResults(@NotNull List<? extends List<ExamResult>> batches) {
                 // An empty group is ignored and the UI is not touched.
-                if (!it.isEmpty()) {
+                if (!batches.isEmpty()) {
                     // Only the most recent list in the group is shown; earlier lists in the same
                     // group are dropped.
-                    final List newList = (List)it.get(it.size() - 1);
+                    final List newList = batches.get(batches.size() - 1);
                     // The merged list starts as a copy of the latest list, then gets one entry per
                     // locally stored examination that is not uploaded yet. The list it was copied
                     // from is left unchanged.
                     ArrayList mergedList = new ArrayList();
-                    List temp = (List) mergedList;
                     Intrinsics.checkExpressionValueIsNotNull(newList, "newList");
-                    temp.addAll((Collection) newList);
+                    mergedList.addAll(newList);
                     // add the examinations that are not uploaded yet
-                    for (Examination examination : ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations()) {
-                        DataRepository repository = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this);
+                    for (Examination examination : getDataRepository().getNotUploadedExaminations()) {
+                        DataRepository repository = getDataRepository();
                         Long patientId = examination.getPatientId();
                         // An examination without a patient id throws here and stops building the
                         // merged list.
@@ -236,25 +224,25 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         if (patient != null) {
                             lastName = patient.getLastName();
                         }
-                        temp.add(examination.toExamResult(firstName, lastName));
+                        mergedList.add(examination.toExamResult(firstName, lastName));
                     }
 
                     // Lists of zero or one item are already in order, so sorting is skipped.
                     if (mergedList.size() > 1) {
-                        CollectionsKt.sortWith((List) mergedList, (Comparator) (new ExamResultComparator()));
+                        CollectionsKt.sortWith(mergedList, new ExamResultComparator());
                     }
 
                     // The view model's data is replaced on this background thread. The adapter is
                     // notified afterwards, on the activity's thread.
-                    ResultsScreen.access$getVm$p(ResultsScreen.this).setResults((List) mergedList);
-                    ActivityNavigator.runOnActivity((Activity) ResultsScreen.this.getParent().getActivity(), (Function0) (new Function0() {
+                    vm.setResults(mergedList);
+                    ActivityNavigator.runOnActivity(ResultsScreen.this.getParent().getActivity(), new Function0() {
                         @Override
                         public Object invoke() {
-                        	test();
+                        	showMergedResults();
                         	return Unit.INSTANCE;
                         }
-                        public void test() {
-                            ResultsScreen.access$getVm$p(ResultsScreen.this).notifyDataSetChanged();
+                        public void showMergedResults() {
+                            vm.notifyDataSetChanged();
                             // the badge counts the rows that show the new marker
                             int unread = 0;
                             for (Object row : mergedList) {
@@ -264,28 +252,26 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                                 }
                             }
                             ResultsScreen.this.getParent().setResultsBadgeCount(unread);
-                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            SwipeRefreshLayout layout = getRefreshLayout();
                             Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                             layout.setRefreshing(false);
                             if (!newList.isEmpty()) {
-                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.GONE);
+                                getNoItemsView().setVisibility(View.GONE);
                             } else {
-                                ResultsScreen.access$getTvNoItems(ResultsScreen.this).setVisibility(View.VISIBLE);
+                                getNoItemsView().setVisibility(View.VISIBLE);
                             }
                         }
-                    }));
+                    });
                 }
                 return;
             }
         }))::invoke);
-        View recyclerView = root.findViewById((int) R.id.resultsRoot);
-        RecyclerView recycler;
-
-        recycler = (RecyclerView) recyclerView;
+        View resultsView = root.findViewById(R.id.resultsRoot);
+        RecyclerView recycler = (RecyclerView) resultsView;
         recycler.setHasFixedSize(true);
-        recycler.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getParent().getActivity())));
-        recycler.setAdapter((RecyclerView.Adapter) this.vm.getAdapter());
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "root.findViewById<Recycl\u2026 vm.adapter\n            }");
+        recycler.setLayoutManager(new LinearLayoutManager(this.getParent().getActivity()));
+        recycler.setAdapter(this.vm.getAdapter());
+        Intrinsics.checkExpressionValueIsNotNull(resultsView, "root.findViewById<Recycl\u2026 vm.adapter\n            }");
         this.recyclerView = recycler;
         return root;
     }
@@ -305,14 +291,13 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         super.onShown();
         this.getFirebaseUtil().logViewItem("ResultsScreen", "onShown");
         AppCompatActivity activity = this.getParent().getActivity();
-        boolean isListener = activity instanceof ResultsScreenListener;
         // The hosting activity must implement ResultsScreenListener; any other activity makes
         // showing this screen throw.
-        if (!isListener) {
+        if (!(activity instanceof ResultsScreenListener)) {
             throw new RuntimeException(activity.toString() + " must implement ResultsScreenListener");
         } else {
             this.interactionListener = (ResultsScreenListener)activity;
-            TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+            TorlarelApp.Companion.get(this.getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
             this.refreshDataFromServer();
         }
     }
@@ -321,7 +306,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
     protected void onHidden() {
         // With the listener cleared, showResultDetails does nothing while the screen is hidden.
         super.onHidden();
-        this.interactionListener = (ResultsScreenListener)null;
+        this.interactionListener = null;
     }
 
     @Override
@@ -331,7 +316,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
-        recycler.setAdapter((RecyclerView.Adapter)null);
+        recycler.setAdapter(null);
     }
 
     @Override
@@ -349,20 +334,20 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
      * succeed, fail or are offline.
      */
     private final void refreshDataFromServer() {
-        if (!NetworkConnectivity.INSTANCE.isConnected((Context)this.getParent().getActivity())) {
+        if (!NetworkConnectivity.INSTANCE.isConnected(this.getParent().getActivity())) {
             // offline: show the examinations stored locally
-            ThreadsKt.thread(true, false, (ClassLoader)null, (String)null, -1, (Function0)(new Function0() {
+            ThreadsKt.thread(true, false, null, null, -1, new Function0() {
                 @Override
                 public Object invoke() {
-                	test();
+                	loadOfflineResults();
                 	return Unit.INSTANCE;
                 }
-                public void test() {
+                public void loadOfflineResults() {
                     final ArrayList offlineResults = new ArrayList();
-                    Iterator iterator = Arrays.asList(ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).getNotUploadedExaminations()).iterator();
+                    Iterator iterator = Arrays.asList(getDataRepository().getNotUploadedExaminations()).iterator();
                     while(iterator.hasNext()) {
                     	Examination examination = (Examination)iterator.next();
-                    	DataRepository repository = ResultsScreen.access$dataRepositoryOf(ResultsScreen.this);
+                    	DataRepository repository = getDataRepository();
                     	Long patientId = examination.getPatientId();
                     	
                         if (patientId == null) {
@@ -374,31 +359,31 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         offlineResults.add(examination.toExamResult(firstName, patient != null ? patient.getLastName() : null));
                     }
 
-                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                    ActivityNavigator.runOnActivity(ResultsScreen.this.getParent().getActivity(), new Function0() {
                         @Override
                         public Object invoke() {
-                        	test();
+                        	showOfflineResults();
                         	return Unit.INSTANCE;
                         }
-                        public void test() {
+                        public void showOfflineResults() {
                             // Offline results replace the view model's list only when at least one
                             // exists. The connectivity toast is shown either way.
                             if (!offlineResults.isEmpty()) {
-                                ResultsScreen.access$getVm$p(ResultsScreen.this).setOfflineResults(offlineResults);
+                                vm.setOfflineResults(offlineResults);
                             }
 
-                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                            SwipeRefreshLayout layout = getRefreshLayout();
                             Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                             layout.setRefreshing(false);
-                            Toast.makeText((Context)ResultsScreen.this.getParent().getActivity(), (CharSequence)ResultsScreen.this.getParent().getActivity().getString(R.string.resultsToastNotConnected), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ResultsScreen.this.getParent().getActivity(), ResultsScreen.this.getParent().getActivity().getString(R.string.resultsToastNotConnected), Toast.LENGTH_SHORT).show();
                         }
-                    }));
+                    });
                 }
-            }));
+            });
         } else {
             // The response list is split into single items by flatMapIterable. Each item is mapped
             // with the repository's help, then gathered back into one list by toList.
-            Single examsRequest = TorlarelApp.Companion.get((Context)this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
+            Single examsRequest = TorlarelApp.Companion.get(this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
                 @Override
                 public Object apply(Object response) {
                     return this.mapToExamResult((GetAllPulmonaryExamsResponse)response);
@@ -407,56 +392,56 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                 @NotNull
                 public final ExamResult mapToExamResult(@NotNull GetAllPulmonaryExamsResponse it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    return ExamResult.Companion.fromResponse(it, ResultsScreen.access$dataRepositoryOf(ResultsScreen.this));
+                    return ExamResult.Companion.fromResponse(it, getDataRepository());
                 }
             })).toList();
             Intrinsics.checkExpressionValueIsNotNull(examsRequest, "TorlarelApp.get(parent.a\u2026                .toList()");
             SubscribersKt.subscribeBy( examsRequest, (Function1)(new Function1<Throwable, Unit>() {
                 @Override
-                public Unit invoke(Throwable xxx) {
-                	test(xxx);
+                public Unit invoke(Throwable error) {
+                	logError(error);
                 	return Unit.INSTANCE;
                 }
-                public  void test(@NotNull Throwable it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
+                public  void logError(@NotNull Throwable error) {
+                    Intrinsics.checkParameterIsNotNull(error, "it");
                     // On failure the error is logged under this screen's tag and only the spinner
                     // is reset; the displayed list is left as it was.
-                    TLog.networkLevel.error(it, ResultsScreen.Companion.getTAG(), "Error while getting pulmonary exams");
-                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                    TLog.networkLevel.error(error, ResultsScreen.Companion.getTAG(), "Error while getting pulmonary exams");
+                    ActivityNavigator.runOnActivity(ResultsScreen.this.getParent().getActivity(), new Function0() {
                         @Override
                         public Object invoke() {
-                        	test();
+                        	stopRefreshing();
                         	return Unit.INSTANCE;
                         }
-                        public void test() {
-                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                        public void stopRefreshing() {
+                            SwipeRefreshLayout layout = getRefreshLayout();
                             Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                             layout.setRefreshing(false);
                         }
-                    }));
+                    });
                 }
             }), (Function1)(new Function1<List<? extends ExamResult>, Unit>() {
                 @Override
-                public Unit invoke(List xxx) {
-                	test(xxx);
+                public Unit invoke(List results) {
+                	storeResults(results);
                 	return Unit.INSTANCE;
                 }
-        		public void test(List<ExamResult> results){
+        		public void storeResults(List<ExamResult> results){
                     // Results are stored from the io thread; only the spinner update goes to the
                     // activity's thread.
-                    ResultsScreen.access$dataRepositoryOf(ResultsScreen.this).storeExamResults(results);
-                    ActivityNavigator.runOnActivity((Activity)ResultsScreen.this.getParent().getActivity(), (Function0)(new Function0() {
+                    getDataRepository().storeExamResults(results);
+                    ActivityNavigator.runOnActivity(ResultsScreen.this.getParent().getActivity(), new Function0() {
                         @Override
                         public Object invoke() {
-                        	test();
+                        	stopRefreshing();
                         	return Unit.INSTANCE;
                         }
-                        public void test() {
-                            SwipeRefreshLayout layout = ResultsScreen.access$getRefreshLayout$p(ResultsScreen.this);
+                        public void stopRefreshing() {
+                            SwipeRefreshLayout layout = getRefreshLayout();
                             Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                             layout.setRefreshing(false);
                         }
-                    }));
+                    });
                 }
             }));
         }
@@ -488,20 +473,11 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         void showResultDetails(@NotNull ExamResult result);
     }
 
-	// called from the swipe-to-refresh listener
-	public static final void access$triggerRefresh(@NotNull ResultsScreen $receiver) {
-		$receiver.refreshDataFromServer();
-	}
-
-	public static final DataRepository access$dataRepositoryOf(@NotNull ResultsScreen $receiver) {
-		return $receiver.getDataRepository();
-	}
-
 	/**
 	 * This throws if getScreenView has not run yet.
 	 */
-	public static final View access$getTvNoItems(@NotNull ResultsScreen $receiver) {
-		View noItems = $receiver.noItemsView;
+	private View getNoItemsView() {
+		View noItems = this.noItemsView;
 		if (noItems == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tvNoItems");
 		}
@@ -511,19 +487,11 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
     /**
      * This throws if getScreenView has not run yet.
      */
-    public static final SwipeRefreshLayout access$getRefreshLayout$p(@NotNull ResultsScreen $receiver) {
-        SwipeRefreshLayout layout = $receiver.refreshLayout;
+    private SwipeRefreshLayout getRefreshLayout() {
+        SwipeRefreshLayout layout = this.refreshLayout;
         if (layout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
         }
         return layout;
     }
-
-	public static final PublishSubject access$getResultsSubject$p(@NotNull ResultsScreen $receiver) {
-		return $receiver.resultsSubject;
-	}
-
-	public static final ResultsVm access$getVm$p(@NotNull ResultsScreen $receiver) {
-		return $receiver.vm;
-	}
 }
