@@ -1,17 +1,15 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.torlarel.home.BR;
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.data.entities.ExamResult;
@@ -24,7 +22,6 @@ import com.torlarel.home.viewmodels.ResultDetailsVm;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -55,14 +52,14 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
     public static final Companion Companion = new Companion();
     private static final String TAG = ResultDetailsScreen.class.toString();
-    private static int screenViewId = 2131296508;
+    private static int screenViewId = R.id.resultDetailsScreen;
     private MvvmScreenContainer parent;
     private final ExamResult result;
     private View rootView;
     private ResultDetailsVm vm;
     private ResultDetailsScreenListener listener;
-    private final Lazy dataRepositoryLazy;
-    private final Lazy platformApiAccessLazy;
+    private final Lazy<DataRepository> dataRepositoryLazy;
+    private final Lazy<PlatformApiAccess> platformApiAccessLazy;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy  HH:mm");
     private List<ResultAudioPointView> audioPointViews = new ArrayList<>();
     private final Gson gson = new Gson();
@@ -80,17 +77,17 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
         super(parent);
         this.parent = parent;
         this.result = result;
-        vm = ((ResultDetailsVm) ViewModelProviders.of((FragmentActivity)getParent().getActivity()).get(ResultDetailsVm.class));
+        vm = ViewModelProviders.of(getParent().getActivity()).get(ResultDetailsVm.class);
         dataRepositoryLazy = LazyKt.lazy(new Function0<DataRepository>() {
             @Override
             public DataRepository invoke() {
-                return TorlarelApp.Companion.get((Context) getParent().getActivity()).getDataRepository();
+                return TorlarelApp.Companion.get(getParent().getActivity()).getDataRepository();
             }
         });
         platformApiAccessLazy = LazyKt.lazy(new Function0<PlatformApiAccess>() {
             @Override
             public PlatformApiAccess invoke() {
-                return TorlarelApp.Companion.get((Context) getParent().getActivity()).getPlatformApiAccess();
+                return TorlarelApp.Companion.get(getParent().getActivity()).getPlatformApiAccess();
             }
         });
         vm.setUiCallbacks(this);
@@ -98,12 +95,10 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
 
     private DataRepository getDataRepository() {
-        Lazy lazyValue = this.dataRepositoryLazy;
-        return (DataRepository)lazyValue.getValue();
+        return this.dataRepositoryLazy.getValue();
     }
     private PlatformApiAccess getPlatformApiAccess() {
-        Lazy lazyValue = this.platformApiAccessLazy;
-        return (PlatformApiAccess)lazyValue.getValue();
+        return this.platformApiAccessLazy.getValue();
     }
     @Override
     protected boolean getShowBackButton() {
@@ -117,12 +112,12 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
     @Override
     protected View getScreenView() {
-        ResultDetailsScreenBinding viewDataBinding = (ResultDetailsScreenBinding) DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.result_details_screen, null, false);
+        ResultDetailsScreenBinding viewDataBinding = DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.result_details_screen, null, false);
         Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "viewDataBinding");
         View bindingRoot = viewDataBinding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(bindingRoot, "viewDataBinding.root");
         this.rootView = bindingRoot;
-        viewDataBinding.setVariable(1, this.vm);
+        viewDataBinding.setVariable(BR.vm, this.vm);
 
         this.audioPointViews.clear();
         if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
@@ -186,7 +181,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
         Intrinsics.checkExpressionValueIsNotNull(dotView, "root.findViewById(R.id.dot11)");
         this.audioPointViews.add((ResultAudioPointView)dotView);
         // Loads the details from the local repository, or fetches them from the platform when missing
-        ThreadsKt.thread(true, false, (ClassLoader)null, (String)null, -1, (Function0) (new Function0() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0() {
             public Object invoke() {
                 this.load();
                 return Unit.INSTANCE;
@@ -195,10 +190,10 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             public final void load() {
                 final ExamResultDetail details = ResultDetailsScreen.this.getDataRepository().getExamResultDetails(getResult().getExternalId());
                 if (details == null) {
-                    ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), true);
-                    if (!NetworkConnectivity.INSTANCE.isConnected((Context)getParent().getActivity())) {
-                        ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
-                        Function0 onClose = (Function0)(new Function0() {
+                    ActivityNavigator.alertWaitingForServer(getParent().getActivity(), true);
+                    if (!NetworkConnectivity.INSTANCE.isConnected(getParent().getActivity())) {
+                        ActivityNavigator.alertWaitingForServer(getParent().getActivity(), false);
+                        Function0 onClose = new Function0() {
                             public Object invoke() {
                                 this.close();
                                 return Unit.INSTANCE;
@@ -211,8 +206,8 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                                 }
 
                             }
-                        });
-                        ActivityNavigator.alertErrorNoInternet((Activity)getParent().getActivity(), onClose);
+                        };
+                        ActivityNavigator.alertErrorNoInternet(getParent().getActivity(), onClose);
                     } else {
                         Observable request = ResultDetailsScreen.this.getPlatformApiAccess().getPulmonaryExam(getResult().getExternalId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                         Intrinsics.checkExpressionValueIsNotNull(request, "platformApiAccess.getPul…bserveOn(Schedulers.io())");
@@ -223,15 +218,14 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                             }
 
                             public final void handle(GetPulmonaryExamResponse examResponse) {
-                                ExamResultDetail.Companion detailsFactory = ExamResultDetail.Companion;
                                 Intrinsics.checkExpressionValueIsNotNull(examResponse, "examResponse");
-                                ExamResultDetail exam = detailsFactory.fromResponse(examResponse);
+                                ExamResultDetail exam = ExamResultDetail.Companion.fromResponse(examResponse);
                                 ResultDetailsScreen.this.getDataRepository().storeExamResultDetails(exam);
                                 ResultDetailsScreen.this.showResult(exam);
                             }
                         }))::invoke, (Consumer<Throwable>) error -> {
                             TLog.dev.error(error, TAG, "Could not get the exam details");
-                            ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
+                            ActivityNavigator.alertWaitingForServer(getParent().getActivity(), false);
                         });
                     }
                 } else {
@@ -239,18 +233,16 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                 }
 
             }
-        }));
+        });
         if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
         View listItemView = rootView.findViewById(R.id.result_list_item);
         View titleView = listItemView.findViewById(R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "listItemView.findViewById<TextView>(R.id.tvTitle)");
-        TextView titleTextView = (TextView)titleView;
-        titleTextView.setText((CharSequence)(this.result.getFirstName() + " " + this.result.getLastName()));
+        ((TextView) titleView).setText(this.result.getFirstName() + " " + this.result.getLastName());
         View subtitleView = listItemView.findViewById(R.id.tvSubtitle);
         Intrinsics.checkExpressionValueIsNotNull(subtitleView, "listItemView.findViewByI…extView>(R.id.tvSubtitle)");
-        TextView subtitleTextView = (TextView)subtitleView;
-        subtitleTextView.setText((CharSequence)String.valueOf(this.dateFormat.format(result.getDate())));
+        ((TextView) subtitleView).setText(String.valueOf(this.dateFormat.format(result.getDate())));
         if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
         View separatorView = rootView.findViewById(R.id.result_separator);
@@ -265,27 +257,27 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             if (severity != null && severity == 0) {
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099745);
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(R.color.green);
                 Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755255));
+                subheaderView.setText(rootView.getContext().getString(R.string.result_no_changes));
             } else if (severity != null && severity == 1) {
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099793);
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(R.color.orange);
                 Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755256));
+                subheaderView.setText(rootView.getContext().getString(R.string.result_small_changes));
             } else {
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099804);
+                rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(R.color.red);
                 Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-                subheaderView.setText((CharSequence)rootView.getContext().getString(2131755257));
+                subheaderView.setText(rootView.getContext().getString(R.string.result_big_changes));
             }
         } else {
             Intrinsics.checkExpressionValueIsNotNull(separatorView, "resultSeparator");
@@ -293,19 +285,19 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
             ImageView iconView = (ImageView)rootView.findViewById(R.id.resultStatusIcon);
-            iconView.setImageResource(2131230857);
+            iconView.setImageResource(R.drawable.point_no_respiration);
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-            iconView.setColorFilter(ColorResources.getColor(rootView.getContext(), 2131099804));
+            iconView.setColorFilter(ColorResources.getColor(rootView.getContext(), R.color.red));
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-            rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(2131099831);
+            rootView.findViewById(R.id.resultStatusBar).setBackgroundResource(R.color.toolbarLight);
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
-            int colorGray = ColorResources.getColor(rootView.getContext(), 2131099717);
+            int colorGray = ColorResources.getColor(rootView.getContext(), R.color.greyText);
             Intrinsics.checkExpressionValueIsNotNull(subheaderView, "tvSubheader");
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
-            subheaderView.setText((CharSequence)rootView.getContext().getString(2131755258));
+            subheaderView.setText(rootView.getContext().getString(R.string.result_not_analysed));
             subheaderView.setTextColor(colorGray);
             if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
 
@@ -320,7 +312,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
 
     @SuppressLint({"CheckResult"})
     private final void showResult(ExamResultDetail details) {
-        ActivityNavigator.alertWaitingForServer((Activity)getParent().getActivity(), false);
+        ActivityNavigator.alertWaitingForServer(getParent().getActivity(), false);
         Observable<ExamResultDetail> observable = Observable.just(details).observeOn(AndroidSchedulers.mainThread());
         Consumer<ExamResultDetail> consumer = new Consumer<ExamResultDetail>() {
             @Override
@@ -328,7 +320,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                 if (rootView == null) {Intrinsics.throwUninitializedPropertyAccessException("root");}
                 View commentView = rootView.findViewById(R.id.tvComment);
                 Intrinsics.checkExpressionValueIsNotNull(commentView, "root.findViewById<TextView>(R.id.tvComment)");
-                ((TextView)commentView).setText((CharSequence)it.getComment());
+                ((TextView)commentView).setText(it.getComment());
                 ResultDetailsScreen.this.showSymptomList(it);
                 ResultDetailsScreen.this.showRespiratoryRateValue(it);
                 ResultDetailsScreen.this.showAudioPointStates(it);
@@ -385,7 +377,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
                 pointView.invalidate();
             }
         } catch (RuntimeException error) {
-            TLog.dev.error((Throwable)error, TAG, "Could not parse audio recording points");
+            TLog.dev.error(error, TAG, "Could not parse audio recording points");
         }
 
     }
@@ -398,14 +390,14 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             TextView rrTextView = (TextView)rrView;
             CharSequence rrText;
             if (details.getRespiratoryRate() == 0) {
-                rrText = (CharSequence)"-";
+                rrText = "-";
             } else {
-                rrText = (CharSequence)String.valueOf(details.getRespiratoryRate());
+                rrText = String.valueOf(details.getRespiratoryRate());
             }
 
             rrTextView.setText(rrText);
         } catch (RuntimeException error) {
-            TLog.dev.error((Throwable)error, TAG, "Could not parse RR");
+            TLog.dev.error(error, TAG, "Could not parse RR");
         }
 
     }
@@ -423,14 +415,14 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
             boolean hasSymptoms = !(symptoms == null || symptoms.isEmpty());
             CharSequence symptomText;
             if (hasSymptoms) {
-                symptomText = (CharSequence)CollectionsKt.joinToString((Iterable)symptoms, ", ", "", "", -1, "...", (Function1)SymptomLabelMapper.INSTANCE);
+                symptomText = CollectionsKt.joinToString(symptoms, ", ", "", "", -1, "...", SymptomLabelMapper.INSTANCE);
             } else {
-                symptomText = (CharSequence)"";
+                symptomText = "";
             }
 
             tvSymptoms.setText(symptomText);
         } catch (RuntimeException error) {
-            TLog.dev.error((Throwable)error, TAG, "Could not parse symptoms");
+            TLog.dev.error(error, TAG, "Could not parse symptoms");
         }
 
     }
@@ -446,14 +438,11 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
         this.getFirebaseUtil().logViewItem("ResultDetailsScreen", "onShown");
         AppCompatActivity parentActivity = getParent().getActivity();
         if (!(parentActivity instanceof ResultDetailsScreenListener)) {
-            String message = parentActivity + " must implement ResultDetailsScreenListener";
-            throw new RuntimeException(message);
+            throw new RuntimeException(parentActivity + " must implement ResultDetailsScreenListener");
         } else {
             listener = (ResultDetailsScreenListener) parentActivity;
-            TorlarelApp.Companion.get((Context)getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
-            MvvmScreenContainer container = this.getParent();
-            String title = parentActivity.getString(2131755262);
-            container.setToolbarTitle(title);
+            TorlarelApp.Companion.get(getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+            this.getParent().setToolbarTitle(parentActivity.getString(R.string.result_details_title));
 
             ResultAudioPointView allChangesPreview = (ResultAudioPointView)rootView.findViewById(R.id.preview0);
             allChangesPreview.getState().clear();
@@ -489,7 +478,7 @@ public final class ResultDetailsScreen extends MvvmScreen implements ResultDetai
     @Override
     protected void onHidden() {
         super.onHidden();
-        this.listener = (ResultDetailsScreenListener)null;
+        this.listener = null;
     }
     @Metadata(
             mv = {1, 1, 13},
