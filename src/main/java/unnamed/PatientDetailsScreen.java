@@ -1,14 +1,10 @@
 package unnamed;
 
-import android.app.Activity;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torlarel.home.BR;
 import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.data.entities.ExamResult;
@@ -52,10 +49,10 @@ import org.jetbrains.annotations.NotNull;
 @Metadata(mv = {1, 1, 13}, d1 = {"\u0000l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\b\u0000\u0018\u0000 32\u00020\u00012\u00020\u0002:\u000234B\u0015\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006¢\u0006\u0002\u0010\u0007J\b\u0010,\u001a\u00020-H\u0016J\b\u0010.\u001a\u00020#H\u0016J\b\u0010/\u001a\u000200H\u0014J\b\u00101\u001a\u000200H\u0014J\b\u00102\u001a\u000200H\u0002R\u001b\u0010\b\u001a\u00020\t8BX\u0082\u0084\u0002¢\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e¢\u0006\u0002\n\u0000R\u001a\u0010\u0003\u001a\u00020\u0004X\u0094\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u0011\u0010\u0005\u001a\u00020\u0006¢\u0006\b\n\u0000\u001a\u0004\b\u0014\u0010\u0015R\u000e\u0010\u0016\u001a\u00020\u0017X\u0082.¢\u0006\u0002\n\u0000R\u000e\u0010\u0018\u001a\u00020\u0019X\u0082.¢\u0006\u0002\n\u0000R\u0014\u0010\u001a\u001a\u00020\u001b8TX\u0094\u0004¢\u0006\u0006\u001a\u0004\b\u001c\u0010\u001dR\u0014\u0010\u001e\u001a\u00020\u001f8VX\u0096\u0004¢\u0006\u0006\u001a\u0004\b \u0010!R\u0014\u0010\"\u001a\u00020#8TX\u0094\u0004¢\u0006\u0006\u001a\u0004\b$\u0010%R\u0014\u0010&\u001a\u00020#8TX\u0094\u0004¢\u0006\u0006\u001a\u0004\b'\u0010%R\u000e\u0010(\u001a\u00020)X\u0082.¢\u0006\u0002\n\u0000R\u000e\u0010*\u001a\u00020+X\u0082\u000e¢\u0006\u0002\n\u0000¨\u00065"}, d2 = {"Lcom/torlarel/home/ui/PatientDetailsScreen;", "Lcom/torlarel/home/ui/MvvmScreen;", "Lcom/torlarel/home/viewmodels/PatientDetailsVm$UiCallbacks;", "parent", "Lcom/torlarel/home/ui/MvvmScreen$MvvmScreenContainer;", "patient", "Lcom/torlarel/home/data/entities/Patient;", "(Lcom/torlarel/home/ui/MvvmScreen$MvvmScreenContainer;Lcom/torlarel/home/data/entities/Patient;)V", "dataRepository", "Lcom/torlarel/home/data/DataRepository;", "getDataRepository", "()Lcom/torlarel/home/data/DataRepository;", "dataRepository$delegate", "Lkotlin/Lazy;", "interactionListener", "Lcom/torlarel/home/ui/PatientDetailsScreen$PatientDetailsScreenListener;", "getParent", "()Lcom/torlarel/home/ui/MvvmScreen$MvvmScreenContainer;", "setParent", "(Lcom/torlarel/home/ui/MvvmScreen$MvvmScreenContainer;)V", "getPatient", "()Lcom/torlarel/home/data/entities/Patient;", "recyclerView", "Landroid/support/v7/widget/RecyclerView;", "refreshLayout", "Landroid/support/v4/widget/SwipeRefreshLayout;", "screenView", "Landroid/view/View;", "getScreenView", "()Landroid/view/View;", "screenViewId", "", "getScreenViewId", "()I", "showBackButton", "", "getShowBackButton", "()Z", "showBottomNavBar", "getShowBottomNavBar", "viewAdapter", "Lcom/torlarel/home/ui/PatientDetailsResultsAdapter;", "vm", "Lcom/torlarel/home/viewmodels/PatientDetailsVm;", "getContext", "Landroid/content/Context;", "onBackPressed", "onHidden", "", "onShown", "refreshDataFromServer", "Companion", "PatientDetailsScreenListener", "app_prodRelease"})
 public final class PatientDetailsScreen extends MvvmScreen implements PatientDetailsVm.UiCallbacks {
     private static final String TAG;
-    static final KProperty[] $$delegatedProperties;
+    static final KProperty[] delegatedProperties;
     public static final Companion Companion = new Companion(null);
     private static int SCREEN_ID = R.id.patientDetailsScreen;
-    private final Lazy dataRepository$delegate;
+    private final Lazy<DataRepository> dataRepositoryDelegate;
     private PatientDetailsScreenListener interactionListener;
     @NotNull
     private MvvmScreenContainer parent;
@@ -88,34 +85,34 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
         return this.patient;
     }
 
-    public PatientDetailsScreen(@NotNull MvvmScreenContainer mvvmScreenContainer, @NotNull Patient patient) {
-        super(mvvmScreenContainer);
-        Intrinsics.checkParameterIsNotNull(mvvmScreenContainer, "parent");
+    public PatientDetailsScreen(@NotNull MvvmScreenContainer parent, @NotNull Patient patient) {
+        super(parent);
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         Intrinsics.checkParameterIsNotNull(patient, "patient");
-        this.parent = mvvmScreenContainer;
+        this.parent = parent;
         this.patient = patient;
-        ViewModel model = ViewModelProviders.of((FragmentActivity) getParent().getActivity()).get(PatientDetailsVm.class);
+        PatientDetailsVm model = ViewModelProviders.of(getParent().getActivity()).get(PatientDetailsVm.class);
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(pa…entDetailsVm::class.java)");
-        this.vm = (PatientDetailsVm) model;
-        this.dataRepository$delegate = LazyKt.lazy(() -> TorlarelApp.Companion.get((Context) getParent().getActivity()).getDataRepository());
-        this.vm.setUiCallbacks((PatientDetailsVm.UiCallbacks) this);
+        this.vm = model;
+        this.dataRepositoryDelegate = LazyKt.lazy(() -> TorlarelApp.Companion.get(getParent().getActivity()).getDataRepository());
+        this.vm.setUiCallbacks(this);
     }
 
     @NotNull
     @Override
     protected View getScreenView() {
-        PatientDetailsScreenBinding binding = (PatientDetailsScreenBinding) DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.patient_details_screen, null, false);
+        PatientDetailsScreenBinding binding = DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.patient_details_screen, null, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "viewDataBinding");
         View root = binding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(root, "viewDataBinding.root");
-        binding.setVariable(1, this.vm);
+        binding.setVariable(BR.vm, this.vm);
         View listItemView = root.findViewById(R.id.patient);
         TextView textView = (TextView) listItemView.findViewById(R.id.tvTitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "listItemView.findViewById<TextView>(R.id.tvTitle)");
         textView.setText(PatientsAdapter.Companion.getPatientNameString(this.patient));
         textView = (TextView) listItemView.findViewById(R.id.tvSubtitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "listItemView.findViewByI…extView>(R.id.tvSubtitle)");
-        textView.setText(PatientsAdapter.Companion.getPatientAgeDiseasesString(this.patient, (Context) getParent().getActivity()));
+        textView.setText(PatientsAdapter.Companion.getPatientAgeDiseasesString(this.patient, getParent().getActivity()));
         View swipeRefreshView = root.findViewById(R.id.swiperefresh);
         Intrinsics.checkExpressionValueIsNotNull(swipeRefreshView, "root.findViewById(R.id.swiperefresh)");
         this.refreshLayout = (SwipeRefreshLayout) swipeRefreshView;
@@ -141,18 +138,18 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             }
             return Unit.INSTANCE;
         });
-        PatientDetailsResultsAdapter patientDetailsResultsAdapter = this.viewAdapter;
-        if (patientDetailsResultsAdapter == null) {
+        PatientDetailsResultsAdapter adapter = this.viewAdapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
-        patientDetailsResultsAdapter.setHasStableIds(true);
+        adapter.setHasStableIds(true);
         // Each view built observes the results until the screen hides
-        getDataRepository().getAllResultsObservable().observe((LifecycleOwner) getParent().getActivity(), resultsObserver = new Observer<List<ExamResult>>() {
+        getDataRepository().getAllResultsObservable().observe(getParent().getActivity(), resultsObserver = new Observer<List<ExamResult>>() {
             @Override
             public void onChanged(List<ExamResult> results) {
                 ThreadsKt.thread(true, false, null, null, -1, () -> {
                     if (results == null || results.isEmpty()) {
-                        ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+                        ActivityNavigator.runOnActivity(getParent().getActivity(), () -> {
                             refreshLayout.setRefreshing(false);
                             return Unit.INSTANCE;
                         });
@@ -179,7 +176,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                             .toList()
                             .blockingGet();
                     // The adapter's data changes on the UI thread, just before it is notified
-                    ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+                    ActivityNavigator.runOnActivity(getParent().getActivity(), () -> {
                         viewAdapter.setResults(patientResults);
                         viewAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
@@ -192,12 +189,12 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
         View resultsView = root.findViewById(R.id.results);
         RecyclerView recyclerView = (RecyclerView) resultsView;
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context) getParent().getActivity()));
-        PatientDetailsResultsAdapter patientDetailsResultsAdapter2 = this.viewAdapter;
-        if (patientDetailsResultsAdapter2 == null) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getParent().getActivity()));
+        adapter = this.viewAdapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
-        recyclerView.setAdapter(patientDetailsResultsAdapter2);
+        recyclerView.setAdapter(adapter);
         Intrinsics.checkExpressionValueIsNotNull(resultsView, "root.findViewById<Recycl…viewAdapter\n            }");
         this.recyclerView = recyclerView;
         BottomNavigationView bottomNavigationView = (BottomNavigationView) root.findViewById(R.id.bottom_navigation);
@@ -210,13 +207,11 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
                 }
             });
         }
-        PatientDetailsVm patientDetailsVm = this.vm;
-        Patient boundPatient = this.patient;
-        PatientDetailsResultsAdapter patientDetailsResultsAdapter3 = this.viewAdapter;
-        if (patientDetailsResultsAdapter3 == null) {
+        adapter = this.viewAdapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
-        patientDetailsVm.init(boundPatient, patientDetailsResultsAdapter3);
+        this.vm.init(this.patient, adapter);
         Intrinsics.checkExpressionValueIsNotNull(bottomNavigationView, "bottomNavBar");
         bottomNavigationView.setSelectedItemId(this.vm.isUserDataVisible().get() ? R.id.action_details : R.id.action_data);
         return root;
@@ -236,7 +231,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
             throw new RuntimeException(activity.toString() + " must implement PatientDetailsScreenListener");
         }
         this.interactionListener = (PatientDetailsScreenListener) activity;
-        TorlarelApp.Companion.get((Context) getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
+        TorlarelApp.Companion.get(getParent().getActivity()).getStethoscopeProxy().getGuiDriver2().reset();
         getParent().setToolbarTitle(activity.getString(R.string.patient_details_screen_title));
         refreshDataFromServer();
     }
@@ -244,7 +239,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     @Override
     protected void onHidden() {
         super.onHidden();
-        this.interactionListener = (PatientDetailsScreenListener) null;
+        this.interactionListener = null;
         getDataRepository().getAllResultsObservable().removeObserver(resultsObserver);
     }
 
@@ -257,40 +252,40 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     @NotNull
     @Override
     public Context getContext() {
-        return (Context) getParent().getActivity();
+        return getParent().getActivity();
     }
 
     private final void refreshDataFromServer() {
-        if (!NetworkConnectivity.INSTANCE.isConnected((Context) getParent().getActivity())) {
-            ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+        if (!NetworkConnectivity.INSTANCE.isConnected(getParent().getActivity())) {
+            ActivityNavigator.runOnActivity(getParent().getActivity(), () -> {
                 refreshLayout.setRefreshing(false);
-                Toast.makeText((Context) getParent().getActivity(), getParent().getActivity().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getParent().getActivity(), getParent().getActivity().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             });
         } else {
-            SubscribersKt.subscribeBy(TorlarelApp.Companion.get((Context) getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
+            SubscribersKt.subscribeBy(TorlarelApp.Companion.get(getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ListIdentity.INSTANCE).filter(new Predicate<GetAllPulmonaryExamsResponse>() {
                 @Override
-                public boolean test(@NotNull GetAllPulmonaryExamsResponse getAllPulmonaryExamsResponse) {
-                    Intrinsics.checkParameterIsNotNull(getAllPulmonaryExamsResponse, "r");
-                    return getAllPulmonaryExamsResponse.getRequest().getPatientId() == PatientDetailsScreen.this.getPatient().getId();
+                public boolean test(@NotNull GetAllPulmonaryExamsResponse response) {
+                    Intrinsics.checkParameterIsNotNull(response, "r");
+                    return response.getRequest().getPatientId() == PatientDetailsScreen.this.getPatient().getId();
                 }
             }).map(new Function<GetAllPulmonaryExamsResponse, ExamResult>() {
                 @NotNull
                 @Override
-                public ExamResult apply(@NotNull GetAllPulmonaryExamsResponse getAllPulmonaryExamsResponse) {
-                    Intrinsics.checkParameterIsNotNull(getAllPulmonaryExamsResponse, "it");
-                    return ExamResult.Companion.fromResponse(getAllPulmonaryExamsResponse, PatientDetailsScreen.this.getDataRepository());
+                public ExamResult apply(@NotNull GetAllPulmonaryExamsResponse response) {
+                    Intrinsics.checkParameterIsNotNull(response, "it");
+                    return ExamResult.Companion.fromResponse(response, PatientDetailsScreen.this.getDataRepository());
                 }
             }).toList(), error -> {
                 TLog.dev.error(error, Companion.getTAG(), "Error while getting pulmonary exams");
-                ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+                ActivityNavigator.runOnActivity(getParent().getActivity(), () -> {
                     refreshLayout.setRefreshing(false);
                     return Unit.INSTANCE;
                 });
                 return Unit.INSTANCE;
             }, list -> {
                 if (list.size() == 0) {
-                    ActivityNavigator.runOnActivity((Activity) getParent().getActivity(), () -> {
+                    ActivityNavigator.runOnActivity(getParent().getActivity(), () -> {
                         refreshLayout.setRefreshing(false);
                         return Unit.INSTANCE;
                     });
@@ -305,9 +300,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     }
 
     private final DataRepository getDataRepository() {
-        Lazy lazy = this.dataRepository$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (DataRepository) lazy.getValue();
+        return this.dataRepositoryDelegate.getValue();
     }
 
     @Metadata(mv = {1, 1, 13}, d1 = {"\u0000\u001c\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D¢\u0006\b\n\u0000\u001a\u0004\b\u0005\u0010\u0006R\u0011\u0010\u0007\u001a\u00020\b¢\u0006\b\n\u0000\u001a\u0004\b\t\u0010\n¨\u0006\u000b"}, d2 = {"Lcom/torlarel/home/ui/PatientDetailsScreen$Companion;", "", "()V", "SCREEN_ID", "", "getSCREEN_ID", "()I", "TAG", "", "getTAG", "()Ljava/lang/String;", "app_prodRelease"})
@@ -315,7 +308,7 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -331,9 +324,9 @@ public final class PatientDetailsScreen extends MvvmScreen implements PatientDet
     }
 
     static {
-        String toString = PatientDetailsScreen.class.toString();
-        Intrinsics.checkExpressionValueIsNotNull(toString, "PatientDetailsScreen::class.java.toString()");
-        TAG = toString;
-        $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PatientDetailsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
+        String className = PatientDetailsScreen.class.toString();
+        Intrinsics.checkExpressionValueIsNotNull(className, "PatientDetailsScreen::class.java.toString()");
+        TAG = className;
+        delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PatientDetailsScreen.class), "dataRepository", "getDataRepository()Lcom/torlarel/home/data/DataRepository;"))};
     }
 }

@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.torlarel.home.R;
@@ -36,7 +32,7 @@ public final class PatientsScreen extends MvvmScreen implements PatientsVm.UiCal
     public PatientsScreen(MvvmScreenContainer parent) {
         super(parent);
         this.parent = parent;
-        this.vm = ViewModelProviders.of((FragmentActivity) parent.getActivity()).get(PatientsVm.class);
+        this.vm = ViewModelProviders.of(parent.getActivity()).get(PatientsVm.class);
         this.vm.setUiCallbacks(this);
     }
 
@@ -47,7 +43,7 @@ public final class PatientsScreen extends MvvmScreen implements PatientsVm.UiCal
 
     @Override
     protected View getScreenView() {
-        PatientsScreenBinding binding = DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.patients_screen, (ViewGroup) null, false);
+        PatientsScreenBinding binding = DataBindingUtil.inflate(getParent().getActivity().getLayoutInflater(), R.layout.patients_screen, null, false);
         binding.setVm(this.vm);
         this.noItemsView = binding.tvNoItems;
         this.refreshLayout = binding.swiperefresh;
@@ -57,9 +53,9 @@ public final class PatientsScreen extends MvvmScreen implements PatientsVm.UiCal
                 vm.refresh();
             }
         });
-        binding.rvPatients.setLayoutManager(new LinearLayoutManager((Context) getParent().getActivity()));
+        binding.rvPatients.setLayoutManager(new LinearLayoutManager(getParent().getActivity()));
         binding.rvPatients.setAdapter(this.vm.getAdapter());
-        TorlarelApp.get(getParent().getActivity()).getDataRepository().getAllPatientsObservable().observe((LifecycleOwner) getParent().getActivity(), new Observer<List<Patient>>() {
+        TorlarelApp.get(getParent().getActivity()).getDataRepository().getAllPatientsObservable().observe(getParent().getActivity(), new Observer<List<Patient>>() {
             @Override
             public void onChanged(List<Patient> patients) {
                 vm.setPatients(patients);
@@ -109,7 +105,7 @@ public final class PatientsScreen extends MvvmScreen implements PatientsVm.UiCal
     public void onRefreshFinished(boolean connected) {
         this.refreshLayout.setRefreshing(false);
         if (!connected) {
-            Toast.makeText((Context) getParent().getActivity(), getParent().getActivity().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getParent().getActivity(), getParent().getActivity().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
