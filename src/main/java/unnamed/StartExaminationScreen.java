@@ -1,13 +1,12 @@
 package unnamed;
 
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.torlarel.home.BR;
+import com.torlarel.home.R;
 import com.torlarel.home.TorlarelApp;
 import com.torlarel.home.databinding.StartExaminationScreenBinding;
 import com.torlarel.home.util.StethoscopeProxy;
@@ -18,7 +17,7 @@ import com.torlarel.home.viewmodels.StartExaminationVm;
  */
 public final class StartExaminationScreen extends MvvmScreen
         implements StartExaminationVm.UiCallbacks {
-    private static int SCREEN_ID = 2131296564;
+    private static int SCREEN_ID = R.id.startExaminationScreen;
     public static final StartExaminationScreen.Companion Companion = new StartExaminationScreen.Companion();
     private MvvmScreen.MvvmScreenContainer parent;
     private StartExaminationScreen.StartExaminationScreenListener interactionListener;
@@ -33,10 +32,9 @@ public final class StartExaminationScreen extends MvvmScreen
     public StartExaminationScreen(MvvmScreen.MvvmScreenContainer parent) {
         super(parent);
         this.parent = parent;
-        ViewModel model = ViewModelProviders.of((FragmentActivity) this.getParent().getActivity()).get(StartExaminationVm.class);
-        this.vm = (StartExaminationVm) model;
-        this.stethoscopeProxy = TorlarelApp.Companion.get((Context) TorlarelApp.Companion.get((Context) this.getParent().getActivity())).getStethoscopeProxy();
-        this.vm.setUiCallbacks((StartExaminationVm.UiCallbacks) this);
+        this.vm = ViewModelProviders.of(this.getParent().getActivity()).get(StartExaminationVm.class);
+        this.stethoscopeProxy = TorlarelApp.Companion.get(TorlarelApp.Companion.get(this.getParent().getActivity())).getStethoscopeProxy();
+        this.vm.setUiCallbacks(this);
     }
 
     @Override
@@ -48,9 +46,9 @@ public final class StartExaminationScreen extends MvvmScreen
     protected View getScreenView() {
         // The view is inflated without a parent and left unattached; the container adds the
         // returned view. The view model is bound before onViewCreated runs.
-        StartExaminationScreenBinding viewDataBinding = (StartExaminationScreenBinding) DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), 2131492950, null, false);
+        StartExaminationScreenBinding viewDataBinding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.start_examination_screen, null, false);
         View view = viewDataBinding.getRoot();
-        viewDataBinding.setVariable(1, this.vm);
+        viewDataBinding.setVariable(BR.vm, this.vm);
         this.vm.onViewCreated();
         return view;
     }
@@ -89,7 +87,7 @@ public final class StartExaminationScreen extends MvvmScreen
      */
     @Override
     public void showTutorial(StartExaminationVm.UiCallbacks.ExaminationTypes type) {
-        if(!AppConfig.AppSettings.getShowTutorial((Context) this.getParent().getActivity())) {
+        if(!AppConfig.AppSettings.getShowTutorial(this.getParent().getActivity())) {
             StartExaminationScreen.StartExaminationScreenListener listener = this.interactionListener;
             if(listener != null) {
                 listener.showExamination(type);

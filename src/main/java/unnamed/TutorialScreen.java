@@ -1,14 +1,13 @@
 package unnamed;
 
-import android.app.Activity;
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.torlarel.home.BR;
+import com.torlarel.home.R;
 import com.torlarel.home.databinding.TutorialScreenBinding;
 import com.torlarel.home.viewmodels.StartExaminationVm;
 import com.torlarel.home.viewmodels.TutorialVm;
@@ -22,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class TutorialScreen extends MvvmScreen
         implements TutorialVm.UiCallbacks {
-    private static int SCREEN_ID = 2131296619;
+    private static int SCREEN_ID = R.id.tutorialScreen;
     public static final TutorialScreen.Companion Companion = new TutorialScreen.Companion();
     private static final String TAG = TutorialScreen.class.toString();
     private MvvmScreen.MvvmScreenContainer parent;
@@ -38,9 +37,8 @@ public final class TutorialScreen extends MvvmScreen
         super(parent);
         this.parent = parent;
         this.type = type;
-        ViewModel model = ViewModelProviders.of((FragmentActivity) this.getParent().getActivity()).get(TutorialVm.class);
-        this.vm = (TutorialVm) model;
-        this.vm.setUiCallbacks((TutorialVm.UiCallbacks) this);
+        this.vm = ViewModelProviders.of(this.getParent().getActivity()).get(TutorialVm.class);
+        this.vm.setUiCallbacks(this);
         this.vm.setType(this.type);
         TLog.dev.debug(TAG, "Showing tutorial for type: " + this.type);
     }
@@ -81,9 +79,9 @@ public final class TutorialScreen extends MvvmScreen
 
     @Override
     protected View getScreenView() {
-        TutorialScreenBinding viewDataBinding = (TutorialScreenBinding) DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), 2131492952, null, false);
+        TutorialScreenBinding viewDataBinding = DataBindingUtil.inflate(this.getParent().getActivity().getLayoutInflater(), R.layout.tutorial_screen, null, false);
         View view = viewDataBinding.getRoot();
-        viewDataBinding.setVariable(1, this.vm);
+        viewDataBinding.setVariable(BR.vm, this.vm);
         this.vm.onViewCreated();
         return view;
     }
@@ -144,44 +142,44 @@ public final class TutorialScreen extends MvvmScreen
     public void showSelectStethoscope(List<? extends Stethoscope> availableStethoscopes, final Function0<Unit> onConnectAction) {
         // The picker's selection is handed, together with onConnectAction, to vm.connect. The
         // Object-typed invoke bridges the generic Function1 call and always returns Unit.
-        ActivityNavigatorKt.alertSelectStethoscope((Activity) this.getParent().getActivity(), availableStethoscopes, (Function1) (new Function1() {
+        ActivityNavigatorKt.alertSelectStethoscope(this.getParent().getActivity(), availableStethoscopes, new Function1() {
             @Override
             public Object invoke(Object stethoscope) {
-                this.invoke((Stethoscope) stethoscope);
+                this.connect((Stethoscope) stethoscope);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(Stethoscope it) {
+            public final void connect(Stethoscope it) {
                 TutorialScreen.this.vm.connect(it, onConnectAction);
             }
-        }));
+        });
     }
 
     @Override
     public void showConnecting() {
-        ActivityNavigator.alertConnectInProgress((Activity) this.getParent().getActivity(), true);
+        ActivityNavigator.alertConnectInProgress(this.getParent().getActivity(), true);
     }
 
     @Override
     public void hideConnecting() {
-        ActivityNavigator.alertConnectInProgress((Activity) this.getParent().getActivity(), false);
+        ActivityNavigator.alertConnectInProgress(this.getParent().getActivity(), false);
     }
 
     @Override
     public void showStethoscopeNotFound() {
-        ActivityNavigatorKt.alertStethoscopeNotFound((Activity) this.getParent().getActivity());
+        ActivityNavigatorKt.alertStethoscopeNotFound(this.getParent().getActivity());
     }
 
     @Override
     public void showStethoscopeUnauthorized() {
-        ActivityNavigator.showStethoscopeUnauthorized((Activity) this.getParent().getActivity());
+        ActivityNavigator.showStethoscopeUnauthorized(this.getParent().getActivity());
     }
 
     @Override
     public void onTutorialFinished(final StartExaminationVm.UiCallbacks.ExaminationTypes type) {
         // The listener is read when the action runs, not when it is queued. A screen hidden in
         // between shows nothing, and the action returns null instead of Unit.
-        ActivityNavigator.runOnActivity((Activity) this.getParent().getActivity(), (Function0) (new Function0() {
+        ActivityNavigator.runOnActivity(this.getParent().getActivity(), new Function0() {
             public final Unit showExaminationIfListening() {
                 TutorialScreen.TutorialScreenListener listener = TutorialScreen.this.interactionListener;
                 if(listener != null) {
@@ -198,7 +196,7 @@ public final class TutorialScreen extends MvvmScreen
             public Object invoke() {
                 return this.showExaminationIfListening();
             }
-        }));
+        });
     }
 
     /**
@@ -206,7 +204,7 @@ public final class TutorialScreen extends MvvmScreen
      */
     @Override
     public <T> void uiAction(Function0<? extends T> runnable) {
-        ActivityNavigator.runOnActivity((Activity) this.getParent().getActivity(), runnable);
+        ActivityNavigator.runOnActivity(this.getParent().getActivity(), runnable);
     }
 
     /**
