@@ -32,24 +32,22 @@ public final class PatientDetailsResultsAdapter extends ResultsAdapter {
             super.bind(examResult);
             // New formatters are made on each bind and use the default locale and time zone.
             // "HH:mm" is 24-hour, so 2:05 pm shows as 14:05.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
-            TextView textView = (TextView) this.itemView.findViewById(R.id.username);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            TextView dateView = (TextView) this.itemView.findViewById(R.id.username);
             // The date text goes into the R.id.username view and the time into R.id.date. Both run
             // after super.bind and replace any text it set there.
-            textView.setText(simpleDateFormat.format(examResult.getDate()));
-            TextView textView2 = (TextView) this.itemView.findViewById(R.id.date);
-            textView2.setText(simpleDateFormat2.format(examResult.getDate()));
+            dateView.setText(dateFormat.format(examResult.getDate()));
+            TextView timeView = (TextView) this.itemView.findViewById(R.id.date);
+            timeView.setText(timeFormat.format(examResult.getDate()));
         }
     }
 
     public PatientDetailsResultsHolder createPatientHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Function1<ExamResult, Unit> showResultDetails = getShowResultDetails();
-        DataRepository dataRepository = this.dataRepository;
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View view = inflater.inflate(2131492943, parent, false);
-        return new PatientDetailsResultsHolder(showResultDetails, dataRepository, view);
+        View view = inflater.inflate(R.layout.result_list_item, parent, false);
+        return new PatientDetailsResultsHolder(getShowResultDetails(), this.dataRepository, view);
     }
 
     public PatientDetailsResultsAdapter(DataRepository dataRepository, Function1<? super ExamResult, Unit> showResultDetails) {

@@ -19,7 +19,6 @@ import com.torlarel.home.data.entities.Examination;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 
 import kotlin.Metadata;
@@ -85,12 +84,12 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                 public final void onClick(View view) {
                     Context context = ResultsHolder.this.itemView.getContext();
                     if (result.isWaitingForServer()) {
-                        Toast.makeText(context, context.getString(R.string.waiting_for_server), 0).show();
+                        Toast.makeText(context, context.getString(R.string.waiting_for_server), Toast.LENGTH_SHORT).show();
                     } else {
                         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                         if (!NetworkConnectivity.INSTANCE.isConnected(context)) {
                             if (!result.isUploaded()) {
-                                Toast.makeText(context, context.getString(2131755223), 0).show();
+                                Toast.makeText(context, context.getString(R.string.result_not_uploaded_offline), Toast.LENGTH_SHORT).show();
                             } else {
                                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                                     @Override
@@ -118,18 +117,18 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                     }
                 }
             });
-            View findViewById = this.itemView.findViewById(R.id.tvTitle);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<TextView>(R.id.tvTitle)");
-            ((TextView) findViewById).setText(result.getTitleFirstPart() + " " + result.getTitleSecondPart());
-            findViewById = this.itemView.findViewById(R.id.tvSubtitle);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<TextView>(R.id.tvSubtitle)");
-            ((TextView) findViewById).setText(this.format.format(result.getDate()));
-            boolean nullStatus = result.getStatus().length() == 0;
+            View found = this.itemView.findViewById(R.id.tvTitle);
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById<TextView>(R.id.tvTitle)");
+            ((TextView) found).setText(result.getTitleFirstPart() + " " + result.getTitleSecondPart());
+            found = this.itemView.findViewById(R.id.tvSubtitle);
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById<TextView>(R.id.tvSubtitle)");
+            ((TextView) found).setText(this.format.format(result.getDate()));
+            boolean emptyStatus = result.getStatus().length() == 0;
             if (result.isWaitingForServer()) {
                 Intrinsics.checkExpressionValueIsNotNull(statusIcon, "statusIcon");
                 Intrinsics.checkExpressionValueIsNotNull(pbWaiting, "pbWaiting");
                 showWaitingForServer(result, statusIcon, pbWaiting);
-            } else if (nullStatus) {
+            } else if (emptyStatus) {
                 Intrinsics.checkExpressionValueIsNotNull(statusIcon, "statusIcon");
                 Intrinsics.checkExpressionValueIsNotNull(pbWaiting, "pbWaiting");
                 showErroredResult(result, statusIcon, pbWaiting);
@@ -144,67 +143,67 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
             }
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            int textColor = ColorResources.getColor(itemView.getContext(), (int) R.color.md_red_400);
-            findViewById = this.itemView.findViewById(R.id.newIndicator);
+            int textColor = ColorResources.getColor(itemView.getContext(), R.color.md_red_400);
+            found = this.itemView.findViewById(R.id.newIndicator);
             if (result.isRead()) {
-                Intrinsics.checkExpressionValueIsNotNull(findViewById, "newIndicator");
-                findViewById.setVisibility(4);
+                Intrinsics.checkExpressionValueIsNotNull(found, "newIndicator");
+                found.setVisibility(View.INVISIBLE);
                 itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                textColor = ColorResources.getColor(itemView.getContext(), (int) R.color.md_semi_grey);
+                textColor = ColorResources.getColor(itemView.getContext(), R.color.md_semi_grey);
             } else {
-                Intrinsics.checkExpressionValueIsNotNull(findViewById, "newIndicator");
-                findViewById.setVisibility(0);
+                Intrinsics.checkExpressionValueIsNotNull(found, "newIndicator");
+                found.setVisibility(View.VISIBLE);
             }
             if (!result.isUploaded() || result.isInactive()) {
-                findViewById.setVisibility(4);
+                found.setVisibility(View.INVISIBLE);
                 itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                textColor = ColorResources.getColor(itemView.getContext(), (int) R.color.md_grey_500);
+                textColor = ColorResources.getColor(itemView.getContext(), R.color.md_grey_500);
             }
             ((TextView) this.itemView.findViewById(R.id.tvTitle)).setTextColor(textColor);
             ((TextView) this.itemView.findViewById(R.id.tvSubtitle)).setTextColor(textColor);
         }
 
         private final void showNonConfidentResult(ImageView statusIcon, View pbWaiting) {
-            statusIcon.setVisibility(0);
-            pbWaiting.setVisibility(4);
+            statusIcon.setVisibility(View.VISIBLE);
+            pbWaiting.setVisibility(View.INVISIBLE);
             statusIcon.setImageResource(R.drawable.ic_cancel_black_24dp);
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_red_900));
+            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_red_900));
         }
 
         private final void showNoNetwork(ImageView statusIcon, View pbWaiting) {
             statusIcon.setImageResource(R.drawable.ic_signal_wifi_off_accent_24dp);
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_orange_700));
-            statusIcon.setVisibility(0);
-            pbWaiting.setVisibility(4);
+            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_orange_700));
+            statusIcon.setVisibility(View.VISIBLE);
+            pbWaiting.setVisibility(View.INVISIBLE);
         }
 
         private final void showConfidentResult(ImageView statusIcon, ExamResult result, View pbWaiting) {
             statusIcon.setImageResource(Intrinsics.areEqual(result.getType(), "L") ? R.drawable.lungs_syringe_dark : R.drawable.auscultation_dark);
-            Integer status = result.getSeverity();
-            if (status != null && status.intValue() == 0) {
-                statusIcon.setVisibility(0);
-                pbWaiting.setVisibility(4);
+            Integer severity = result.getSeverity();
+            if (severity != null && severity.intValue() == 0) {
+                statusIcon.setVisibility(View.VISIBLE);
+                pbWaiting.setVisibility(View.INVISIBLE);
                 View itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_orange_600));
-            } else if (status != null && status.intValue() == 1) {
-                statusIcon.setVisibility(0);
-                pbWaiting.setVisibility(4);
+                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_orange_600));
+            } else if (severity != null && severity.intValue() == 1) {
+                statusIcon.setVisibility(View.VISIBLE);
+                pbWaiting.setVisibility(View.INVISIBLE);
                 View itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_green_900));
-            } else if (status != null && status.intValue() == 2) {
-                statusIcon.setVisibility(0);
-                pbWaiting.setVisibility(4);
+                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_green_900));
+            } else if (severity != null && severity.intValue() == 2) {
+                statusIcon.setVisibility(View.VISIBLE);
+                pbWaiting.setVisibility(View.INVISIBLE);
                 View itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_red_900));
+                statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_red_900));
             }
         }
 
@@ -215,8 +214,8 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                 Context context = itemView.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
                 if (NetworkConnectivity.INSTANCE.isConnected(context)) {
-                    statusIcon.setVisibility(4);
-                    pbWaiting.setVisibility(0);
+                    statusIcon.setVisibility(View.INVISIBLE);
+                    pbWaiting.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -224,12 +223,12 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
         }
 
         private final void showWaitingForServer(ExamResult result, ImageView statusIcon, View pbWaiting) {
-            statusIcon.setVisibility(0);
-            pbWaiting.setVisibility(4);
+            statusIcon.setVisibility(View.VISIBLE);
+            pbWaiting.setVisibility(View.INVISIBLE);
             statusIcon.setImageResource(R.drawable.ic_hourglass_empty_accent_24dp);
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_green_900));
+            statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_green_900));
         }
 
         private final void triggerUploadExamination(final ImageView statusIcon, final View pbWaiting, final ExamResult result) {
@@ -254,12 +253,11 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                                 TLog.networkLevel.error(ResultsAdapter.Companion.getTAG(), "Could not upload examination with externalId=" + result.getExternalId());
                                 ResultsAdapter.getUploadedResults().remove(result);
                             } else {
-                                TorlarelApp.Companion companion = TorlarelApp.Companion;
                                 View itemView = ResultsHolder.this.itemView;
                                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                                Context applicationContext = itemView.getContext();
-                                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "itemView.context");
-                                uploadStarted = companion.get(applicationContext).getExaminationUploader().uploadExamination(dbExamination, new Function1<Boolean, Unit>() {
+                                Context context = itemView.getContext();
+                                Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
+                                uploadStarted = TorlarelApp.Companion.get(context).getExaminationUploader().uploadExamination(dbExamination, new Function1<Boolean, Unit>() {
                                     @Override
                                     public Unit invoke(Boolean finished) {
                                         synchronized (ResultsAdapter.getUploadedResults()) {
@@ -273,11 +271,11 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        statusIcon.setVisibility(4);
-                                        pbWaiting.setVisibility(0);
+                                        statusIcon.setVisibility(View.INVISIBLE);
+                                        pbWaiting.setVisibility(View.VISIBLE);
                                         View itemView = ResultsHolder.this.itemView;
                                         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-                                        statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), (int) R.color.md_orange_700));
+                                        statusIcon.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.md_orange_700));
                                     }
                                 });
                             }
@@ -355,9 +353,8 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
             newItem.setId(newItem.getId() * -1);
             this.results.add(newItem);
         }
-        List<ExamResult> sortedResults = this.results;
-        if (sortedResults.size() > 1) {
-            CollectionsKt.sortWith(sortedResults, (Comparator) new ExamResultComparator());
+        if (this.results.size() > 1) {
+            CollectionsKt.sortWith(this.results, new ExamResultComparator());
         }
         notifyDataSetChanged();
     }
@@ -388,9 +385,9 @@ public class ResultsAdapter<T extends ResultsAdapter.ResultsHolder> extends Recy
     }
 
     static {
-        String clazz = ResultsAdapter.class.toString();
-        Intrinsics.checkExpressionValueIsNotNull(clazz, "ResultsAdapter::class.java.toString()");
-        TAG = clazz;
+        String className = ResultsAdapter.class.toString();
+        Intrinsics.checkExpressionValueIsNotNull(className, "ResultsAdapter::class.java.toString()");
+        TAG = className;
         uploadedResults = new ArrayList<>();
     }
 }
