@@ -2,7 +2,6 @@ package unnamed
 
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.ViewModelProviders
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.support.v4.app.FragmentActivity
 import android.view.View
@@ -56,49 +55,49 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
             val isProMode = examVm is LungsProExamVm || AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
 
             // in basic mode only the basic points keep their state, the others are shown as disabled
-            val audioPointsLungssForUi = examination.audioPoints.map { ap ->
+            val pointStatesForUi = examination.audioPoints.map { point ->
                 if (isProMode) {
                     // A point still checkingQuality is shown as qualityCheckFailed here, and any
                     // state other than a recorded or quality state becomes emptyInactive.
                     when {
-                        ap.state === PointState.recordedOk || ap.state === PointState.recordedWrong -> ap.state
-                        ap.state === PointState.qualityCheckFailed || ap.state === PointState.checkingQuality -> PointState.qualityCheckFailed
+                        point.state === PointState.recordedOk || point.state === PointState.recordedWrong -> point.state
+                        point.state === PointState.qualityCheckFailed || point.state === PointState.checkingQuality -> PointState.qualityCheckFailed
                         else -> PointState.emptyInactive
                     }
                 } else {
                     // audioPointsBasic is compared against pointId minus one, so pointId 1 matches
                     // entry 0 of that list.
-                    if (LungsExamVm.audioPointsBasic.contains(ap.pointId - 1)) {
+                    if (LungsExamVm.audioPointsBasic.contains(point.pointId - 1)) {
                         when {
-                            ap.state === PointState.recordedOk || ap.state === PointState.recordedWrong -> ap.state
-                            ap.state === PointState.qualityCheckFailed || ap.state === PointState.checkingQuality -> PointState.qualityCheckFailed
+                            point.state === PointState.recordedOk || point.state === PointState.recordedWrong -> point.state
+                            point.state === PointState.qualityCheckFailed || point.state === PointState.checkingQuality -> PointState.qualityCheckFailed
                             else -> PointState.emptyInactive
                         }
                     } else PointState.disabled
                 }
             }.toList()
 
-            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(1) as AudioPointView).setState(audioPointsLungssForUi[0])
-            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(2) as AudioPointView).setState(audioPointsLungssForUi[1])
-            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(3) as AudioPointView).setState(audioPointsLungssForUi[2])
-            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(4) as AudioPointView).setState(audioPointsLungssForUi[3])
+            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(1) as AudioPointView).setState(pointStatesForUi[0])
+            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(2) as AudioPointView).setState(pointStatesForUi[1])
+            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(3) as AudioPointView).setState(pointStatesForUi[2])
+            ((view.findViewById<View>(R.id.audipoints_front) as ViewGroup).getChildAt(4) as AudioPointView).setState(pointStatesForUi[3])
 
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(1) as AudioPointView).setState(audioPointsLungssForUi[4])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(2) as AudioPointView).setState(audioPointsLungssForUi[5])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(3) as AudioPointView).setState(audioPointsLungssForUi[6])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(4) as AudioPointView).setState(audioPointsLungssForUi[7])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(5) as AudioPointView).setState(audioPointsLungssForUi[8])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(6) as AudioPointView).setState(audioPointsLungssForUi[9])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(7) as AudioPointView).setState(audioPointsLungssForUi[10])
-            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(8) as AudioPointView).setState(audioPointsLungssForUi[11])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(1) as AudioPointView).setState(pointStatesForUi[4])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(2) as AudioPointView).setState(pointStatesForUi[5])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(3) as AudioPointView).setState(pointStatesForUi[6])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(4) as AudioPointView).setState(pointStatesForUi[7])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(5) as AudioPointView).setState(pointStatesForUi[8])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(6) as AudioPointView).setState(pointStatesForUi[9])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(7) as AudioPointView).setState(pointStatesForUi[10])
+            ((view.findViewById<View>(R.id.audipoints_back) as ViewGroup).getChildAt(8) as AudioPointView).setState(pointStatesForUi[11])
 
             // the poor quality hint stays visible while fewer than 3 points are usable
-            val isBasicModeCompleted = audioPointsLungssForUi.filter { t -> t === PointState.recordedOk || t === PointState.qualityCheckFailed  }.count() < 3
+            val showPoorQualityHint = pointStatesForUi.filter { state -> state === PointState.recordedOk || state === PointState.qualityCheckFailed  }.count() < 3
 
             // Only recordedOk and qualityCheckFailed (which includes checkingQuality) are counted;
             // recordedWrong and disabled points are not. With two recordedOk and one
             // recordedWrong, the count is 2, so the hint is shown.
-            view.findViewById<View>(R.id.llPoorQuality)!!.visibility = if (isBasicModeCompleted) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.llPoorQuality)!!.visibility = if (showPoorQualityHint) View.VISIBLE else View.GONE
 
             return view;
         }
@@ -128,7 +127,7 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
         if (activity !is LungsExamSummaryScreenListener) {
             throw RuntimeException(activity.toString() + " must implement LungsExamSummaryScreenListener");
         }
-        this.interactionListener = activity as LungsExamSummaryScreenListener;
+        this.interactionListener = activity;
         this.parent.setToolbarTitle(activity.getString(R.string.tit_lungs_review));
         // The resize mode is set only while this screen is shown. onHidden restores
         // SOFT_INPUT_ADJUST_NOTHING.
@@ -147,7 +146,7 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
         ActivityNavigator.hideKeyboard(this.parent.getActivity());
     }
 
-    private val stethoscopeProxy = TorlarelApp.get(TorlarelApp.get(parent.getActivity() as Context)).stethoscopeProxy;
+    private val stethoscopeProxy = TorlarelApp.get(TorlarelApp.get(parent.getActivity())).stethoscopeProxy;
 
     init {
         vm.setUiCallbacks(this)
@@ -176,13 +175,11 @@ class LungsExamSummaryScreen(parent: MvvmScreen.MvvmScreenContainer, var patient
     private fun areAllPointsRecordedOk(): Boolean {
         val isProMode = examVm is LungsProExamVm || AppConfig.AppSettings.getProfessionalMode(parent.getActivity())
         val audioPointsFilter = if (isProMode) LungsExamVm.audioPointsPro else LungsExamVm.audioPointsBasic
-        val allRecordedPoints1 = examination.audioPoints.count { audioPoint ->
+        val recordedOkCount = examination.audioPoints.count { audioPoint ->
             audioPoint.state === PointState.recordedOk
         }
 
-        val doesAllPointsRecordedOk = allRecordedPoints1 == audioPointsFilter.size;
-
-        return doesAllPointsRecordedOk;
+        return recordedOkCount == audioPointsFilter.size;
     }
 
     // The activity must be a LifecycleOwner, or this cast throws.

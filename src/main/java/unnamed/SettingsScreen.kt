@@ -46,7 +46,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         // The stored value is set before the callback is added, so loading it does not write it
         // straight back.
         professionalMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 AppConfig.AppSettings.setProfessionalMode(parent.activity, (sender as ObservableBoolean).get())
             }
         })
@@ -54,7 +54,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         // persist changes to show tutorial switch
         showTutorial.set(AppConfig.AppSettings.getShowTutorial(parent.activity))
         showTutorial.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 AppConfig.AppSettings.setShowTutorial(parent.activity, (sender as ObservableBoolean).get())
             }
         })
@@ -62,7 +62,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         // persist changes to gestures enabled switch
         gesturesEnabled.set(AppConfig.StethoscopeSettings.getGesturesEnabled(parent.activity))
         gesturesEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 AppConfig.StethoscopeSettings.setGesturesEnabled(parent.activity, (sender as ObservableBoolean).get())
             }
         })
@@ -70,7 +70,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         // persist changes to server address
         serverAddress.set(AppConfig.AppSettings.getServerAddress(parent.activity))
         serverAddress.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A null value throws here, so the field must never be set to null.
                 AppConfig.AppSettings.setServerAddress(parent.activity, (sender as ObservableField<String>).get()!!)
             }
@@ -86,7 +86,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
         // user flag changes are saved on a background thread
         gatherDataEnabled.set(user.isGatherDataEnabled())
         gatherDataEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Each change starts its own thread, so the callback returns at once. Each thread
                 // writes the switch's value as it is when the thread runs, one at a time, so the
                 // last write holds the last value.
@@ -100,7 +100,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
 
         lungsProEnabled.set(user.isLungsProEnabled())
         lungsProEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 thread(start = true) {
                     repository.setUserLungsProEnabled((sender as ObservableBoolean).get())
                 }
@@ -109,7 +109,7 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
 
         presentationMode.set(AppConfig.AppSettings.getPresentationMode(parent.activity))
         presentationMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, i: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 AppConfig.AppSettings.setPresentationMode(parent.activity, (sender as ObservableBoolean).get())
             }
         })
@@ -230,6 +230,6 @@ class SettingsScreen(parent: MvvmScreen.MvvmScreenContainer) : MvvmScreen(parent
 
     companion object {
 
-        val SCREEN_ID = 2131296544
+        val SCREEN_ID = R.id.settingsScreen
     }
 }
