@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -30,7 +29,7 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
    private LoginScreenListener listener;
    private MvvmScreenContainer parent;
    private static int screenId;
-   public static final LoginScreen.LoginScreenCompanion companion;
+   public static final LoginScreen.Companion Companion;
 
    protected MvvmScreenContainer getParent() {
       return this.parent;
@@ -135,16 +134,16 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
    }
 
    static {
-      companion = new LoginScreen.LoginScreenCompanion(null);
+      Companion = new LoginScreen.Companion(null);
       screenId = R.id.loginScreen;
    }
 
    public LoginScreen(MvvmScreenContainer parent) {
       super(parent);
       this.parent = parent;
-      ViewModel model = ViewModelProviders.of(this.getParent().getActivity()).get(LoginVm.class);
+      LoginVm model = ViewModelProviders.of(this.getParent().getActivity()).get(LoginVm.class);
       Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(pa\u2026.get(LoginVm::class.java)");
-      this.viewModel = (LoginVm)model;
+      this.viewModel = model;
       this.viewModel.setUiCallbacks(this);
    }
 
@@ -162,15 +161,15 @@ public final class LoginScreen extends MvvmScreen implements UiCallbacks {
       d1 = {"\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007"},
       d2 = {"Lcom/torlarel/home/ui/LoginScreen$Companion;", "", "()V", "SCREEN_ID", "", "getSCREEN_ID", "()I", "app_prodRelease"}
    )
-   public static final class LoginScreenCompanion {
+   public static final class Companion {
       public final int getScreenId() {
          return LoginScreen.screenId;
       }
 
-      private LoginScreenCompanion() {
+      private Companion() {
       }
 
-      public LoginScreenCompanion(DefaultConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
