@@ -383,7 +383,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
         } else {
             // The response list is split into single items by flatMapIterable. Each item is mapped
             // with the repository's help, then gathered back into one list by toList.
-            Single examsRequest = TorlarelApp.Companion.get(this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable((Function)ExamsResponseMapper.INSTANCE).map((Function)(new Function() {
+            Single examsRequest = TorlarelApp.Companion.get(this.getParent().getActivity()).getPlatformApiAccess().getAllPulmonaryExams().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapIterable(ExamsResponseMapper.INSTANCE).map(new Function() {
                 @Override
                 public Object apply(Object response) {
                     return this.mapToExamResult((GetAllPulmonaryExamsResponse)response);
@@ -394,9 +394,9 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     return ExamResult.Companion.fromResponse(it, getDataRepository());
                 }
-            })).toList();
+            }).toList();
             Intrinsics.checkExpressionValueIsNotNull(examsRequest, "TorlarelApp.get(parent.a\u2026                .toList()");
-            SubscribersKt.subscribeBy( examsRequest, (Function1)(new Function1<Throwable, Unit>() {
+            SubscribersKt.subscribeBy(examsRequest, new Function1<Throwable, Unit>() {
                 @Override
                 public Unit invoke(Throwable error) {
                 	logError(error);
@@ -420,7 +420,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         }
                     });
                 }
-            }), (Function1)(new Function1<List<? extends ExamResult>, Unit>() {
+            }, new Function1<List<? extends ExamResult>, Unit>() {
                 @Override
                 public Unit invoke(List results) {
                 	storeResults(results);
@@ -443,7 +443,7 @@ public final class ResultsScreen extends MvvmScreen implements ResultsVm.UiCallb
                         }
                     });
                 }
-            }));
+            });
         }
 
     }
