@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Test container for the lungs screens until the app's Activity exists: it shows one screen at a
+ * Test container for the lungs screens: it shows one screen at a
  * time, goes from the examination to its summary, and records the listener calls it gets.
  */
 public class ScreenHostActivity extends AppCompatActivity implements MvvmScreen.MvvmScreenContainer,
