@@ -106,6 +106,29 @@ public abstract class MvvmScreen {
         return this.showToolbar;
     }
 
+    // Calls show() with a null action when bit 0 of the mask marks the argument as omitted.
+    public static void show$default(MvvmScreen screen, Function0<Unit> onShownAction, int mask, Object handler) {
+        // Only a null handler is accepted; anything else throws.
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
+        }
+        if ((mask & 1) != 0) {
+            onShownAction = null;
+        }
+        screen.show(onShownAction);
+    }
+
+    // Calls hide() with a null action when bit 0 of the mask marks the argument as omitted.
+    public static void hide$default(MvvmScreen screen, Function0<Unit> onHiddenAction, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hide");
+        }
+        if ((mask & 1) != 0) {
+            onHiddenAction = null;
+        }
+        screen.hide(onHiddenAction);
+    }
+
     public final void hide(Function0<Unit> onHiddenAction) {
         ViewGroup screenContainer = getParent().getScreenContainer();
         // Nothing is found if the screen is not attached, so hiding twice is a no-op: no hooks run
