@@ -20,6 +20,7 @@ import com.torlarel.home.data.entities.ExamResult
 import com.torlarel.home.data.entities.Examination
 import com.torlarel.home.data.entities.HeartExamination
 import com.torlarel.home.data.entities.Patient
+import com.torlarel.home.util.StethoscopeProxy.FirmwareUpdateStatus
 import com.torlarel.home.viewmodels.ExamBaseVm
 import com.torlarel.home.viewmodels.PatientsVm
 import com.torlarel.home.viewmodels.ResultsVm
@@ -28,7 +29,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
 import unnamed.ContextFirmwareProvider
-import unnamed.FirmwareUpdateResultMapping
 import unnamed.FirmwareUpgradeHandler
 import unnamed.HeartExamScreen
 import unnamed.HeartExamSummaryScreen
@@ -140,13 +140,13 @@ class MainActivity : AppCompatActivity(), MvvmScreen.MvvmScreenContainer, LoginS
         }
         if (!proxy.isConnected()) return update()
         val versions = AppConfig.StethoscopeSettings.version!!
-        when (FirmwareUpdateResultMapping.`$EnumSwitchMapping$0`[proxy.getFirmwareUpdateStatus(appVersion).ordinal]) {
-            1 -> handler.showFirmwareUpdateAttentionInfoDialog(versions.firmware, ContextFirmwareProvider(this)
+        when (proxy.getFirmwareUpdateStatus(appVersion)) {
+            FirmwareUpdateStatus.UpdateNeeded -> handler.showFirmwareUpdateAttentionInfoDialog(versions.firmware, ContextFirmwareProvider(this)
                     .getNewestAvailableFirmwareVersion(versions.hardware, versions.firmware, appVersion, "UNKNOWN").toString(), versions.hardware, update, {})
-            2 -> handler.showFirmwareNotSupportedAnymore {}
-            3 -> handler.showFirmwareUpdateCheckFailed()
-            4 -> handler.showAppTooOldForFirmware({ handler.updateAppFromGooglePlay() }, {})
-            5 -> handler.showFirmwareNoUpdatesAvailable {}
+            FirmwareUpdateStatus.NotSupportedAnymore -> handler.showFirmwareNotSupportedAnymore {}
+            FirmwareUpdateStatus.CheckFailed -> handler.showFirmwareUpdateCheckFailed()
+            FirmwareUpdateStatus.AppTooOld -> handler.showAppTooOldForFirmware({ handler.updateAppFromGooglePlay() }, {})
+            FirmwareUpdateStatus.NoUpdates -> handler.showFirmwareNoUpdatesAvailable {}
         }
     }
 

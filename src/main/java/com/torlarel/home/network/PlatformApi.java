@@ -34,7 +34,7 @@ import com.torlarel.home.network.requests.GetUserResponse;
 public interface PlatformApi
 {
     @POST(value = "./api/exam/pulmonary")
-    public Observable<Response<Void>> createPulmonaryExam(@Body CreatePulmonaryExamRequestBody credentials);
+    public Observable<Response<Void>> createPulmonaryExam(@Body CreatePulmonaryExamRequestBody body);
     
     @GET(value = "./api/disease/")
     public Observable<List<GetDiseaseResponse>> getAllDiseases();

@@ -11,8 +11,6 @@ import android.view.View;
 import com.torlarel.home.R;
 import com.torlarel.home.data.AudioPoint;
 
-import unnamed.AudioPointViewStateMapping;
-
 /**
  * One auscultation point on a body map: a circle whose colour and fill tell the point's state, a ring when it is the
  * selected point and a growing arc while it records.
@@ -71,33 +69,33 @@ public final class AudioPointView extends View {
                 getWidth() - getPaddingRight() - stroke, getHeight() - getPaddingBottom() - stroke);
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;
         paint.setStrokeWidth(stroke);
-        switch (AudioPointViewStateMapping.$EnumSwitchMapping$0[state.ordinal()]) {
-            case 1: // empty
+        switch (state) {
+            case empty:
                 drawCircle(canvas, R.color.colorPrimary, Paint.Style.STROKE, radius);
                 break;
-            case 2: // disabled: the point is not used in this examination
+            case disabled: // the point is not used in this examination
                 break;
-            case 3: // recording
+            case recording:
                 drawCircle(canvas, R.color.red, Paint.Style.STROKE, radius);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawArc(bounds, -90f, (float) (360.0 * Math.max(0.0, Math.min(1.0, progress))), true, paint);
                 break;
-            case 4: // waitingForData
+            case waitingForData:
                 drawCircle(canvas, R.color.orange, Paint.Style.STROKE, radius);
                 break;
-            case 5: // checkingQuality
+            case checkingQuality:
                 drawCircle(canvas, R.color.gray, Paint.Style.FILL, radius);
                 break;
-            case 6: // qualityCheckFailed
+            case qualityCheckFailed:
                 drawCircle(canvas, R.color.orange, Paint.Style.FILL, radius);
                 break;
-            case 7: // recordedOk
+            case recordedOk:
                 drawCircle(canvas, R.color.green, Paint.Style.FILL, radius);
                 break;
-            case 8: // recordedWrong
+            case recordedWrong:
                 drawCircle(canvas, R.color.red, Paint.Style.FILL, radius);
                 break;
-            case 9: // emptyInactive
+            case emptyInactive:
                 drawCircle(canvas, R.color.gray, Paint.Style.STROKE, radius);
                 break;
         }

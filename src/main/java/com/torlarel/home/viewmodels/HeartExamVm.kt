@@ -115,18 +115,18 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
 
     // Walks the points in order until a selectable one is found or the start point is reached again
     override fun getNextPointToRight(current: Int): Int {
-        var currentPointElaborated = current
+        var candidate = current
         while (true) {
-            var x = professionalPoints.indexOf(currentPointElaborated) + 1
-            currentPointElaborated = if (x < professionalPoints.size)
-                professionalPoints[x]
+            var nextIndex = professionalPoints.indexOf(candidate) + 1
+            candidate = if (nextIndex < professionalPoints.size)
+                professionalPoints[nextIndex]
             else
                 professionalPoints[0]
-            if (currentPointElaborated == current) {
+            if (candidate == current) {
                 return current
             }
-            if (examination.audioPoints[currentPointElaborated].canBeSelected()) {
-                return currentPointElaborated
+            if (examination.audioPoints[candidate].canBeSelected()) {
+                return candidate
             }
         }
     }
@@ -136,18 +136,18 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
      * selected.
      */
     override fun getNextPointToLeft(current: Int): Int {
-        var currentPointElaborated = current
+        var candidate = current
         while (true) {
-            var x = professionalPoints.indexOf(currentPointElaborated) - 1
-            currentPointElaborated = if (x < 0)
+            var nextIndex = professionalPoints.indexOf(candidate) - 1
+            candidate = if (nextIndex < 0)
                 professionalPoints[professionalPoints.size - 1]
             else
-                professionalPoints[x]
-            if (currentPointElaborated == current) {
+                professionalPoints[nextIndex]
+            if (candidate == current) {
                 return current
             }
-            if (examination.audioPoints[currentPointElaborated].canBeSelected()) {
-                return currentPointElaborated
+            if (examination.audioPoints[candidate].canBeSelected()) {
+                return candidate
             }
         }
     }

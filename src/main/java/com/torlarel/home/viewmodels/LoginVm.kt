@@ -39,15 +39,15 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 	fun init() {
 		val prefs = PreferenceManager.getDefaultSharedPreferences(getApplication())
 		val userName = prefs.getString("KEY_USER", null)
-		val encodedEquivalentHash = prefs.getString("KEY_PASSWORD", "")
+		val encodedPassword = prefs.getString("KEY_PASSWORD", "")
 		if (userName != null && userName.isNotEmpty()
-				&& encodedEquivalentHash != null && encodedEquivalentHash.isNotEmpty()) {
+				&& encodedPassword != null && encodedPassword.isNotEmpty()) {
 			email.set(userName)
-			val hash = Base64.decode(encodedEquivalentHash, 0)
+			val padded = Base64.decode(encodedPassword, 0)
 			// Strip the padding text and undo the per-byte shift applied when the password was saved
-			val passwordBytes = hash.copyOfRange(
+			val passwordBytes = padded.copyOfRange(
 					"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua ".toByteArray(Charsets.UTF_8).size,
-					hash.size - ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8).size)
+					padded.size - ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8).size)
 			for (i in passwordBytes.indices) {
 				passwordBytes[i] = (passwordBytes[i] - i).toByte()
 			}
@@ -63,18 +63,18 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 	fun tryLogIn() {
 		val currentEmail = email.get() ?: ""
 		val currentPassword = password.get() ?: ""
-		val dependencies = uiCallbacks
-		if (dependencies == null || currentEmail.isEmpty() || currentPassword.isEmpty()) {
+		val callbacks = uiCallbacks
+		if (callbacks == null || currentEmail.isEmpty() || currentPassword.isEmpty()) {
 			uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
 			return
 		}
-		if (! NetworkConnectivity.INSTANCE.isConnected(dependencies.context)) {
-			dependencies.showLoginFailed(LoginVm.UiCallbacks.FailReasons.NoNetwork)
+		if (! NetworkConnectivity.INSTANCE.isConnected(callbacks.context)) {
+			callbacks.showLoginFailed(LoginVm.UiCallbacks.FailReasons.NoNetwork)
 			return
 		}
 		isWaiting.set(true)
 
-		TorlarelApp.get(dependencies.context).platformApiAccess.logIn(currentEmail, currentPassword).subscribeOn(
+		TorlarelApp.get(callbacks.context).platformApiAccess.logIn(currentEmail, currentPassword).subscribeOn(
 				Schedulers.io()).observeOn(Schedulers.io()).subscribeBy(
 				{
 					clearCachedPassword()

@@ -54,7 +54,7 @@ class PatientsVm(application: Application) : AndroidViewModel(application) {
 						onNext = { uiCallbacks?.onRefreshFinished(true) })
 	}
 
-	private fun toPatient(it: GetPatientResponse, userId: Long?) = Patient(it.id, userId, it.firstName ?: "", it.lastName ?: "",
-			Date(it.birthDate), (System.currentTimeMillis() - it.birthDate) / YEAR_MS, it.gender ?: "", it.heightCm,
-			it.weightKg, it.diseases ?: "", it.medications ?: "")
+	private fun toPatient(response: GetPatientResponse, userId: Long?) = Patient(response.id, userId, response.firstName ?: "", response.lastName ?: "",
+			Date(response.birthDate), (System.currentTimeMillis() - response.birthDate) / YEAR_MS, response.gender ?: "", response.heightCm,
+			response.weightKg, response.diseases ?: "", response.medications ?: "")
 }
