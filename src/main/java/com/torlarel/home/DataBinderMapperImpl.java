@@ -35,20 +35,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutCodes = new SparseIntArray(14);
 
   static {
-    layoutCodes.put(2131492915, 1);
-    layoutCodes.put(2131492916, 2);
-    layoutCodes.put(2131492917, 3);
-    layoutCodes.put(2131492918, 4);
-    layoutCodes.put(2131492919, 5);
-    layoutCodes.put(2131492920, 6);
-    layoutCodes.put(2131492938, 7);
-    layoutCodes.put(2131492940, 8);
-    layoutCodes.put(2131492941, 9);
-    layoutCodes.put(2131492942, 10);
-    layoutCodes.put(2131492944, 11);
-    layoutCodes.put(2131492949, 12);
-    layoutCodes.put(2131492950, 13);
-    layoutCodes.put(2131492952, 14);
+    layoutCodes.put(R.layout.heart_exam_screen, 1);
+    layoutCodes.put(R.layout.heart_exam_summary_screen, 2);
+    layoutCodes.put(R.layout.login_screen, 3);
+    layoutCodes.put(R.layout.lungs_exam_screen, 4);
+    layoutCodes.put(R.layout.lungs_exam_summary_screen, 5);
+    layoutCodes.put(R.layout.lungs_pro_exam_screen, 6);
+    layoutCodes.put(R.layout.patient_details_screen, 7);
+    layoutCodes.put(R.layout.patients_screen, 8);
+    layoutCodes.put(R.layout.profile_screen, 9);
+    layoutCodes.put(R.layout.result_details_screen, 10);
+    layoutCodes.put(R.layout.results_screen, 11);
+    layoutCodes.put(R.layout.settings_screen, 12);
+    layoutCodes.put(R.layout.start_examination_screen, 13);
+    layoutCodes.put(R.layout.tutorial_screen, 14);
   }
 
   /**
@@ -230,20 +230,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(14);
 
     static {
-      layoutIds.put("layout/heart_exam_screen_0", Integer.valueOf(2131492915));
-      layoutIds.put("layout/heart_exam_summary_screen_0", Integer.valueOf(2131492916));
-      layoutIds.put("layout/login_screen_0", Integer.valueOf(2131492917));
-      layoutIds.put("layout/lungs_exam_screen_0", Integer.valueOf(2131492918));
-      layoutIds.put("layout/lungs_exam_summary_screen_0", Integer.valueOf(2131492919));
-      layoutIds.put("layout/lungs_pro_exam_screen_0", Integer.valueOf(2131492920));
-      layoutIds.put("layout/patient_details_screen_0", Integer.valueOf(2131492938));
-      layoutIds.put("layout/patients_screen_0", Integer.valueOf(2131492940));
-      layoutIds.put("layout/profile_screen_0", Integer.valueOf(2131492941));
-      layoutIds.put("layout/result_details_screen_0", Integer.valueOf(2131492942));
-      layoutIds.put("layout/results_screen_0", Integer.valueOf(2131492944));
-      layoutIds.put("layout/settings_screen_0", Integer.valueOf(2131492949));
-      layoutIds.put("layout/start_examination_screen_0", Integer.valueOf(2131492950));
-      layoutIds.put("layout/tutorial_screen_0", Integer.valueOf(2131492952));
+      layoutIds.put("layout/heart_exam_screen_0", Integer.valueOf(R.layout.heart_exam_screen));
+      layoutIds.put("layout/heart_exam_summary_screen_0", Integer.valueOf(R.layout.heart_exam_summary_screen));
+      layoutIds.put("layout/login_screen_0", Integer.valueOf(R.layout.login_screen));
+      layoutIds.put("layout/lungs_exam_screen_0", Integer.valueOf(R.layout.lungs_exam_screen));
+      layoutIds.put("layout/lungs_exam_summary_screen_0", Integer.valueOf(R.layout.lungs_exam_summary_screen));
+      layoutIds.put("layout/lungs_pro_exam_screen_0", Integer.valueOf(R.layout.lungs_pro_exam_screen));
+      layoutIds.put("layout/patient_details_screen_0", Integer.valueOf(R.layout.patient_details_screen));
+      layoutIds.put("layout/patients_screen_0", Integer.valueOf(R.layout.patients_screen));
+      layoutIds.put("layout/profile_screen_0", Integer.valueOf(R.layout.profile_screen));
+      layoutIds.put("layout/result_details_screen_0", Integer.valueOf(R.layout.result_details_screen));
+      layoutIds.put("layout/results_screen_0", Integer.valueOf(R.layout.results_screen));
+      layoutIds.put("layout/settings_screen_0", Integer.valueOf(R.layout.settings_screen));
+      layoutIds.put("layout/start_examination_screen_0", Integer.valueOf(R.layout.start_examination_screen));
+      layoutIds.put("layout/tutorial_screen_0", Integer.valueOf(R.layout.tutorial_screen));
     }
   }
 }

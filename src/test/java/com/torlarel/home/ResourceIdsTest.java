@@ -16,12 +16,11 @@ public class ResourceIdsTest {
     public void numbersInTheCodeNameTheirResources() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
         Object[][] used = {
-                {2131492917, "layout/login_screen"},        // LoginScreen, DataBinderMapperImpl
+                {2131492917, "layout/login_screen"},        // LoginScreen
                 {2131492943, "layout/result_list_item"},    // PatientDetailsResultsAdapter
                 {2131296387, "id/etPassword"},              // LoginScreen: Enter logs in
                 {2131296544, "id/settingsScreen"},          // SettingsScreen.SCREEN_ID
-                {2131099804, "color/red"},                  // ResultAudioPointView, ResultDetailsScreen
-                {2131230856, "drawable/point_no_changes"},  // ResultAudioPointView
+                {2131099804, "color/red"},                  // ResultDetailsScreen
                 {2131755262, "string/result_details_title"} // ResultDetailsScreen
         };
         for (Object[] pair : used) {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.torlarel.home.R;
 import com.torlarel.home.ui.AudioPointView;
 import com.torlarel.home.viewmodels.HeartExamVm;
 
@@ -124,7 +125,7 @@ public abstract class HeartExamScreenBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
     // This layout constant must stay identical in every inflate and bind overload of this class.
-    return DataBindingUtil.<HeartExamScreenBinding>inflate(inflater, 2131492915, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<HeartExamScreenBinding>inflate(inflater, R.layout.heart_exam_screen, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -137,7 +138,7 @@ public abstract class HeartExamScreenBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, the root's layout_ attributes are not applied, so the caller must supply
     // layout params when attaching the view.
-    return DataBindingUtil.<HeartExamScreenBinding>inflate(inflater, 2131492915, null, false, bindingComponent);
+    return DataBindingUtil.<HeartExamScreenBinding>inflate(inflater, R.layout.heart_exam_screen, null, false, bindingComponent);
   }
 
   /**
@@ -163,6 +164,6 @@ public abstract class HeartExamScreenBinding extends ViewDataBinding {
   @NonNull
   public static HeartExamScreenBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (HeartExamScreenBinding) bind(bindingComponent, view, 2131492915);
+    return (HeartExamScreenBinding) bind(bindingComponent, view, R.layout.heart_exam_screen);
   }
 }

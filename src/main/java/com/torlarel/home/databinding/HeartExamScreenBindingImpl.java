@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.torlarel.home.R;
+
 import unnamed.IndexedClickListener;
 
 /**
@@ -23,17 +25,17 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
         // bindings array. Slots 0 to 6 hold the tagged views.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296633, 7);
-        sViewsWithIds.put(2131296396, 8);
+        sViewsWithIds.put(R.id.tvHeader, 7);
+        sViewsWithIds.put(R.id.flBodyContainer, 8);
         sViewsWithIds.put(com.torlarel.home.R.id.pointsLayout, 9);
-        sViewsWithIds.put(2131296425, 10);
-        sViewsWithIds.put(2131296361, 11);
-        sViewsWithIds.put(2131296362, 12);
-        sViewsWithIds.put(2131296365, 13);
-        sViewsWithIds.put(2131296366, 14);
-        sViewsWithIds.put(2131296367, 15);
-        sViewsWithIds.put(2131296368, 16);
-        sViewsWithIds.put(2131296492, 17);
+        sViewsWithIds.put(R.id.ivBodyFront, 10);
+        sViewsWithIds.put(R.id.dot0, 11);
+        sViewsWithIds.put(R.id.dot1, 12);
+        sViewsWithIds.put(R.id.dot2, 13);
+        sViewsWithIds.put(R.id.dot3, 14);
+        sViewsWithIds.put(R.id.dot4, 15);
+        sViewsWithIds.put(R.id.dot5, 16);
+        sViewsWithIds.put(R.id.progressBar, 17);
     }
     @NonNull
     private final android.widget.TextView tvLabel1;
@@ -344,7 +346,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
                     dirtyFlags |= 0x40000L;
             }
         }
-            tooLoudColor = (tooLoudWhileRecording) ? getColorFromResource(ivTooLoud, 2131099804) : getColorFromResource(ivTooLoud, 2131099823);
+            tooLoudColor = (tooLoudWhileRecording) ? getColorFromResource(ivTooLoud, R.color.red) : getColorFromResource(ivTooLoud, R.color.iconTint);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // Idle means the state is neither waitingForData nor recording. A null state counts as
@@ -372,7 +374,7 @@ public class HeartExamScreenBindingImpl extends HeartExamScreenBinding implement
                     dirtyFlags |= 0x10000L;
             }
         }
-            tooShakyColor = (tooShakyWhileRecording) ? getColorFromResource(ivTooShaky, 2131099804) : getColorFromResource(ivTooShaky, 2131099823);
+            tooShakyColor = (tooShakyWhileRecording) ? getColorFromResource(ivTooShaky, R.color.red) : getColorFromResource(ivTooShaky, R.color.iconTint);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.btFinish.setEnabled(finishEnabled);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torlarel.home.R;
 import com.torlarel.home.ui.AudioPointView;
 import com.torlarel.home.viewmodels.HeartExamSummaryVm;
 
@@ -116,7 +117,7 @@ public abstract class HeartExamSummaryScreenBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // The layout constant here must match every other inflate and bind overload of this class.
     // Change them together.
-    return DataBindingUtil.<HeartExamSummaryScreenBinding>inflate(inflater, 2131492916, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<HeartExamSummaryScreenBinding>inflate(inflater, R.layout.heart_exam_summary_screen, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -129,7 +130,7 @@ public abstract class HeartExamSummaryScreenBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, the root's layout_ attributes are not applied, so the caller must supply
     // layout params when attaching the view.
-    return DataBindingUtil.<HeartExamSummaryScreenBinding>inflate(inflater, 2131492916, null, false, bindingComponent);
+    return DataBindingUtil.<HeartExamSummaryScreenBinding>inflate(inflater, R.layout.heart_exam_summary_screen, null, false, bindingComponent);
   }
 
   /**
@@ -155,6 +156,6 @@ public abstract class HeartExamSummaryScreenBinding extends ViewDataBinding {
   @NonNull
   public static HeartExamSummaryScreenBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (HeartExamSummaryScreenBinding) bind(bindingComponent, view, 2131492916);
+    return (HeartExamSummaryScreenBinding) bind(bindingComponent, view, R.layout.heart_exam_summary_screen);
   }
 }

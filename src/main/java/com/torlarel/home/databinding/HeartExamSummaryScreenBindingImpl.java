@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.torlarel.home.R;
+
 import unnamed.IndexedClickListener;
 
 /**
@@ -23,17 +25,17 @@ public class HeartExamSummaryScreenBindingImpl extends HeartExamSummaryScreenBin
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 12 hold views that have ids only. Slot 0 is the root and slot 1 the finish
         // button, the two views whose tags are cleared below.
-        sViewsWithIds.put(2131296590, 2);
-        sViewsWithIds.put(2131296416, 3);
-        sViewsWithIds.put(2131296333, 4);
-        sViewsWithIds.put(2131296425, 5);
-        sViewsWithIds.put(2131296361, 6);
-        sViewsWithIds.put(2131296362, 7);
-        sViewsWithIds.put(2131296365, 8);
-        sViewsWithIds.put(2131296366, 9);
-        sViewsWithIds.put(2131296367, 10);
-        sViewsWithIds.put(2131296368, 11);
-        sViewsWithIds.put(2131296397, 12);
+        sViewsWithIds.put(R.id.textView3, 2);
+        sViewsWithIds.put(R.id.imageView2, 3);
+        sViewsWithIds.put(R.id.audipoints_front, 4);
+        sViewsWithIds.put(R.id.ivBodyFront, 5);
+        sViewsWithIds.put(R.id.dot0, 6);
+        sViewsWithIds.put(R.id.dot1, 7);
+        sViewsWithIds.put(R.id.dot2, 8);
+        sViewsWithIds.put(R.id.dot3, 9);
+        sViewsWithIds.put(R.id.dot4, 10);
+        sViewsWithIds.put(R.id.dot5, 11);
+        sViewsWithIds.put(R.id.flButton, 12);
     }
     @Nullable
     private final android.view.View.OnClickListener clickListener;

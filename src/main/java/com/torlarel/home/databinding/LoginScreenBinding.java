@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torlarel.home.R;
 import com.torlarel.home.viewmodels.LoginVm;
 
 /**
@@ -99,7 +100,7 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
     // The layout constant must be the same in every inflate and bind overload of this class.
-    return DataBindingUtil.<LoginScreenBinding>inflate(inflater, 2131492917, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<LoginScreenBinding>inflate(inflater, R.layout.login_screen, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -112,7 +113,7 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With no parent, the root's layout_ attributes are not applied, so the caller must supply
     // layout params when attaching the view.
-    return DataBindingUtil.<LoginScreenBinding>inflate(inflater, 2131492917, null, false, bindingComponent);
+    return DataBindingUtil.<LoginScreenBinding>inflate(inflater, R.layout.login_screen, null, false, bindingComponent);
   }
 
   /**
@@ -138,6 +139,6 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
   @NonNull
   public static LoginScreenBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (LoginScreenBinding) bind(bindingComponent, view, 2131492917);
+    return (LoginScreenBinding) bind(bindingComponent, view, R.layout.login_screen);
   }
 }

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.torlarel.home.R;
+
 import unnamed.IndexedClickListener;
 
 /**
@@ -23,10 +25,10 @@ public class LoginScreenBindingImpl extends LoginScreenBinding implements Indexe
         // These views have ids but no binding expression. Each value is a slot in the bindings
         // array, and slots 5 to 8 must match the casts in the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296454, 5);
-        sViewsWithIds.put(2131296576, 6);
-        sViewsWithIds.put(2131296630, 7);
-        sViewsWithIds.put(2131296492, 8);
+        sViewsWithIds.put(R.id.logo, 5);
+        sViewsWithIds.put(R.id.textInputLayout, 6);
+        sViewsWithIds.put(R.id.tvForgotPassword, 7);
+        sViewsWithIds.put(R.id.progressBar, 8);
     }
     // variables
     @Nullable

@@ -434,7 +434,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
 
                 // One color resource marks an active warning and the other the idle icon. The
                 // shake icon uses the same pair.
-                ivTooLoudColor = tooLoudWarning ? getColorFromResource(ivTooLoud, 2131099804) : getColorFromResource(ivTooLoud, 2131099823);
+                ivTooLoudColor = tooLoudWarning ? getColorFromResource(ivTooLoud, R.color.red) : getColorFromResource(ivTooLoud, R.color.iconTint);
         }
         if ((dirtyFlags & 0x68L) != 0) {
                 // neither waiting for data nor recording
@@ -462,7 +462,7 @@ public class LungsExamScreenBindingImpl extends LungsExamScreenBinding implement
                     dirtyFlags |= 0x200000L;
             }
 
-                ivTooShakyColor = tooShakyWarning ? getColorFromResource(ivTooShaky, 2131099804) : getColorFromResource(ivTooShaky, 2131099823);
+                ivTooShakyColor = tooShakyWarning ? getColorFromResource(ivTooShaky, R.color.red) : getColorFromResource(ivTooShaky, R.color.iconTint);
         }
         // A false isLastExam keeps the finish button disabled, and so does having no vm.
         if ((dirtyFlags & 0x70L) != 0) {

@@ -13,6 +13,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.torlarel.home.R;
 import com.torlarel.home.viewmodels.LungsExamSummaryVm;
 
 import unnamed.IndexedClickListener;
@@ -36,31 +37,31 @@ public class LungsExamSummaryScreenBindingImpl extends LungsExamSummaryScreenBin
         // Each entry maps a view id to its slot in the 37-entry bindings array. Slots 12..36 are
         // filled here, and slots 0..11 hold the views that take bindings. Every slot must be
         // unique and below 37, or two views would share a slot.
-        sViewsWithIds.put(2131296590, 12);
-        sViewsWithIds.put(2131296416, 13);
-        sViewsWithIds.put(2131296591, 14);
-        sViewsWithIds.put(2131296445, 15);
-        sViewsWithIds.put(2131296333, 16);
-        sViewsWithIds.put(2131296425, 17);
-        sViewsWithIds.put(2131296361, 18);
-        sViewsWithIds.put(2131296362, 19);
-        sViewsWithIds.put(2131296365, 20);
-        sViewsWithIds.put(2131296366, 21);
-        sViewsWithIds.put(2131296331, 22);
-        sViewsWithIds.put(2131296424, 23);
-        sViewsWithIds.put(2131296367, 24);
-        sViewsWithIds.put(2131296368, 25);
-        sViewsWithIds.put(2131296369, 26);
-        sViewsWithIds.put(2131296370, 27);
-        sViewsWithIds.put(2131296371, 28);
-        sViewsWithIds.put(2131296372, 29);
-        sViewsWithIds.put(2131296363, 30);
-        sViewsWithIds.put(2131296364, 31);
-        sViewsWithIds.put(2131296451, 32);
-        sViewsWithIds.put(2131296593, 33);
-        sViewsWithIds.put(2131296452, 34);
-        sViewsWithIds.put(2131296381, 35);
-        sViewsWithIds.put(2131296397, 36);
+        sViewsWithIds.put(R.id.textView3, 12);
+        sViewsWithIds.put(R.id.imageView2, 13);
+        sViewsWithIds.put(R.id.textView4, 14);
+        sViewsWithIds.put(R.id.linearLayout3, 15);
+        sViewsWithIds.put(R.id.audipoints_front, 16);
+        sViewsWithIds.put(R.id.ivBodyFront, 17);
+        sViewsWithIds.put(R.id.dot0, 18);
+        sViewsWithIds.put(R.id.dot1, 19);
+        sViewsWithIds.put(R.id.dot2, 20);
+        sViewsWithIds.put(R.id.dot3, 21);
+        sViewsWithIds.put(R.id.audipoints_back, 22);
+        sViewsWithIds.put(R.id.ivBodyBack, 23);
+        sViewsWithIds.put(R.id.dot4, 24);
+        sViewsWithIds.put(R.id.dot5, 25);
+        sViewsWithIds.put(R.id.dot6, 26);
+        sViewsWithIds.put(R.id.dot7, 27);
+        sViewsWithIds.put(R.id.dot8, 28);
+        sViewsWithIds.put(R.id.dot9, 29);
+        sViewsWithIds.put(R.id.dot10, 30);
+        sViewsWithIds.put(R.id.dot11, 31);
+        sViewsWithIds.put(R.id.llPoorQuality, 32);
+        sViewsWithIds.put(R.id.textView6, 33);
+        sViewsWithIds.put(R.id.llSymptomsContainer, 34);
+        sViewsWithIds.put(R.id.etAddOther, 35);
+        sViewsWithIds.put(R.id.flButton, 36);
     }
     /**
      * Writes the edited text back into vm.password. With no vm or no password field, the edit
@@ -516,7 +517,7 @@ public class LungsExamSummaryScreenBindingImpl extends LungsExamSummaryScreenBin
                         finishVisibility = ((viewmodelPatientGetJavaLangObjectNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                         // The same null test chooses between two color resources, which are
                         // resolved through textView5.
-                        patientTextColor = ((viewmodelPatientGetJavaLangObjectNull) ? (getColorFromResource(textView5, 2131099804)) : (getColorFromResource(textView5, 2131099699)));
+                        patientTextColor = ((viewmodelPatientGetJavaLangObjectNull) ? (getColorFromResource(textView5, R.color.red)) : (getColorFromResource(textView5, R.color.colorPrimary)));
                 }
                 if ((dirtyFlags & 0x190L) != 0) {
                         if (vm != null) {
@@ -563,7 +564,7 @@ public class LungsExamSummaryScreenBindingImpl extends LungsExamSummaryScreenBin
         // set just above stays in place.
         if ((dirtyFlags & 0x188L) != 0) {
             if (viewmodelPatientGetJavaLangObjectNull) {
-                patientText = textView5.getResources().getString(2131755155);
+                patientText = textView5.getResources().getString(R.string.no_patient_assigned);
             }
         }
         else {

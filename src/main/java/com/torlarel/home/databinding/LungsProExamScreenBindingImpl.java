@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.torlarel.home.R;
 import com.torlarel.home.ui.AudioPointView;
 import com.torlarel.home.viewmodels.LungsProExamVm;
 
@@ -32,31 +33,31 @@ public class LungsProExamScreenBindingImpl extends LungsProExamScreenBinding {
         // Maps each view id to its slot in the bindings array. Slots 0 to 2 are not listed: those
         // views are found by their binding tags, which the constructor then clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296516, 3);
-        sViewsWithIds.put(2131296399, 4);
-        sViewsWithIds.put(2131296518, 5);
-        sViewsWithIds.put(2131296361, 6);
-        sViewsWithIds.put(2131296423, 7);
-        sViewsWithIds.put(2131296431, 8);
-        sViewsWithIds.put(2131296430, 9);
-        sViewsWithIds.put(2131296519, 10);
-        sViewsWithIds.put(2131296606, 11);
-        sViewsWithIds.put(2131296639, 12);
-        sViewsWithIds.put(2131296638, 13);
-        sViewsWithIds.put(2131296640, 14);
-        sViewsWithIds.put(2131296608, 15);
-        sViewsWithIds.put(2131296487, 16);
-        sViewsWithIds.put(2131296484, 17);
-        sViewsWithIds.put(2131296486, 18);
-        sViewsWithIds.put(2131296485, 19);
-        sViewsWithIds.put(2131296607, 20);
-        sViewsWithIds.put(2131296636, 21);
-        sViewsWithIds.put(2131296643, 22);
-        sViewsWithIds.put(2131296448, 23);
-        sViewsWithIds.put(2131296303, 24);
-        sViewsWithIds.put(2131296308, 25);
-        sViewsWithIds.put(2131296305, 26);
-        sViewsWithIds.put(2131296310, 27);
+        sViewsWithIds.put(R.id.rlExamContainer, 3);
+        sViewsWithIds.put(R.id.flHeader, 4);
+        sViewsWithIds.put(R.id.rlPoint, 5);
+        sViewsWithIds.put(R.id.dot0, 6);
+        sViewsWithIds.put(R.id.ivBackground, 7);
+        sViewsWithIds.put(R.id.ivNoiseOk, 8);
+        sViewsWithIds.put(R.id.ivNoiseDetected, 9);
+        sViewsWithIds.put(R.id.rlResultContainer, 10);
+        sViewsWithIds.put(R.id.tlInfo, 11);
+        sViewsWithIds.put(R.id.tvRR, 12);
+        sViewsWithIds.put(R.id.tvQuality, 13);
+        sViewsWithIds.put(R.id.tvResult, 14);
+        sViewsWithIds.put(R.id.tlResultOk, 15);
+        sViewsWithIds.put(R.id.pbSwisty, 16);
+        sViewsWithIds.put(R.id.pbFurczenia, 17);
+        sViewsWithIds.put(R.id.pbRG, 18);
+        sViewsWithIds.put(R.id.pbRD, 19);
+        sViewsWithIds.put(R.id.tlResultNotOk, 20);
+        sViewsWithIds.put(R.id.tvInvalidReason, 21);
+        sViewsWithIds.put(R.id.tvResultSurvey, 22);
+        sViewsWithIds.put(R.id.llButtonsOk, 23);
+        sViewsWithIds.put(R.id.btAgree, 24);
+        sViewsWithIds.put(R.id.btMaybe, 25);
+        sViewsWithIds.put(R.id.btDisagree, 26);
+        sViewsWithIds.put(R.id.btRedo, 27);
     }
     public LungsProExamScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 28 is the array length, so slots run 0 to 27. Any slot index used below must stay under

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.torlarel.home.R;
 import com.torlarel.home.viewmodels.PatientDetailsVm;
 
 /**
@@ -31,24 +32,24 @@ public class PatientDetailsScreenBindingImpl extends PatientDetailsScreenBinding
         // Slots 0 to 10 are not listed: those views are found by their binding tags, which the
         // constructor then clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296437, 11);
-        sViewsWithIds.put(2131296334, 12);
-        sViewsWithIds.put(2131296581, 13);
-        sViewsWithIds.put(2131296589, 14);
-        sViewsWithIds.put(2131296332, 15);
-        sViewsWithIds.put(2131296591, 16);
-        sViewsWithIds.put(2131296593, 17);
-        sViewsWithIds.put(2131296594, 18);
-        sViewsWithIds.put(2131296596, 19);
-        sViewsWithIds.put(2131296664, 20);
-        sViewsWithIds.put(2131296665, 21);
-        sViewsWithIds.put(2131296666, 22);
-        sViewsWithIds.put(2131296667, 23);
-        sViewsWithIds.put(2131296582, 24);
-        sViewsWithIds.put(2131296584, 25);
-        sViewsWithIds.put(2131296586, 26);
-        sViewsWithIds.put(2131296521, 27);
-        sViewsWithIds.put(2131296295, 28);
+        sViewsWithIds.put(R.id.patient, 11);
+        sViewsWithIds.put(R.id.clPatientData, 12);
+        sViewsWithIds.put(R.id.textView1, 13);
+        sViewsWithIds.put(R.id.textView2, 14);
+        sViewsWithIds.put(R.id.clBmi, 15);
+        sViewsWithIds.put(R.id.textView4, 16);
+        sViewsWithIds.put(R.id.textView6, 17);
+        sViewsWithIds.put(R.id.textView7, 18);
+        sViewsWithIds.put(R.id.textView9, 19);
+        sViewsWithIds.put(R.id.view1, 20);
+        sViewsWithIds.put(R.id.view2, 21);
+        sViewsWithIds.put(R.id.view3, 22);
+        sViewsWithIds.put(R.id.view4, 23);
+        sViewsWithIds.put(R.id.textView10, 24);
+        sViewsWithIds.put(R.id.textView12, 25);
+        sViewsWithIds.put(R.id.textView14, 26);
+        sViewsWithIds.put(R.id.results, 27);
+        sViewsWithIds.put(R.id.bottom_navigation, 28);
     }
     // views
     private final ScrollView mboundView1;

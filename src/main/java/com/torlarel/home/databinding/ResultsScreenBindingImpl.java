@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.torlarel.home.R;
+
 public class ResultsScreenBindingImpl extends ResultsScreenBinding {
 
     @Nullable
@@ -15,9 +17,9 @@ public class ResultsScreenBindingImpl extends ResultsScreenBinding {
         // Each entry maps a view id to its slot in the bindings array. Slots 1 to 3 are used and
         // slot 0 is the root, so mapBindings is asked for 4 entries.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296569, 1);
+        sViewsWithIds.put(R.id.swiperefresh, 1);
         sViewsWithIds.put(com.torlarel.home.R.id.resultsRoot, 2);
-        sViewsWithIds.put(2131296637, 3);
+        sViewsWithIds.put(R.id.tvNoItems, 3);
     }
 
     public ResultsScreenBindingImpl(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
