@@ -8,6 +8,8 @@ import android.view.View;
 
 import java.util.EnumSet;
 
+import com.torlarel.home.R;
+
 import unnamed.ColorResources;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -93,14 +95,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099745);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.green);
          }
 
          ColorGreenInitializer() {
             super(0);
          }
       }
-      this.colorGreenLazy = LazyKt.lazy((Function0)(new ColorGreenInitializer()));
+      this.colorGreenLazy = LazyKt.lazy(new ColorGreenInitializer());
       final class ColorOrangeInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -108,14 +110,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099793);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.orange);
          }
 
          ColorOrangeInitializer() {
             super(0);
          }
       }
-      this.colorOrangeLazy = LazyKt.lazy((Function0)(new ColorOrangeInitializer()));
+      this.colorOrangeLazy = LazyKt.lazy(new ColorOrangeInitializer());
       final class ColorRedInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -123,14 +125,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099804);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.red);
          }
 
          ColorRedInitializer() {
             super(0);
          }
       }
-      this.colorRedLazy = LazyKt.lazy((Function0)(new ColorRedInitializer()));
+      this.colorRedLazy = LazyKt.lazy(new ColorRedInitializer());
       final class ColorGrayInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -138,14 +140,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099744);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.gray);
          }
 
          ColorGrayInitializer() {
             super(0);
          }
       }
-      this.colorGrayLazy = LazyKt.lazy((Function0)(new ColorGrayInitializer()));
+      this.colorGrayLazy = LazyKt.lazy(new ColorGrayInitializer());
       final class ColorRhonchiInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -153,14 +155,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099704);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorRhonchi);
          }
 
          ColorRhonchiInitializer() {
             super(0);
          }
       }
-      this.colorRhonchiLazy = LazyKt.lazy((Function0)(new ColorRhonchiInitializer()));
+      this.colorRhonchiLazy = LazyKt.lazy(new ColorRhonchiInitializer());
       final class ColorWheezesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -168,14 +170,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099705);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorWheezes);
          }
 
          ColorWheezesInitializer() {
             super(0);
          }
       }
-      this.colorWheezesLazy = LazyKt.lazy((Function0)(new ColorWheezesInitializer()));
+      this.colorWheezesLazy = LazyKt.lazy(new ColorWheezesInitializer());
       final class ColorFineCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -183,14 +185,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099701);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorFineCrackles);
          }
 
          ColorFineCracklesInitializer() {
             super(0);
          }
       }
-      this.colorFineCracklesLazy = LazyKt.lazy((Function0)(new ColorFineCracklesInitializer()));
+      this.colorFineCracklesLazy = LazyKt.lazy(new ColorFineCracklesInitializer());
       final class ColorCoarseCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -198,14 +200,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099700);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorCoarseCrackles);
          }
 
          ColorCoarseCracklesInitializer() {
             super(0);
          }
       }
-      this.colorCoarseCracklesLazy = LazyKt.lazy((Function0)(new ColorCoarseCracklesInitializer()));
+      this.colorCoarseCracklesLazy = LazyKt.lazy(new ColorCoarseCracklesInitializer());
       final class NoChangesDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -213,7 +215,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230856, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_no_changes, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -225,7 +227,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.noChangesDrawableLazy = LazyKt.lazy((Function0)(new NoChangesDrawableInitializer()));
+      this.noChangesDrawableLazy = LazyKt.lazy(new NoChangesDrawableInitializer());
       final class NoRespirationDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -233,7 +235,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230857, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_no_respiration, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -245,7 +247,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.noRespirationDrawableLazy = LazyKt.lazy((Function0)(new NoRespirationDrawableInitializer()));
+      this.noRespirationDrawableLazy = LazyKt.lazy(new NoRespirationDrawableInitializer());
       final class InnerCircleDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -253,7 +255,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230893, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_inner_circle, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -265,7 +267,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.innerCircleDrawableLazy = LazyKt.lazy((Function0)(new InnerCircleDrawableInitializer()));
+      this.innerCircleDrawableLazy = LazyKt.lazy(new InnerCircleDrawableInitializer());
       final class SmallArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -273,7 +275,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230894, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_rt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -285,7 +287,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableRTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRTInitializer()));
+      this.smallArcDrawableRTLazy = LazyKt.lazy(new SmallArcDrawableRTInitializer());
       final class BigArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -293,7 +295,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230889, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_rt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -305,7 +307,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableRTLazy = LazyKt.lazy((Function0)(new BigArcDrawableRTInitializer()));
+      this.bigArcDrawableRTLazy = LazyKt.lazy(new BigArcDrawableRTInitializer());
       final class SmallArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -313,7 +315,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230897, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_rb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -325,7 +327,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableRBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRBInitializer()));
+      this.smallArcDrawableRBLazy = LazyKt.lazy(new SmallArcDrawableRBInitializer());
       final class BigArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -333,7 +335,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230892, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_rb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -345,7 +347,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableRBLazy = LazyKt.lazy((Function0)(new BigArcDrawableRBInitializer()));
+      this.bigArcDrawableRBLazy = LazyKt.lazy(new BigArcDrawableRBInitializer());
       final class SmallArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -353,7 +355,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230895, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_lb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -365,7 +367,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableLBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLBInitializer()));
+      this.smallArcDrawableLBLazy = LazyKt.lazy(new SmallArcDrawableLBInitializer());
       final class BigArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -373,7 +375,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230890, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_lb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -385,7 +387,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableLBLazy = LazyKt.lazy((Function0)(new BigArcDrawableLBInitializer()));
+      this.bigArcDrawableLBLazy = LazyKt.lazy(new BigArcDrawableLBInitializer());
       final class SmallArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -393,7 +395,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230896, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_lt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -405,7 +407,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableLTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLTInitializer()));
+      this.smallArcDrawableLTLazy = LazyKt.lazy(new SmallArcDrawableLTInitializer());
       final class BigArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -413,7 +415,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230891, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_lt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -425,7 +427,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableLTLazy = LazyKt.lazy((Function0)(new BigArcDrawableLTInitializer()));
+      this.bigArcDrawableLTLazy = LazyKt.lazy(new BigArcDrawableLTInitializer());
       this.setWillNotDraw(false);
    }
 
