@@ -43,7 +43,7 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 		if (userName != null && userName.isNotEmpty()
 				&& encodedPassword != null && encodedPassword.isNotEmpty()) {
 			email.set(userName)
-			val padded = Base64.decode(encodedPassword, 0)
+			val padded = Base64.decode(encodedPassword, Base64.DEFAULT)
 			// Strip the padding text and undo the per-byte shift applied when the password was saved
 			val passwordBytes = padded.copyOfRange(
 					"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua ".toByteArray(Charsets.UTF_8).size,
@@ -78,7 +78,7 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 				Schedulers.io()).observeOn(Schedulers.io()).subscribeBy(
 				{
 					clearCachedPassword()
-					if (it is retrofit2.HttpException && it.code() == 401) {
+					if (it is HttpException && it.code() == 401) {
 						TLog.dev.info(TAG, "Login failed - unauthorized")
 						uiCallbacks?.showLoginFailed(LoginVm.UiCallbacks.FailReasons.WrongCredentials)
 					} else {
@@ -119,7 +119,7 @@ class LoginVm(application: Application) : AndroidViewModel(application) {
 											passwordBytes[i] = (passwordBytes[i] + i).toByte()
 										}
 										val padded = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua ".toByteArray(Charsets.UTF_8) + passwordBytes
-										editor.putString("KEY_PASSWORD", Base64.encodeToString(padded + ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8), 0))
+										editor.putString("KEY_PASSWORD", Base64.encodeToString(padded + ". Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat. Duis aute irure dolor in reprehenderit in voluptate velit esse cillum dolore eu fugiat nulla pariatur. Excepteur sint occaecat cupidatat non proident, sunt in culpa qui officia deserunt mollit anim id est laborum.".toByteArray(Charsets.UTF_8), Base64.DEFAULT))
 										editor.apply()
 										password.set("")
 										isWaiting.set(false)
