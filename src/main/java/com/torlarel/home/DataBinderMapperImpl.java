@@ -230,20 +230,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(14);
 
     static {
-      layoutIds.put("layout/heart_exam_screen_0", Integer.valueOf(R.layout.heart_exam_screen));
-      layoutIds.put("layout/heart_exam_summary_screen_0", Integer.valueOf(R.layout.heart_exam_summary_screen));
-      layoutIds.put("layout/login_screen_0", Integer.valueOf(R.layout.login_screen));
-      layoutIds.put("layout/lungs_exam_screen_0", Integer.valueOf(R.layout.lungs_exam_screen));
-      layoutIds.put("layout/lungs_exam_summary_screen_0", Integer.valueOf(R.layout.lungs_exam_summary_screen));
-      layoutIds.put("layout/lungs_pro_exam_screen_0", Integer.valueOf(R.layout.lungs_pro_exam_screen));
-      layoutIds.put("layout/patient_details_screen_0", Integer.valueOf(R.layout.patient_details_screen));
-      layoutIds.put("layout/patients_screen_0", Integer.valueOf(R.layout.patients_screen));
-      layoutIds.put("layout/profile_screen_0", Integer.valueOf(R.layout.profile_screen));
-      layoutIds.put("layout/result_details_screen_0", Integer.valueOf(R.layout.result_details_screen));
-      layoutIds.put("layout/results_screen_0", Integer.valueOf(R.layout.results_screen));
-      layoutIds.put("layout/settings_screen_0", Integer.valueOf(R.layout.settings_screen));
-      layoutIds.put("layout/start_examination_screen_0", Integer.valueOf(R.layout.start_examination_screen));
-      layoutIds.put("layout/tutorial_screen_0", Integer.valueOf(R.layout.tutorial_screen));
+      layoutIds.put("layout/heart_exam_screen_0", R.layout.heart_exam_screen);
+      layoutIds.put("layout/heart_exam_summary_screen_0", R.layout.heart_exam_summary_screen);
+      layoutIds.put("layout/login_screen_0", R.layout.login_screen);
+      layoutIds.put("layout/lungs_exam_screen_0", R.layout.lungs_exam_screen);
+      layoutIds.put("layout/lungs_exam_summary_screen_0", R.layout.lungs_exam_summary_screen);
+      layoutIds.put("layout/lungs_pro_exam_screen_0", R.layout.lungs_pro_exam_screen);
+      layoutIds.put("layout/patient_details_screen_0", R.layout.patient_details_screen);
+      layoutIds.put("layout/patients_screen_0", R.layout.patients_screen);
+      layoutIds.put("layout/profile_screen_0", R.layout.profile_screen);
+      layoutIds.put("layout/result_details_screen_0", R.layout.result_details_screen);
+      layoutIds.put("layout/results_screen_0", R.layout.results_screen);
+      layoutIds.put("layout/settings_screen_0", R.layout.settings_screen);
+      layoutIds.put("layout/start_examination_screen_0", R.layout.start_examination_screen);
+      layoutIds.put("layout/tutorial_screen_0", R.layout.tutorial_screen);
     }
   }
 }
