@@ -21,16 +21,16 @@ public interface MiddlewareApi
 {
     @GET(value = "./visit:{visitId}/recording:{recordingId}/check")
     public Observable<ExaminationCheckPointResponse> checkRecording(@Path(value = "visitId") String visitId, @Path(value = "recordingId") String recordingId);
-    
+
     @GET(value = "./visit:{id}/check")
     public Observable<ExaminationCheckResponse> checkVisit(@Path(value = "id") String id);
-    
+
     @POST(value = "./visit")
     public Observable<ExaminationUploadResponse> getNewVisitId();
-    
+
     @POST(value = "./visit:{visitId}/recording:{recordingId}")
     public Observable<ExaminationUploadResponse> uploadRecording(@Path(value = "visitId") String visitId, @Path(value = "recordingId") String recordingId, @Body RequestBody wav);
-    
+
     @POST(value = "./visit:{id}")
     public Observable<ExaminationUploadResponse> uploadVisit(@Path(value = "id") String id, @Body String jsonBody);
 }

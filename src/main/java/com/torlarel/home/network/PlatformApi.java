@@ -35,30 +35,30 @@ public interface PlatformApi
 {
     @POST(value = "./api/exam/pulmonary")
     public Observable<Response<Void>> createPulmonaryExam(@Body CreatePulmonaryExamRequestBody body);
-    
+
     @GET(value = "./api/disease/")
     public Observable<List<GetDiseaseResponse>> getAllDiseases();
-    
+
     @GET(value = "./api/patient/")
     public Observable<List<GetPatientResponse>> getAllPatients();
-    
+
     @GET(value = "./api/exam/pulmonary/")
     public Observable<List<GetAllPulmonaryExamsResponse>> getAllPulmonaryExams();
-    
+
     @GET(value = "./api/symptom/")
     public Observable<List<GetSymptomResponse>> getAllSymptoms();
-    
+
     @GET(value = "./api/user/")
     public Observable<GetUserResponse> getCurrentUser();
-    
+
     // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
     @GET(value = "./api/patient/{id}")
     public Observable<GetPatientResponse> getPatient(@Path(value = "id") String id);
-    
+
     // Retrofit 2.5 rejects a @Path in a relative URL that starts with "./".
     @GET(value = "./api/exam/pulmonary/{id}")
     public Observable<GetPulmonaryExamResponse> getPulmonaryExam(@Path(value = "id") String id);
-    
+
     @POST(value = "./api/login_check")
     public Observable<GetSessionTokenResponse> getSessionToken(@Body GetSessionTokenRequestBody credentials);
 }

@@ -117,7 +117,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
     override fun getNextPointToRight(current: Int): Int {
         var candidate = current
         while (true) {
-            var nextIndex = professionalPoints.indexOf(candidate) + 1
+            val nextIndex = professionalPoints.indexOf(candidate) + 1
             candidate = if (nextIndex < professionalPoints.size)
                 professionalPoints[nextIndex]
             else
@@ -138,7 +138,7 @@ class HeartExamVm(application: Application) : ExamBaseVm(application) {
     override fun getNextPointToLeft(current: Int): Int {
         var candidate = current
         while (true) {
-            var nextIndex = professionalPoints.indexOf(candidate) - 1
+            val nextIndex = professionalPoints.indexOf(candidate) - 1
             candidate = if (nextIndex < 0)
                 professionalPoints[professionalPoints.size - 1]
             else
