@@ -8,7 +8,8 @@ import android.view.View;
 
 import java.util.EnumSet;
 
-import unnamed.ColorResources;
+import com.torlarel.home.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Metadata;
@@ -19,6 +20,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
 @Metadata(
@@ -27,7 +29,7 @@ import android.support.v4.graphics.drawable.DrawableCompat;
    d2 = {"Lcom/torlarel/home/ui/ResultAudioPointView;", "Landroid/view/View;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "attrs", "Landroid/util/AttributeSet;", "(Landroid/content/Context;Landroid/util/AttributeSet;)V", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bigArcDrawableLB", "Landroid/graphics/drawable/Drawable;", "kotlin.jvm.PlatformType", "getBigArcDrawableLB", "()Landroid/graphics/drawable/Drawable;", "bigArcDrawableLB$delegate", "Lkotlin/Lazy;", "bigArcDrawableLT", "getBigArcDrawableLT", "bigArcDrawableLT$delegate", "bigArcDrawableRB", "getBigArcDrawableRB", "bigArcDrawableRB$delegate", "bigArcDrawableRT", "getBigArcDrawableRT", "bigArcDrawableRT$delegate", "colorCoarseCrackles", "getColorCoarseCrackles", "()I", "colorCoarseCrackles$delegate", "colorFineCrackles", "getColorFineCrackles", "colorFineCrackles$delegate", "colorGray", "getColorGray", "colorGray$delegate", "colorGreen", "getColorGreen", "colorGreen$delegate", "colorOrange", "getColorOrange", "colorOrange$delegate", "colorRed", "getColorRed", "colorRed$delegate", "colorRhonchi", "getColorRhonchi", "colorRhonchi$delegate", "colorWheezes", "getColorWheezes", "colorWheezes$delegate", "value", "", "drawErrorCircle", "getDrawErrorCircle", "()Z", "setDrawErrorCircle", "(Z)V", "innerCircleDrawable", "getInnerCircleDrawable", "innerCircleDrawable$delegate", "noChangesDrawable", "getNoChangesDrawable", "noChangesDrawable$delegate", "noRespirationDrawable", "getNoRespirationDrawable", "noRespirationDrawable$delegate", "simplifiedMode", "getSimplifiedMode", "setSimplifiedMode", "smallArcDrawableLB", "getSmallArcDrawableLB", "smallArcDrawableLB$delegate", "smallArcDrawableLT", "getSmallArcDrawableLT", "smallArcDrawableLT$delegate", "smallArcDrawableRB", "getSmallArcDrawableRB", "smallArcDrawableRB$delegate", "smallArcDrawableRT", "getSmallArcDrawableRT", "smallArcDrawableRT$delegate", "Ljava/util/EnumSet;", "Lcom/torlarel/home/ui/ResultAudioPointView$ResultStates;", "state", "getState", "()Ljava/util/EnumSet;", "setState", "(Ljava/util/EnumSet;)V", "onDraw", "", "canvas", "Landroid/graphics/Canvas;", "ResultStates", "app_prodRelease"}
 )
 public final class ResultAudioPointView extends View {
-   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGreen", "getColorGreen()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorOrange", "getColorOrange()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRed", "getColorRed()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGray", "getColorGray()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRhonchi", "getColorRhonchi()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorWheezes", "getColorWheezes()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorFineCrackles", "getColorFineCrackles()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorCoarseCrackles", "getColorCoarseCrackles()I")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noChangesDrawable", "getNoChangesDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noRespirationDrawable", "getNoRespirationDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "innerCircleDrawable", "getInnerCircleDrawable()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRT", "getSmallArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRT", "getBigArcDrawableRT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRB", "getSmallArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRB", "getBigArcDrawableRB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLB", "getSmallArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLB", "getBigArcDrawableLB()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLT", "getSmallArcDrawableLT()Landroid/graphics/drawable/Drawable;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLT", "getBigArcDrawableLT()Landroid/graphics/drawable/Drawable;"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGreen", "getColorGreen()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorOrange", "getColorOrange()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRed", "getColorRed()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorGray", "getColorGray()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorRhonchi", "getColorRhonchi()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorWheezes", "getColorWheezes()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorFineCrackles", "getColorFineCrackles()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "colorCoarseCrackles", "getColorCoarseCrackles()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noChangesDrawable", "getNoChangesDrawable()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "noRespirationDrawable", "getNoRespirationDrawable()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "innerCircleDrawable", "getInnerCircleDrawable()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRT", "getSmallArcDrawableRT()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRT", "getBigArcDrawableRT()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableRB", "getSmallArcDrawableRB()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableRB", "getBigArcDrawableRB()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLB", "getSmallArcDrawableLB()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLB", "getBigArcDrawableLB()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "smallArcDrawableLT", "getSmallArcDrawableLT()Landroid/graphics/drawable/Drawable;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultAudioPointView.class), "bigArcDrawableLT", "getBigArcDrawableLT()Landroid/graphics/drawable/Drawable;"))};
    private boolean simplifiedMode;
    private EnumSet<ResultStates> state;
    private boolean drawErrorCircle;
@@ -93,14 +95,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099745);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.green);
          }
 
          ColorGreenInitializer() {
             super(0);
          }
       }
-      this.colorGreenLazy = LazyKt.lazy((Function0)(new ColorGreenInitializer()));
+      this.colorGreenLazy = LazyKt.lazy(new ColorGreenInitializer());
       final class ColorOrangeInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -108,14 +110,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099793);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.orange);
          }
 
          ColorOrangeInitializer() {
             super(0);
          }
       }
-      this.colorOrangeLazy = LazyKt.lazy((Function0)(new ColorOrangeInitializer()));
+      this.colorOrangeLazy = LazyKt.lazy(new ColorOrangeInitializer());
       final class ColorRedInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -123,14 +125,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099804);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.red);
          }
 
          ColorRedInitializer() {
             super(0);
          }
       }
-      this.colorRedLazy = LazyKt.lazy((Function0)(new ColorRedInitializer()));
+      this.colorRedLazy = LazyKt.lazy(new ColorRedInitializer());
       final class ColorGrayInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -138,14 +140,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099744);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.gray);
          }
 
          ColorGrayInitializer() {
             super(0);
          }
       }
-      this.colorGrayLazy = LazyKt.lazy((Function0)(new ColorGrayInitializer()));
+      this.colorGrayLazy = LazyKt.lazy(new ColorGrayInitializer());
       final class ColorRhonchiInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -153,14 +155,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099704);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorRhonchi);
          }
 
          ColorRhonchiInitializer() {
             super(0);
          }
       }
-      this.colorRhonchiLazy = LazyKt.lazy((Function0)(new ColorRhonchiInitializer()));
+      this.colorRhonchiLazy = LazyKt.lazy(new ColorRhonchiInitializer());
       final class ColorWheezesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -168,14 +170,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099705);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorWheezes);
          }
 
          ColorWheezesInitializer() {
             super(0);
          }
       }
-      this.colorWheezesLazy = LazyKt.lazy((Function0)(new ColorWheezesInitializer()));
+      this.colorWheezesLazy = LazyKt.lazy(new ColorWheezesInitializer());
       final class ColorFineCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -183,14 +185,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099701);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorFineCrackles);
          }
 
          ColorFineCracklesInitializer() {
             super(0);
          }
       }
-      this.colorFineCracklesLazy = LazyKt.lazy((Function0)(new ColorFineCracklesInitializer()));
+      this.colorFineCracklesLazy = LazyKt.lazy(new ColorFineCracklesInitializer());
       final class ColorCoarseCracklesInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -198,14 +200,14 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ColorResources.getColor(ResultAudioPointView.this.getContext(), 2131099700);
+            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorCoarseCrackles);
          }
 
          ColorCoarseCracklesInitializer() {
             super(0);
          }
       }
-      this.colorCoarseCracklesLazy = LazyKt.lazy((Function0)(new ColorCoarseCracklesInitializer()));
+      this.colorCoarseCracklesLazy = LazyKt.lazy(new ColorCoarseCracklesInitializer());
       final class NoChangesDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -213,7 +215,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230856, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_no_changes, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -225,7 +227,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.noChangesDrawableLazy = LazyKt.lazy((Function0)(new NoChangesDrawableInitializer()));
+      this.noChangesDrawableLazy = LazyKt.lazy(new NoChangesDrawableInitializer());
       final class NoRespirationDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -233,7 +235,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230857, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_no_respiration, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -245,7 +247,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.noRespirationDrawableLazy = LazyKt.lazy((Function0)(new NoRespirationDrawableInitializer()));
+      this.noRespirationDrawableLazy = LazyKt.lazy(new NoRespirationDrawableInitializer());
       final class InnerCircleDrawableInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -253,7 +255,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230893, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_inner_circle, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -265,7 +267,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.innerCircleDrawableLazy = LazyKt.lazy((Function0)(new InnerCircleDrawableInitializer()));
+      this.innerCircleDrawableLazy = LazyKt.lazy(new InnerCircleDrawableInitializer());
       final class SmallArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -273,7 +275,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230894, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_rt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -285,7 +287,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableRTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRTInitializer()));
+      this.smallArcDrawableRTLazy = LazyKt.lazy(new SmallArcDrawableRTInitializer());
       final class BigArcDrawableRTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -293,7 +295,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230889, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_rt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -305,7 +307,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableRTLazy = LazyKt.lazy((Function0)(new BigArcDrawableRTInitializer()));
+      this.bigArcDrawableRTLazy = LazyKt.lazy(new BigArcDrawableRTInitializer());
       final class SmallArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -313,7 +315,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230897, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_rb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -325,7 +327,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableRBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableRBInitializer()));
+      this.smallArcDrawableRBLazy = LazyKt.lazy(new SmallArcDrawableRBInitializer());
       final class BigArcDrawableRBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -333,7 +335,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230892, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_rb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -345,7 +347,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableRBLazy = LazyKt.lazy((Function0)(new BigArcDrawableRBInitializer()));
+      this.bigArcDrawableRBLazy = LazyKt.lazy(new BigArcDrawableRBInitializer());
       final class SmallArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -353,7 +355,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230895, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_lb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -365,7 +367,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableLBLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLBInitializer()));
+      this.smallArcDrawableLBLazy = LazyKt.lazy(new SmallArcDrawableLBInitializer());
       final class BigArcDrawableLBInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -373,7 +375,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230890, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_lb, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -385,7 +387,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableLBLazy = LazyKt.lazy((Function0)(new BigArcDrawableLBInitializer()));
+      this.bigArcDrawableLBLazy = LazyKt.lazy(new BigArcDrawableLBInitializer());
       final class SmallArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -393,7 +395,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230896, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_small_arc_lt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -405,7 +407,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.smallArcDrawableLTLazy = LazyKt.lazy((Function0)(new SmallArcDrawableLTInitializer()));
+      this.smallArcDrawableLTLazy = LazyKt.lazy(new SmallArcDrawableLTInitializer());
       final class BigArcDrawableLTInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -413,7 +415,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final Drawable resolveDrawable() {
-            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), 2131230891, null);
+            Drawable drawable = VectorDrawableCompat.create(ResultAudioPointView.this.getResources(), R.drawable.point_big_arc_lt, null);
             if (drawable == null) {
                Intrinsics.throwNpe();
             }
@@ -425,7 +427,7 @@ public final class ResultAudioPointView extends View {
             super(0);
          }
       }
-      this.bigArcDrawableLTLazy = LazyKt.lazy((Function0)(new BigArcDrawableLTInitializer()));
+      this.bigArcDrawableLTLazy = LazyKt.lazy(new BigArcDrawableLTInitializer());
       this.setWillNotDraw(false);
    }
 
