@@ -10,6 +10,7 @@ import java.util.EnumSet;
 
 import com.torlarel.home.R;
 
+import unnamed.ColorResources;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Metadata;
@@ -20,7 +21,6 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
 @Metadata(
@@ -95,7 +95,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.green);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.green);
          }
 
          ColorGreenInitializer() {
@@ -110,7 +110,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.orange);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.orange);
          }
 
          ColorOrangeInitializer() {
@@ -125,7 +125,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.red);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.red);
          }
 
          ColorRedInitializer() {
@@ -140,7 +140,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.gray);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.gray);
          }
 
          ColorGrayInitializer() {
@@ -155,7 +155,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorRhonchi);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorRhonchi);
          }
 
          ColorRhonchiInitializer() {
@@ -170,7 +170,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorWheezes);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorWheezes);
          }
 
          ColorWheezesInitializer() {
@@ -185,7 +185,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorFineCrackles);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorFineCrackles);
          }
 
          ColorFineCracklesInitializer() {
@@ -200,7 +200,7 @@ public final class ResultAudioPointView extends View {
          }
 
          public final int resolveColor() {
-            return ContextCompat.getColor(ResultAudioPointView.this.getContext(), R.color.colorCoarseCrackles);
+            return ColorResources.getColor(ResultAudioPointView.this.getContext(), R.color.colorCoarseCrackles);
          }
 
          ColorCoarseCracklesInitializer() {
