@@ -21,7 +21,7 @@ import io.reactivex.subjects.PublishSubject;
  * Owns one GATT connection to a stethoscope. Each request method stores an emitter in a field,
  * hands the request to ble and returns that emitter. If ble throws, the emitter is errored and
  * cleared, and a separate error is returned. Emitters passed into ble calls, such as authorize and
- * setFrequency, are not completed by any callback in this class. The read-type ones are completed
+ * setVolume, are not completed by any callback in this class. The read-type ones are completed
  * by the Listener callbacks below.
  */
 public class StethoscopeManager implements StethoGattCallback.Listener {
@@ -171,7 +171,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * The reply arrives through onSoftwareRevision, which emits one value, completes and clears
      * firmwareVersionEmitter.
      */
-    public Observable<String> readVersion() {
+    public Observable<String> readSoftwareRevision() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -194,7 +194,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * The reply arrives through onHardwareRevision, which emits once, completes and clears
      * hardwareVersionEmitter.
      */
-    public Observable<String> readSerial() {
+    public Observable<String> readHardwareRevision() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -216,7 +216,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     /**
      * The reply arrives through onSerialNumber, which emits once, completes and clears serialNumberEmitter.
      */
-    public Observable<String> readModel() {
+    public Observable<String> readSerialNumber() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -314,7 +314,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     /**
      * Same flow as the LE variant; data arrives through onGuiData.
      */
-    public Observable<GuiData> subscribeToAudioNotifications() {
+    public Observable<GuiData> subscribeToGuiNotifications() {
         if (stethoscope == null) {
             handleConnectionError();
         }
@@ -339,7 +339,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return guiEmitter;
     }
 
-    public void unsubscribeFromAudioNotifications() {
+    public void unsubscribeFromGuiNotifications() {
         // Unlike the LE variant, nothing is sent at all when there is no subscriber.
         if (guiEmitter == null) {
             return;
@@ -363,7 +363,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
     }
 
-    public Completable setFrequency(double volume) {
+    public Completable setVolume(double volume) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -382,7 +382,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return volumeEmitter;
     }
 
-    public Observable<Double> readDoubleValue() {
+    public Observable<Double> readVolume() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -402,7 +402,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     }
 
-    public Observable<Integer> readIntegerValue() {
+    public Observable<Integer> readBatteryLevel() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -421,7 +421,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return batteryLevelEmitter;
     }
 
-    public Completable applySetting(StethoLib.AudioFilter filter) {
+    public Completable setAudioFilterType(StethoLib.AudioFilter filter) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -440,7 +440,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return filterTypeEmitter;
     }
 
-    public Completable writeBytes(byte[] iirFilter, byte[] firFilter) {
+    public Completable setAudioFilters(byte[] iirFilter, byte[] firFilter) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -459,7 +459,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return filterTablesEmitter;
     }
 
-    public Completable writeByte(byte channelMode) {
+    public Completable setChannelMode(byte channelMode) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -478,7 +478,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return channelModeEmitter;
     }
 
-    public Observable<Byte> readByteValue() {
+    public Observable<Byte> readChannelMode() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -497,7 +497,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return channelModeReadEmitter;
     }
 
-    public Completable readFlag() {
+    public Completable shutdown() {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -516,7 +516,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     }
 
-    public Completable setEnabled(boolean enable) {
+    public Completable setAtNotifications(boolean enable) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -563,7 +563,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     }
 
-    public Completable setAudioFlag(boolean toBootloader) {
+    public Completable reboot(boolean toBootloader) {
         if (stethoscope == null ||!connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -586,7 +586,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
      * Drops pending requests on ble. Does nothing when not connected, and any exception is
      * ignored.
      */
-    public void release() {
+    public void cancelFirmwareUpload() {
         if (stethoscope == null || !connected) {
             return;
         }
@@ -598,7 +598,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         }
     }
 
-    public Observable<ResponseData> readData(byte[] firmware, int chunkSize) {
+    public Observable<ResponseData> uploadFirmware(byte[] firmware, int chunkSize) {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -637,10 +637,10 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     }
 
     /**
-     * setDisplayState, setOption, setMode and setLevel all store into displayEmitter, so each call overwrites the
+     * setDisplayState, setDisplay, setTouchState and setDisplayPoint all store into displayEmitter, so each call overwrites the
      * field left by the previous one.
      */
-    public Completable setOption(DisplayWrite.DisplayParam param) {
+    public Completable setDisplay(DisplayWrite.DisplayParam param) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -660,7 +660,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     }
 
-    public Completable setMode(DisplayWrite.TouchState touchState) {
+    public Completable setTouchState(DisplayWrite.TouchState touchState) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -679,7 +679,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
         return displayEmitter;
     }
 
-    public Completable setLevel(int point) {
+    public Completable setDisplayPoint(int point) {
         if (stethoscope == null || !connected) {
             return Completable.error(new Throwable("Stethoscope is not connected"));
         }
@@ -746,7 +746,7 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     @Override
     public void onSoftwareRevision(String value) {
 
-        // A reply with no pending readVersion is ignored.
+        // A reply with no pending readSoftwareRevision is ignored.
         if (firmwareVersionEmitter == null) {
             return;
         }

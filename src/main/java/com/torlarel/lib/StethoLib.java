@@ -393,7 +393,7 @@ public class StethoLib {
         // The hardware version is read first, and the firmware read starts only from its result,
         // after the hardware string has parsed. Both stages observe on the IO scheduler, so
         // versionObserver is called on an IO thread, not the main thread.
-        device.readSerial()
+        device.readHardwareRevision()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getIoScheduler())
                 .subscribe(new EmptyObserver() {
@@ -421,7 +421,7 @@ public class StethoLib {
                             }
                             return;
                         }
-                        device.readVersion()
+                        device.readSoftwareRevision()
                                 .subscribeOn(schedulers.getIoScheduler())
                                 .observeOn(schedulers.getIoScheduler())
                                 .subscribe(new EmptyObserver() {
@@ -486,7 +486,7 @@ public class StethoLib {
             return;
         }
         // The result is delivered on an IO thread.
-        device.readModel()
+        device.readSerialNumber()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getIoScheduler())
                 .subscribe(new EmptyObserver() {
@@ -556,8 +556,8 @@ public class StethoLib {
             }
             return;
         }
-        // volume is passed unchanged to setFrequency; no range check is made here.
-        device.setFrequency(volume)
+        // volume is passed unchanged to setVolume; no range check is made here.
+        device.setVolume(volume)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -588,7 +588,7 @@ public class StethoLib {
             }
             return;
         }
-        device.readDoubleValue()
+        device.readVolume()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new EmptyObserver() {
@@ -619,7 +619,7 @@ public class StethoLib {
             }
             return;
         }
-        device.writeByte(channelCode)
+        device.setChannelMode(channelCode)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -650,7 +650,7 @@ public class StethoLib {
             }
             return;
         }
-        device.readByteValue()
+        device.readChannelMode()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new EmptyObserver() {
@@ -681,7 +681,7 @@ public class StethoLib {
             }
             return;
         }
-        device.readFlag()
+        device.shutdown()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -716,7 +716,7 @@ public class StethoLib {
         // the success and the error path. The value is handed over without waiting for the disable
         // step. A failed disable is also reported through onError, so an observer may receive
         // onError after onValueReceived.
-        device.setEnabled(true)
+        device.setAtNotifications(true)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getIoScheduler())
                 .subscribe(new CompletableObserver() {
@@ -738,7 +738,7 @@ public class StethoLib {
                                     }
 
                                     public void handleInitStat(String initStat) {
-                                        device.setEnabled(false).subscribe(new CompletableObserver() {
+                                        device.setAtNotifications(false).subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
                                             }
@@ -764,7 +764,7 @@ public class StethoLib {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         TLog.dev.warning(throwable, TAG, "Could not get INITSTAT");
-                                        device.setEnabled(false).subscribe(new CompletableObserver() {
+                                        device.setAtNotifications(false).subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable disposable) {
                                             }
@@ -874,7 +874,7 @@ public class StethoLib {
             // interleaving. Failures are only logged; the observer is not told.
             synchronized (GuiReader.INSTANCE) {
                 GuiReader.INSTANCE.setGuiCallbacks(observer);
-                device.subscribeToAudioNotifications()
+                device.subscribeToGuiNotifications()
                         .subscribeOn(schedulers.getIoScheduler())
                         .observeOn(schedulers.getMainScheduler())
                         .subscribe(GuiReader.INSTANCE);
@@ -889,7 +889,7 @@ public class StethoLib {
         }
         try {
             synchronized (GuiReader.INSTANCE) {
-                device.unsubscribeFromAudioNotifications();
+                device.unsubscribeFromGuiNotifications();
             }
         } catch (Exception e) {
             TLog.dev.warning(e, TAG, "Error while stopping GUI notifications");
@@ -1018,7 +1018,7 @@ public class StethoLib {
 
         TLog.dev.info(TAG, "Setting stethoscope NEW display to: " + displayParam);
 
-        device.setOption(displayParam)
+        device.setDisplay(displayParam)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1058,7 +1058,7 @@ public class StethoLib {
         mainHandler.removeCallbacksAndMessages(null);
         TLog.dev.info(TAG, "Setting stethoscope touch state to: " + touchState);
 
-        device.setMode(touchState)
+        device.setTouchState(touchState)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1084,7 +1084,7 @@ public class StethoLib {
 
 
     /**
-     * level is passed to setLevel unchecked, under the same gating as setStethoscopeNewDisplay.
+     * level is passed to setDisplayPoint unchecked, under the same gating as setStethoscopeNewDisplay.
      */
     public void setStethoscopeDisplayAudioPointNewGui(int level, final StethoscopeWriteObserver writeObserver) {
         if (device == null) {
@@ -1098,7 +1098,7 @@ public class StethoLib {
         mainHandler.removeCallbacksAndMessages(null);
         TLog.dev.info(TAG, "Setting stethoscope display audio point to: " + level);
 
-        device.setLevel(level)
+        device.setDisplayPoint(level)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1148,7 +1148,7 @@ public class StethoLib {
         if (device == null) {
             return;
         }
-        device.applySetting(filterType)
+        device.setAudioFilterType(filterType)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1200,7 +1200,7 @@ public class StethoLib {
             return;
         }
         // Both arrays are passed as given, with no length check here.
-        device.writeBytes(defaultFilter, filter)
+        device.setAudioFilters(defaultFilter, filter)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1236,7 +1236,7 @@ public class StethoLib {
         }
         // Only bootloader sets the flag to true; any other mode passes false. Callbacks arrive on
         // an IO thread.
-        device.setAudioFlag(mode == BootMode.bootloader)
+        device.reboot(mode == BootMode.bootloader)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getIoScheduler())
                 .subscribe(new CompletableObserver() {
@@ -1270,7 +1270,7 @@ public class StethoLib {
         }
         // The level is forwarded unchecked; MINIMAL_BATTERY_LEVEL_FOR_FIRMWARE_UPDATE is not
         // applied here.
-        device.readIntegerValue()
+        device.readBatteryLevel()
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new EmptyObserver() {
@@ -1338,7 +1338,7 @@ public class StethoLib {
         if(firmwareUploadSubscription!=null && !firmwareUploadSubscription.isDisposed()){
             firmwareUploadSubscription.dispose();
         }
-        device.release();
+        device.cancelFirmwareUpload();
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class StethoLib {
         if (device == null) {
             return;
         }
-        device.readData(data, mtu)
+        device.uploadFirmware(data, mtu)
                 .subscribeOn(schedulers.getIoScheduler())
                 .observeOn(schedulers.getMainScheduler())
                 .subscribe(new Observer<ResponseData>() {
