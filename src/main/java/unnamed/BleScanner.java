@@ -17,8 +17,8 @@ public interface BleScanner {
     UUID vendorStreamServiceUuid = UUID.fromString("a0e10010-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
     UUID vendorStreamUuid = UUID.fromString("a0e10011-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
     UUID appServiceUuid = UUID.fromString("a0e10020-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
-    UUID appConfigUuid = UUID.fromString("a0e10021-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
-    UUID appCommandUuid = UUID.fromString("a0e10022-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
+    UUID atCommandUuid = UUID.fromString("a0e10021-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
+    UUID volumeUuid = UUID.fromString("a0e10022-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
     UUID channelModeUuid = UUID.fromString("a0e10023-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
     UUID appStatusUuid = UUID.fromString("a0e10024-5c3b-4f2e-9d6a-7b1c2e3f4a5b");
     UUID audioFilterTypeUuid = UUID.fromString("a0e10025-5c3b-4f2e-9d6a-7b1c2e3f4a5b");

@@ -24,7 +24,7 @@ public class NotificationGattRequest extends GattRequest {
     protected void processRequest() {
         // 0x2902 is the standard Client Characteristic Configuration Descriptor.
         UUID descriptor = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-        setNotification(enable, BleScanner.appServiceUuid, BleScanner.appConfigUuid, descriptor);
+        setNotification(enable, BleScanner.appServiceUuid, BleScanner.atCommandUuid, descriptor);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class RequestReadDoubleValue extends ReliableGattRequest {
 
     @Override
     protected void processRequest() {
-        readCharacteristic(BleScanner.appServiceUuid, BleScanner.appCommandUuid);
+        readCharacteristic(BleScanner.appServiceUuid, BleScanner.volumeUuid);
     }
 
     @Override

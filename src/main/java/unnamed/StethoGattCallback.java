@@ -87,7 +87,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
-        this. queue.enqueue(new RequestReadDeviceInfo(gatt, this. queue));
+        this. queue.enqueue(new RequestReadSoftwareRevision(gatt, this. queue));
     }
 
     void readHardwareRevision() {
@@ -96,7 +96,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
-        this. queue.enqueue(new RequestReadFirmwareInfo(gatt, this. queue));
+        this. queue.enqueue(new RequestReadHardwareRevision(gatt, this. queue));
     }
 
     void readSerialNumber() {
@@ -105,7 +105,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             TLog.dev.warning(TAG, "Gatt is null, skipping");
             return;
         }
-        this. queue.enqueue(new RequestReadHardwareInfo(gatt, this. queue));
+        this. queue.enqueue(new RequestReadSerialNumber(gatt, this. queue));
     }
 
     /**
@@ -406,7 +406,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
             } else if (BleScanner.vendorStreamUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 this. listener.onGuiData(GuiData.Companion.fromCharacteristic(bluetoothGattCharacteristic));
             }
-            else if (BleScanner.appConfigUuid.equals(bluetoothGattCharacteristic.getUuid())) {
+            else if (BleScanner.atCommandUuid.equals(bluetoothGattCharacteristic.getUuid())) {
                 // getStringValue(0) decodes from offset 0; a null result is not forwarded.
                 if (bluetoothGattCharacteristic.getStringValue(0) != null){
                     this. listener.onAtResponse(bluetoothGattCharacteristic.getStringValue(0));

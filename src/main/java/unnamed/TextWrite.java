@@ -22,6 +22,6 @@ public class TextWrite extends GattRequest {
         byte[] value = text.getBytes();
         writeCharacteristic(
                 BleScanner.appServiceUuid,
-                BleScanner.appConfigUuid, value);
+                BleScanner.atCommandUuid, value);
     }
 }

@@ -26,7 +26,7 @@ public class VolumeWrite extends GattRequest {
         value[0] = (byte) ((int) (dB * 2.0));
         writeCharacteristic(
                 BleScanner.appServiceUuid,
-                BleScanner.appCommandUuid, value);
+                BleScanner.volumeUuid, value);
     }
 
     @Override

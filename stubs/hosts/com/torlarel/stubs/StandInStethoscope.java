@@ -136,7 +136,7 @@ public class StandInStethoscope {
         services.add(service(BleScanner.vendorServiceUuid, BleScanner.vendorControlUuid));
         if (!bootloader) {
             services.add(service(BleScanner.vendorStreamServiceUuid, BleScanner.vendorStreamUuid));
-            services.add(service(BleScanner.appServiceUuid, BleScanner.appConfigUuid, BleScanner.appCommandUuid,
+            services.add(service(BleScanner.appServiceUuid, BleScanner.atCommandUuid, BleScanner.volumeUuid,
                     BleScanner.channelModeUuid, BleScanner.appStatusUuid, BleScanner.audioFilterTypeUuid,
                     BleScanner.firFilterUuid, BleScanner.iirFilterUuid));
             services.add(service(BleScanner.bootServiceUuid, BleScanner.audioLeUuid));
@@ -214,7 +214,7 @@ public class StandInStethoscope {
         if (uuid.equals(BleScanner.hardwareRevisionUuid)) return hardwareVersion.getBytes(StandardCharsets.US_ASCII);
         if (uuid.equals(BleScanner.serialNumberUuid)) return serialNumber.getBytes(StandardCharsets.US_ASCII);
         if (uuid.equals(BleScanner.batteryLevelUuid)) return new byte[]{(byte) batteryLevel};
-        if (uuid.equals(BleScanner.appCommandUuid)) return new byte[]{volumeHalfDb};
+        if (uuid.equals(BleScanner.volumeUuid)) return new byte[]{volumeHalfDb};
         if (uuid.equals(BleScanner.channelModeUuid)) return new byte[]{channelMode};
         if (uuid.equals(BleScanner.audioFilterTypeUuid)) return new byte[]{filterType};
         if (uuid.equals(BleScanner.vendorControlUuid)) return controlResponse;
@@ -223,7 +223,7 @@ public class StandInStethoscope {
 
     /** Applies a write to the device's state; returns the GATT status of the write. */
     private int write(UUID uuid, byte[] value) {
-        if (uuid.equals(BleScanner.appCommandUuid)) {
+        if (uuid.equals(BleScanner.volumeUuid)) {
             volumeHalfDb = value[0];
         } else if (uuid.equals(BleScanner.channelModeUuid)) {
             channelMode = value[0];
@@ -237,10 +237,10 @@ public class StandInStethoscope {
             displayCommands.add(value);
         } else if (uuid.equals(BleScanner.appStatusUuid) && value[0] == 0) {
             link.postDelayed(this::powerOff, 50);
-        } else if (uuid.equals(BleScanner.appConfigUuid)) {
+        } else if (uuid.equals(BleScanner.atCommandUuid)) {
             String command = new String(value, StandardCharsets.UTF_8).trim();
             if (command.equals("AT+INITSTAT?")) {
-                link.postDelayed(() -> notify(BleScanner.appConfigUuid, (initStat + "\r\n").getBytes(StandardCharsets.UTF_8)), 20);
+                link.postDelayed(() -> notify(BleScanner.atCommandUuid, (initStat + "\r\n").getBytes(StandardCharsets.UTF_8)), 20);
             }
         } else if (uuid.equals(BleScanner.vendorControlUuid)) {
             return control(value);

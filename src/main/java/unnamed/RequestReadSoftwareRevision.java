@@ -2,9 +2,9 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
-public class RequestReadDeviceInfo extends ReliableGattRequest {
+public class RequestReadSoftwareRevision extends ReliableGattRequest {
 
-    public RequestReadDeviceInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+    public RequestReadSoftwareRevision(BluetoothGatt gatt, ProcessingCallbacks listener) {
         super(gatt, listener);
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
-public class RequestReadFirmwareInfo extends ReliableGattRequest {
+public class RequestReadHardwareRevision extends ReliableGattRequest {
 
-    public RequestReadFirmwareInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+    public RequestReadHardwareRevision(BluetoothGatt gatt, ProcessingCallbacks listener) {
         super(gatt, listener);
     }
 

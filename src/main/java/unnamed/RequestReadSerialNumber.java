@@ -2,9 +2,9 @@ package unnamed;
 
 import android.bluetooth.BluetoothGatt;
 
-public class RequestReadHardwareInfo extends ReliableGattRequest {
+public class RequestReadSerialNumber extends ReliableGattRequest {
 
-    public RequestReadHardwareInfo(BluetoothGatt gatt, ProcessingCallbacks listener) {
+    public RequestReadSerialNumber(BluetoothGatt gatt, ProcessingCallbacks listener) {
         super(gatt, listener);
     }
 
