@@ -257,7 +257,7 @@ public class StethoGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * Removes queued UploadFirmwareRequest entries; other request types stay queued.
+     * Abandons the running request if it is an UploadFirmwareRequest; queued requests stay queued.
      */
     void cancelFirmwareUpload() {
         if (this. gatt == null) {
@@ -268,8 +268,8 @@ public class StethoGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * firmware and chunkSize go as given into one UploadFirmwareRequest; cancelFirmwareUpload removes it while it
-     * is still queued.
+     * firmware and chunkSize go as given into one UploadFirmwareRequest; cancelFirmwareUpload abandons it while it
+     * runs.
      */
     void uploadFirmware(byte[] firmware, int chunkSize, PublishSubject<ResponseData> callback) {
         BluetoothGatt gatt = this. gatt;
