@@ -698,117 +698,79 @@ public final class ResultAudioPointView extends View {
    }
 
    private final int getColorGreen() {
-      Lazy lazy = this.colorGreenLazy;
-      KProperty property = $$delegatedProperties[0];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorGreenLazy.getValue()).intValue();
    }
 
    private final int getColorOrange() {
-      Lazy lazy = this.colorOrangeLazy;
-      KProperty property = $$delegatedProperties[1];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorOrangeLazy.getValue()).intValue();
    }
 
    private final int getColorRed() {
-      Lazy lazy = this.colorRedLazy;
-      KProperty property = $$delegatedProperties[2];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorRedLazy.getValue()).intValue();
    }
 
    private final int getColorGray() {
-      Lazy lazy = this.colorGrayLazy;
-      KProperty property = $$delegatedProperties[3];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorGrayLazy.getValue()).intValue();
    }
 
    private final int getColorRhonchi() {
-      Lazy lazy = this.colorRhonchiLazy;
-      KProperty property = $$delegatedProperties[4];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorRhonchiLazy.getValue()).intValue();
    }
 
    private final int getColorWheezes() {
-      Lazy lazy = this.colorWheezesLazy;
-      KProperty property = $$delegatedProperties[5];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorWheezesLazy.getValue()).intValue();
    }
 
    private final int getColorFineCrackles() {
-      Lazy lazy = this.colorFineCracklesLazy;
-      KProperty property = $$delegatedProperties[6];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorFineCracklesLazy.getValue()).intValue();
    }
 
    private final int getColorCoarseCrackles() {
-      Lazy lazy = this.colorCoarseCracklesLazy;
-      KProperty property = $$delegatedProperties[7];
-      return ((Number)lazy.getValue()).intValue();
+      return ((Number)this.colorCoarseCracklesLazy.getValue()).intValue();
    }
 
    private final Drawable getNoChangesDrawable() {
-      Lazy lazy = this.noChangesDrawableLazy;
-      KProperty property = $$delegatedProperties[8];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.noChangesDrawableLazy.getValue();
    }
 
    private final Drawable getNoRespirationDrawable() {
-      Lazy lazy = this.noRespirationDrawableLazy;
-      KProperty property = $$delegatedProperties[9];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.noRespirationDrawableLazy.getValue();
    }
 
    private final Drawable getInnerCircleDrawable() {
-      Lazy lazy = this.innerCircleDrawableLazy;
-      KProperty property = $$delegatedProperties[10];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.innerCircleDrawableLazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableRT() {
-      Lazy lazy = this.smallArcDrawableRTLazy;
-      KProperty property = $$delegatedProperties[11];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.smallArcDrawableRTLazy.getValue();
    }
 
    private final Drawable getBigArcDrawableRT() {
-      Lazy lazy = this.bigArcDrawableRTLazy;
-      KProperty property = $$delegatedProperties[12];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.bigArcDrawableRTLazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableRB() {
-      Lazy lazy = this.smallArcDrawableRBLazy;
-      KProperty property = $$delegatedProperties[13];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.smallArcDrawableRBLazy.getValue();
    }
 
    private final Drawable getBigArcDrawableRB() {
-      Lazy lazy = this.bigArcDrawableRBLazy;
-      KProperty property = $$delegatedProperties[14];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.bigArcDrawableRBLazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableLB() {
-      Lazy lazy = this.smallArcDrawableLBLazy;
-      KProperty property = $$delegatedProperties[15];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.smallArcDrawableLBLazy.getValue();
    }
 
    private final Drawable getBigArcDrawableLB() {
-      Lazy lazy = this.bigArcDrawableLBLazy;
-      KProperty property = $$delegatedProperties[16];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.bigArcDrawableLBLazy.getValue();
    }
 
    private final Drawable getSmallArcDrawableLT() {
-      Lazy lazy = this.smallArcDrawableLTLazy;
-      KProperty property = $$delegatedProperties[17];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.smallArcDrawableLTLazy.getValue();
    }
 
    private final Drawable getBigArcDrawableLT() {
-      Lazy lazy = this.bigArcDrawableLTLazy;
-      KProperty property = $$delegatedProperties[18];
-      return (Drawable)lazy.getValue();
+      return (Drawable)this.bigArcDrawableLTLazy.getValue();
    }
 
    @Metadata(
