@@ -75,7 +75,8 @@ public class ResultsScreenTest {
         ScreenHost.onIo(() -> repository.storeLungsExamination(local));
 
         RecyclerView list = showResults();
-        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // the rows are set off the UI thread; the list's views follow on it
+        ScreenHost.waitFor(() -> list.getAdapter().getItemCount() == 3 && host.findViewById(R.id.tvNoItems).getVisibility() == View.GONE);
         assertEquals(View.GONE, host.findViewById(R.id.tvNoItems).getVisibility());
 
         // the local examination: not uploaded; then exam 2, waiting for the analysis; then exam 1, analysed
