@@ -268,8 +268,8 @@ public class StethoGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * firmware and chunkSize go as given into one UploadFirmwareRequest; cancelFirmwareUpload abandons it while it
-     * runs.
+     * firmware and chunkSize go as given into one UploadFirmwareRequest; cancelFirmwareUpload
+     * abandons it while it runs.
      */
     void uploadFirmware(byte[] firmware, int chunkSize, PublishSubject<ResponseData> callback) {
         BluetoothGatt gatt = this. gatt;

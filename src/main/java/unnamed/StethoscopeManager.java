@@ -40,8 +40,8 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     private int retryCount;
     private Stethoscope stethoscope;
 
-    private PublishSubject<String> firmwareVersionEmitter;
-    private PublishSubject<String> hardwareVersionEmitter;
+    private PublishSubject<String> softwareRevisionEmitter;
+    private PublishSubject<String> hardwareRevisionEmitter;
     private PublishSubject<String> serialNumberEmitter;
     private CompletableSubject authorizationEmitter;
 
@@ -169,48 +169,48 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
 
     /**
      * The reply arrives through onSoftwareRevision, which emits one value, completes and clears
-     * firmwareVersionEmitter.
+     * softwareRevisionEmitter.
      */
     public Observable<String> readSoftwareRevision() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        firmwareVersionEmitter = SubjectUtils.resetSubject(firmwareVersionEmitter);
+        softwareRevisionEmitter = SubjectUtils.resetSubject(softwareRevisionEmitter);
 
         try {
             ble.readSoftwareRevision();
         }
         catch (Exception ex) {
-            firmwareVersionEmitter.onError(ex);
-            firmwareVersionEmitter = null;
+            softwareRevisionEmitter.onError(ex);
+            softwareRevisionEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return firmwareVersionEmitter;
+        return softwareRevisionEmitter;
     }
 
     /**
      * The reply arrives through onHardwareRevision, which emits once, completes and clears
-     * hardwareVersionEmitter.
+     * hardwareRevisionEmitter.
      */
     public Observable<String> readHardwareRevision() {
         if (stethoscope == null || !connected) {
             return Observable.error(new Throwable("Stethoscope is not connected"));
         }
 
-        hardwareVersionEmitter = SubjectUtils.resetSubject(hardwareVersionEmitter);
+        hardwareRevisionEmitter = SubjectUtils.resetSubject(hardwareRevisionEmitter);
 
         try {
             ble.readHardwareRevision();
         }
         catch (Exception ex){
-            hardwareVersionEmitter.onError(ex);
-            hardwareVersionEmitter = null;
+            hardwareRevisionEmitter.onError(ex);
+            hardwareRevisionEmitter = null;
             return Observable.error(new Throwable("Stethoscope error", ex));
         }
 
-        return hardwareVersionEmitter;
+        return hardwareRevisionEmitter;
     }
 
     /**
@@ -747,24 +747,24 @@ public class StethoscopeManager implements StethoGattCallback.Listener {
     public void onSoftwareRevision(String value) {
 
         // A reply with no pending readSoftwareRevision is ignored.
-        if (firmwareVersionEmitter == null) {
+        if (softwareRevisionEmitter == null) {
             return;
         }
 
-        firmwareVersionEmitter.onNext(value);
-        firmwareVersionEmitter.onComplete();
-        firmwareVersionEmitter = null;
+        softwareRevisionEmitter.onNext(value);
+        softwareRevisionEmitter.onComplete();
+        softwareRevisionEmitter = null;
     }
 
     @Override
     public void onHardwareRevision(String value) {
-        if (hardwareVersionEmitter == null) {
+        if (hardwareRevisionEmitter == null) {
             return;
         }
 
-        hardwareVersionEmitter.onNext(value);
-        hardwareVersionEmitter.onComplete();
-        hardwareVersionEmitter = null;
+        hardwareRevisionEmitter.onNext(value);
+        hardwareRevisionEmitter.onComplete();
+        hardwareRevisionEmitter = null;
     }
 
     @Override
